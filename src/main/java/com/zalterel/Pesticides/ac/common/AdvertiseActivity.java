@@ -1,0 +1,167 @@
+package com.zalterel.Pesticides.ac.common;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.zalterel.Pesticides.Bean.AdvertiseBean;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.base.BaseActivity;
+import com.zalterel.Pesticides.core.ServiceCore;
+import com.zalterel.Pesticides.util.DialogUtil;
+import com.zalterel.Pesticides.util.LogUtil;
+import com.zalterel.Pesticides.util.MyThreadPoolExecutor;
+import com.zalterel.Pesticides.widget.AdTimePickView;
+import com.zalterel.Pesticides.widget.common.AutoScollerVp;
+
+import java.lang.ref.SoftReference;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class AdvertiseActivity extends BaseActivity{
+
+    AdvertiseBean advbean;
+    AutoScollerVp auto_vp;
+    TextView tvTimetips;
+    Dialog waitDialog;
+    int time = 3;
+    List<AdvertiseBean.JsonResultBean.ListBean> data;
+    MyHandler myHandler;
+    Runnable run;
+
+    private static final String TAG = "AdvertiseActivity";
+    AdTimePickView adtimepick;
+
+    @Override
+    public void initData() {
+        auto_vp = (AutoScollerVp) findViewById(R.id.auto_vp);
+        tvTimetips = (TextView) findViewById(R.id.tv_timetips);
+        adtimepick = (AdTimePickView) findViewById(R.id.adtimepick);
+        adtimepick.setShowText(false);
+        adtimepick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adtimepick.Stop();
+                Intent intent = new Intent(AdvertiseActivity.this, MainTabActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+        myHandler = new MyHandler(AdvertiseActivity.this);
+        waitDialog = DialogUtil.showWaitDialog(AdvertiseActivity.this);
+        MyThreadPoolExecutor.getInstence().execute(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject obj = new JSONObject();
+                try {
+                    JSONObject json = new JSONObject();
+                        json.put("storeId","0");
+                        json.put("types","45");
+                    obj.put("data",json);
+                    LogUtil.i("ExchangeGoodsBean","obj："+obj.toString());
+                    String s = ServiceCore.doAppRequest("archive/getbannerlist",obj.toString());
+                    LogUtil.i("ExchangeGoodsBean","s："+s);
+                    advbean = JSON.parseObject(s, AdvertiseBean.class);
+                    myHandler.sendEmptyMessage(1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        run = new MyRunnable(AdvertiseActivity.this);
+        myHandler.postDelayed(run,1 * 1000);
+    }
+
+    public static class MyHandler extends Handler {
+        SoftReference<AdvertiseActivity> mWeakReference;
+        public MyHandler(AdvertiseActivity fragment) {
+            mWeakReference = new SoftReference<AdvertiseActivity>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (mWeakReference.get() != null) {
+                switch (msg.what) {
+                    case 3: {
+                        Intent intent = new Intent(mWeakReference.get(), MainTabActivity.class);
+                        mWeakReference.get().startActivity(intent);
+                        mWeakReference.get().finish();
+                        break;
+                    }
+                    case 1:
+                        mWeakReference.get().myHandler.removeCallbacks(mWeakReference.get().run);
+                        if (mWeakReference.get().waitDialog != null) {
+                            mWeakReference.get().waitDialog.dismiss();
+                        }
+                        if (mWeakReference.get().advbean != null) {
+                            mWeakReference.get().data = mWeakReference.get().advbean.getJsonResult().getList();
+                            List<AdvertiseBean.JsonResultBean.ListBean> bean = mWeakReference.get().advbean.getJsonResult().getList();
+                            if(bean!=null&&bean.size()>0){
+                                mWeakReference.get().auto_vp.setPageData(mWeakReference.get().data, 4);
+                                mWeakReference.get().adtimepick.setVisibility(View.VISIBLE);
+                                mWeakReference.get().adtimepick.refresh(new AdTimePickView.OnFinish() {
+                                    @Override
+                                    public void finish() {
+                                        Intent intent = new Intent(mWeakReference.get(), MainTabActivity.class);
+                                        mWeakReference.get().startActivity(intent);
+                                        mWeakReference.get().finish();
+                                    }
+                                });
+                            }else{
+                                Intent intent = new Intent(mWeakReference.get(), MainTabActivity.class);
+                                mWeakReference.get().startActivity(intent);
+                                mWeakReference.get().finish();
+                            }
+                        }else{
+                            Intent intent = new Intent(mWeakReference.get(), MainTabActivity.class);
+                            mWeakReference.get().startActivity(intent);
+                            mWeakReference.get().finish();
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    public static class MyRunnable implements Runnable {
+        SoftReference<AdvertiseActivity> mWeakReference;
+
+        public MyRunnable(AdvertiseActivity fragment) {
+            mWeakReference = new SoftReference<AdvertiseActivity>(fragment);
+        }
+        @Override
+        public void run() {
+            if(mWeakReference.get()!=null){
+                if(mWeakReference.get().time>0){
+                    mWeakReference.get().time--;
+                    mWeakReference.get().myHandler.postDelayed(this,1 * 1000);
+                }else{
+                    mWeakReference.get().myHandler.removeCallbacks(this);
+                    mWeakReference.get().myHandler.sendEmptyMessage(3);
+                }
+            }
+        }
+    }
+
+    @Override
+    public Object getActivityView(Bundle savedInstanceState) {
+        return R.layout.activity_advertise;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(waitDialog!=null){
+            waitDialog.dismiss();
+        }
+    }
+}

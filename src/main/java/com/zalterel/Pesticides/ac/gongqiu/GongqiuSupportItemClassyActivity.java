@@ -1,0 +1,57 @@
+package com.zalterel.Pesticides.ac.gongqiu;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.base.BaseActivity;
+import com.zalterel.Pesticides.util.DisplayUtil;
+import com.zalterel.Pesticides.util.StartActivityUtil;
+
+/**
+ * Goods category screen. The select button opens GongqiuReqSelectItemActivity and nothing else is
+ * set up here.
+ */
+public class GongqiuSupportItemClassyActivity extends BaseActivity {
+
+
+
+    @Override
+    public void initData() {
+        initToolbar();
+        findViewById(R.id.btn_select).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StartActivityUtil.startActivity(context,GongqiuReqSelectItemActivity.class);
+            }
+        });
+    }
+
+    @Override
+    public Object getActivityView(Bundle savedInstanceState) {
+        return R.layout.activity_gongqiu_support_item_classy;
+    }
+
+    /**
+     * Sizes the toolbar's status bar spacer to the system status bar height, wires back to
+     * finish(), and sets the toolbar title.
+     */
+    private void initToolbar(){
+        View toolbar=findViewById(R.id.include_toolbar);
+        View statusbar=toolbar.findViewById(R.id.statusbar);
+        LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtil.getStatusBarHeight(context));
+        statusbar.setLayoutParams(layoutParams);
+        toolbar.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                finish();
+            }
+        });
+        TextView textView = toolbar.findViewById(R.id.tv_title);
+        textView.setText("货品分类");
+    }
+}

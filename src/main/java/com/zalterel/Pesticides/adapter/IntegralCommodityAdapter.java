@@ -1,0 +1,7 @@
+package com.zalterel.Pesticides.adapter;
+
+/**
+ * Declares no fields or methods and extends only Object.
+ */
+public class IntegralCommodityAdapter {
+}
