@@ -1,0 +1,76 @@
+// Stand-in for the app's server: its in-memory state, tables of JSON rows, first filled from
+// seed.json (each top-level key a table, holding an array of rows).
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+    private final Map<String, List<JSONObject>> tables = new HashMap<>();
+    private final Map<String, Integer> lastIds = new HashMap<>();
+
+    void loadSeed(String resource) throws IOException {
+        try (InputStream in = Store.class.getResourceAsStream(resource)) {
+            if (in == null) throw new IOException("missing " + resource);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            JSONObject seed = JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            for (String name : seed.keySet()) {
+                JSONArray rows = seed.getJSONArray(name);
+                for (int i = 0; i < rows.size(); i++) table(name).add(rows.getJSONObject(i));
+            }
+        }
+    }
+
+    /** The rows of a table, created empty when absent. */
+    public synchronized List<JSONObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** A fresh id for a table: above every id it has held. */
+    public synchronized int nextId(String table) {
+        int last = lastIds.getOrDefault(table, 0);
+        for (JSONObject row : table(table)) {
+            Integer id = row.getInteger("id");
+            if (id != null && id > last) last = id;
+        }
+        lastIds.put(table, last + 1);
+        return last + 1;
+    }
+
+    /** The first row whose key equals the value (compared as text, so 1 and "1" match), or null. */
+    public synchronized JSONObject find(String table, String key, Object value) {
+        if (value == null) return null;
+        String v = String.valueOf(value);
+        for (JSONObject row : table(table)) {
+            if (v.equals(row.getString(key))) return row;
+        }
+        return null;
+    }
+
+    /** The account named by data.username (or by the token issued at log-in), or null. */
+    public synchronized JSONObject userOrNull(Request r) {
+        String name = r.data().getString("username");
+        if (name != null && !name.isEmpty()) return find("user", "username", name);
+        String token = r.data().getString("token");
+        return token == null || token.isEmpty() ? null : find("user", "token", token);
+    }
+
+    /** The account named by the request; refuses when there is none. */
+    public synchronized JSONObject user(Request r) throws Refusal {
+        JSONObject u = userOrNull(r);
+        if (u == null) throw new Refusal(-1, "请先登录");
+        return u;
+    }
+}
