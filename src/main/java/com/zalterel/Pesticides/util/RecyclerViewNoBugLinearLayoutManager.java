@@ -1,0 +1,25 @@
+package com.zalterel.Pesticides.util;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * A LinearLayoutManager that survives the "Inconsistency detected" crash RecyclerView throws when
+ * a list changes under a running layout: that layout pass is dropped, the next one draws the list.
+ */
+public class RecyclerViewNoBugLinearLayoutManager extends LinearLayoutManager {
+
+    public RecyclerViewNoBugLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+}
