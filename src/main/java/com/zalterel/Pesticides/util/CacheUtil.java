@@ -11,18 +11,15 @@ import com.alibaba.fastjson.JSON;
  */
 public class CacheUtil {
     private static final String FILE = "cache";
-    private static CacheUtil sInstance;
     private final SharedPreferences sp;
 
     private CacheUtil(Context context) {
         sp = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    public static synchronized CacheUtil get(Context context) {
-        if (sInstance == null) {
-            sInstance = new CacheUtil(context);
-        }
-        return sInstance;
+    /** The cache of the context's application (the preferences object is shared by Android). */
+    public static CacheUtil get(Context context) {
+        return new CacheUtil(context);
     }
 
     public void put(String key, String value) {
