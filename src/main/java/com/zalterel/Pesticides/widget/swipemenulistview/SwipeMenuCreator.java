@@ -1,0 +1,6 @@
+package com.zalterel.Pesticides.widget.swipemenulistview;
+
+/** Fills the swipe menu of a row. */
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}
