@@ -156,6 +156,49 @@ class MainApi {
             }
             return Reply.ok("加入购物车成功", null);
         });
+        s.on("user/getarealist", r -> {
+            if (r.data().getIntValue("type") != 1) {
+                JSONArray list = new JSONArray();
+                for (JSONObject a : st.table("area")) {
+                    if (a.getIntValue("pid") == r.data().getIntValue("pid")) list.add(areaRow(a));
+                }
+                return new JSONObject().fluentPut("list", list);
+            }
+            // type 1: the cities, under "AreaCom" those with a store, else grouped by first letter
+            JSONObject result = new JSONObject(true).fluentPut("sys_areacom_is_show", 1);
+            JSONArray opened = new JSONArray();
+            for (JSONObject a : st.table("area")) {
+                if (a.getIntValue("level") != 2) continue;
+                if (storeInCity(st, a.getIntValue("id")) != null) opened.add(areaRow(a));
+                String letter = a.getString("first");
+                if (!result.containsKey(letter)) result.put(letter, new JSONObject().fluentPut("list", new JSONArray()));
+                result.getJSONObject(letter).getJSONArray("list").add(areaRow(a));
+            }
+            result.put("AreaCom", new JSONObject().fluentPut("list", opened));
+            return result;
+        });
+        s.on("message/getunreadcount", r -> {
+            JSONObject user = st.user(r);
+            int counts = 0;
+            for (JSONObject m : st.table("message")) {
+                boolean mine = m.getIntValue("userId") == 0 || m.getIntValue("userId") == user.getIntValue("id");
+                if (mine && (m.getString("readtime") == null || m.getString("readtime").isEmpty())) counts++;
+            }
+            return new JSONObject().fluentPut("counts", counts);
+        });
+        s.on("goods/getsupposelist", r -> {
+            // goods the user may like: the store's goods, the best sellers first, ten a page
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject g : st.table("goods")) {
+                if (inStore(g, storeOf(r))) rows.add(goodsRow(g));
+            }
+            rows.sort(Comparator.comparingInt((JSONObject o) -> -o.getIntValue("sellers")));
+            for (JSONObject row : rows) {
+                row.put("seckill", st.find("seckillgoods", "goodsId", row.get("goodsId")) == null ? 0 : 1);
+            }
+            int page = Math.max(1, r.data().getIntValue("page"));
+            return new JSONObject().fluentPut("suppose", new JSONObject(true).fluentPut("counts", rows.size()).fluentPut("list", slice(rows, page, 10)));
+        });
     }
 
     /** The store a request names: storeId, else areaId; null or "0" means every store. */
@@ -237,6 +280,15 @@ class MainApi {
             out.add(row);
         }
         return out;
+    }
+
+    /** An area as the area lists read it: id, level, name, first letter, short name, lat, lng. */
+    private static JSONObject areaRow(JSONObject a) {
+        JSONObject row = new JSONObject(true);
+        for (String k : new String[]{"id", "level", "name", "first", "shortname"}) row.put(k, a.get(k));
+        row.put("lat", a.get("latitude"));
+        row.put("lng", a.get("longitude"));
+        return row;
     }
 
     /** The first store of a city or of any area under it. */
