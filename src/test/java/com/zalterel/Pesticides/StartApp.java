@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     /** What GuidActivity asks for; granted as a user grants them. */
-    static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    public static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION};
@@ -59,7 +59,7 @@ public class StartApp {
     }
 
     /** Types the stand-in's address into the app's test-server setting, as a tester does. */
-    static void useStubServer(Activity on) throws Exception {
+    public static void useStubServer(Activity on) throws Exception {
         String typed = AppRun.SERVER.baseUrl().replace("nongzuoye/", "");
         try {
             Dialog dialog = (Dialog) Class.forName("com.zalterel.Pesticides.ac.user.dialog.SelectApiDialog")
@@ -71,14 +71,14 @@ public class StartApp {
         }
     }
 
-    static Activity open(Intent intent) throws ClassNotFoundException {
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         System.out.println("-> " + intent.getComponent().getShortClassName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Waits for the screen to start the next one, tapping through guide pages as a user does. */
-    static Activity next(final Activity screen) throws ClassNotFoundException {
+    public static Activity next(final Activity screen) throws ClassNotFoundException {
         AppRun.waitFor(() -> {
             tapPages(screen.getWindow().getDecorView());
             return shadowOf(screen).peekNextStartedActivity() != null;
