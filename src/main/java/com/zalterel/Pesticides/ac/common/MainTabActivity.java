@@ -1,10 +1,12 @@
 package com.zalterel.Pesticides.ac.common;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
+import com.zalterel.Pesticides.Bean.MainMessage;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.base.BaseActivity;
 import com.zalterel.Pesticides.widget.common.ImageTextRadioButton;
@@ -25,6 +27,10 @@ public class MainTabActivity extends BaseActivity {
     public ImageTextRadioButton mTab_message;
     public ImageTextRadioButton mTab_cart;
     public ImageTextRadioButton mTab_me;
+    /** The centre tab's entry and image as the server's navigation names them (MainView sets them). */
+    public boolean loadServert;
+    public Bitmap centerBit, centerBit1;
+    public MainMessage.JsonResultBean.NavigationBean.ListBeanXXXXXXXXXX center;
     private FrameLayout mContainer;
     private final BaseMainView[] mPages = new BaseMainView[5];
     private int mCurrent = -1;
