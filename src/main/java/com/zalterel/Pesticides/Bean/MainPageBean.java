@@ -64,14 +64,36 @@ public class MainPageBean {
 
         public static class BannerBean {
 
-            private List<String> list;
+            private List<ListBean> list;
 
-            public List<String> getList() {
+            public List<ListBean> getList() {
                 return list;
             }
 
-            public void setList(List<String> list) {
+            public void setList(List<ListBean> list) {
                 this.list = list;
+            }
+
+            public static class ListBean {
+
+                private String picurl;
+                private String redirecturl;
+
+                public String getPicurl() {
+                    return picurl;
+                }
+
+                public void setPicurl(String picurl) {
+                    this.picurl = picurl;
+                }
+
+                public String getRedirecturl() {
+                    return redirecturl;
+                }
+
+                public void setRedirecturl(String redirecturl) {
+                    this.redirecturl = redirecturl;
+                }
             }
         }
 
@@ -409,14 +431,36 @@ public class MainPageBean {
 
                 public static class SubSectionBean {
 
-                    private List<String> list;
+                    private List<ListBean> list;
 
-                    public List<String> getList() {
+                    public List<ListBean> getList() {
                         return list;
                     }
 
-                    public void setList(List<String> list) {
+                    public void setList(List<ListBean> list) {
                         this.list = list;
+                    }
+
+                    public static class ListBean {
+
+                        private String picUrl;
+                        private String redirecturl;
+
+                        public String getPicUrl() {
+                            return picUrl;
+                        }
+
+                        public void setPicUrl(String picUrl) {
+                            this.picUrl = picUrl;
+                        }
+
+                        public String getRedirecturl() {
+                            return redirecturl;
+                        }
+
+                        public void setRedirecturl(String redirecturl) {
+                            this.redirecturl = redirecturl;
+                        }
                     }
                 }
             }
