@@ -1,0 +1,21 @@
+// Stand-in for Umeng share's PlatformConfig: the app keys of each platform.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class PlatformConfig {
+    static final Map<SHARE_MEDIA, String[]> keys = new EnumMap<>(SHARE_MEDIA.class);
+
+    public static void setWeixin(String appId, String appSecret) {
+        keys.put(SHARE_MEDIA.WEIXIN, new String[]{appId, appSecret});
+        keys.put(SHARE_MEDIA.WEIXIN_CIRCLE, new String[]{appId, appSecret});
+    }
+
+    public static void setQQZone(String appId, String appKey) {
+        keys.put(SHARE_MEDIA.QQ, new String[]{appId, appKey});
+        keys.put(SHARE_MEDIA.QZONE, new String[]{appId, appKey});
+    }
+}
