@@ -98,7 +98,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (state != next) return;
                 if (next == RefreshState.Refreshing && refreshListener != null) refreshListener.onRefresh(SmartRefreshLayout.this);
                 if (next == RefreshState.Loading && loadMoreListener != null) loadMoreListener.onLoadMore(SmartRefreshLayout.this);
             }
