@@ -1,6 +1,6 @@
 // Stand-in for the AMap SDK's AMap. Nothing is rendered: the camera, the markers, lines and areas
 // are kept as plain state. Camera moves report to the camera listener; a tap on the MapView goes
-// to the marker under it (within 24 px) or else to the map click listener.
+// to the marker under it (within 24 px), or else to the map click listener as a map point.
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -149,9 +149,9 @@ public class AMap {
             Marker m = (Marker) overlays.get(i);
             if (m.getPosition() == null) continue;
             Point p = projection.toScreenLocation(m.getPosition());
-            if (Math.hypot(p.x - x, p.y - y) <= TAP_RADIUS && markerClickListener != null) {
-                if (markerClickListener.onMarkerClick(m)) return;
-                break;
+            if (Math.hypot(p.x - x, p.y - y) <= TAP_RADIUS) {
+                if (markerClickListener != null) markerClickListener.onMarkerClick(m);
+                return;
             }
         }
         if (mapClickListener != null) mapClickListener.onMapClick(projection.fromScreenLocation(new Point(x, y)));
