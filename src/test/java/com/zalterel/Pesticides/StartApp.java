@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.zalterel.Pesticides.core.ServiceCore;
 
 import org.junit.Test;
@@ -42,6 +44,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
+        placeDevice();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new AssertionError("the manifest declares no launcher activity");
@@ -56,6 +59,11 @@ public class StartApp {
         for (String text : settled(screen)) {
             System.out.println("  " + text);
         }
+    }
+
+    /** The phone is in a town of the seed's city that has a store (the location stand-in reports it). */
+    public static void placeDevice() {
+        AMapLocationClient.setDeviceLocation(new AMapLocation(22.61, 113.10, "江门市", "江门市蓬江区"));
     }
 
     /** Types the stand-in's address into the app's test-server setting, as a tester does. */

@@ -32,12 +32,13 @@ public class StartTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(StartApp.PERMISSIONS);
+        StartApp.placeDevice();
         // The screens are named, not linked, so that this compiles while the chain joins the build.
         assumeTrue("the start chain is not in the build yet", built("ac.common.GuidActivity") && built("ac.common.MainTabActivity"));
     }
 
     @Test
-    public void firstRunGoesThroughTheGuideToTheMainScreenWithTheStoreGoods() throws Exception {
+    public void firstRunGoesThroughTheGuideToTheMainScreenWithTheStoresNewGoods() throws Exception {
         Activity screen = launch();
         screen = StartApp.next(screen);
         assertEquals("SplashActivity", screen.getClass().getSimpleName());
@@ -46,8 +47,9 @@ public class StartTest {
         }
         assertTrue(CacheUtil.get(app).getBoolean("Started", false));
         final Activity main = screen;
+        // the home page lists the new goods of the store the server chose for the phone's position
         for (final JSONObject g : AppRun.SERVER.store().table("goods")) {
-            if (g.getIntValue("isHot") == 1) {
+            if (g.getIntValue("isNew") == 1) {
                 AppRun.waitFor(() -> String.join("\n", AppRun.texts(main.getWindow().getDecorView())).contains(g.getString("goodsName")));
             }
         }
