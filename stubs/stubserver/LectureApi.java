@@ -1,6 +1,60 @@
 // Stand-in for the app's server: area "lecture hall (article classes, articles, sharing)".
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 class LectureApi {
-    static void register(StubServer s) {}
+    /** Articles a page when the app sends no pageSize. */
+    static final int PAGE_SIZE = 10;
+
+    static void register(StubServer s) {
+        Store st = s.store();
+        // The class tree: top-level classes (pId 0), each with its child classes in "list".
+        s.on("archive/getartclasslist", r -> {
+            JSONArray tops = new JSONArray();
+            for (JSONObject c : MainApi.sorted(st.table("artclass"))) {
+                if (c.getIntValue("pId") != 0) continue;
+                JSONObject top = (JSONObject) c.clone();
+                JSONArray children = new JSONArray();
+                for (JSONObject child : MainApi.sorted(st.table("artclass"))) {
+                    if (child.getIntValue("pId") == c.getIntValue("id")) children.add(child);
+                }
+                top.put("list", children);
+                top.put("counts", children.size());
+                tops.add(top);
+            }
+            return new JSONObject(true).fluentPut("counts", tops.size()).fluentPut("list", tops);
+        });
+        // The articles of one class (channelid), newest first, one page at a time.
+        s.on("archive/getarchivelist", r -> {
+            String store = MainApi.storeOf(r);
+            String channel = r.data().getString("channelid");
+            if (st.find("artclass", "id", channel) == null) throw new Refusal(1, "栏目不存在");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : st.table("article")) {
+                if (channel.equals(a.getString("classId")) && MainApi.inStore(a, store)) rows.add(a);
+            }
+            rows.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
+            int page = Math.max(1, r.data().getIntValue("page"));
+            int size = r.data().getIntValue("pageSize") > 0 ? r.data().getIntValue("pageSize") : PAGE_SIZE;
+            return new JSONObject(true).fluentPut("counts", rows.size()).fluentPut("list", MainApi.slice(rows, page, size));
+        });
+        // A user has shared an article: the share is recorded and counted on the article.
+        s.on("archive/sharecallback", r -> {
+            JSONObject user = st.user(r);
+            JSONObject article = st.find("article", "id", r.data().get("articleId"));
+            if (article == null) throw new Refusal(1, "文章不存在");
+            article.put("shareCount", article.getIntValue("shareCount") + 1);
+            st.table("articleshare").add(new JSONObject(true).fluentPut("id", st.nextId("articleshare"))
+                    .fluentPut("userId", user.get("id")).fluentPut("articleId", article.get("id"))
+                    .fluentPut("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+            return Reply.ok("分享成功", new JSONObject().fluentPut("shareCount", article.get("shareCount")));
+        });
+    }
 }
