@@ -3,15 +3,20 @@ package com.zalterel.Pesticides.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.StartApp;
+import com.zalterel.Pesticides.Bean.User;
+import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.util.CacheUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,11 @@ public class StartTest {
         StartApp.placeDevice();
         // The screens are named, not linked, so that this compiles while the chain joins the build.
         assumeTrue("the start chain is not in the build yet", built("ac.common.GuidActivity") && built("ac.common.MainTabActivity"));
+    }
+
+    @After
+    public void tearDown() {
+        App.sUser = null;
     }
 
     @Test
@@ -68,6 +78,23 @@ public class StartTest {
         Activity main = StartApp.open(intent);
         assertTrue(((RadioButton) main.findViewById(R.id.tab_me)).isChecked());
         assertEquals("Me2View", ((FrameLayout) main.findViewById(R.id.main_container)).getChildAt(0).getClass().getSimpleName());
+    }
+
+    @Test
+    public void aSharedLinkPutsTheGoodsInTheCartAndOpensTheCartTab() throws Exception {
+        App.sUser = JSON.parseObject("{\"code\":0,\"jsonResult\":{\"username\":\"13800000000\"}}", User.class);
+        App.sUser.setLogin(true); // as LoginActivity does after user/login
+        AppRun.useStubServer();
+        Uri link = new Uri.Builder().scheme("pesticides").authority("open").appendQueryParameter("type", "2")
+                .appendQueryParameter("userId", "7").appendQueryParameter("query", "[{\"goodsId\":2,\"number\":3}]").build();
+        final Activity guid = StartApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).setData(link));
+        AppRun.waitFor(() -> {
+            Intent next = shadowOf(guid).getNextStartedActivity();
+            return next != null && next.getIntExtra("toMain", 0) == 4;
+        });
+        JSONObject row = AppRun.SERVER.store().find("cart", "shareUserId", 7);
+        assertEquals(3, row.getIntValue("number"));
+        assertEquals(2, row.getIntValue("goodsId"));
     }
 
     private Activity launch() throws Exception {
