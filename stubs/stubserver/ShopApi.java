@@ -46,8 +46,8 @@ class ShopApi {
                 if (!inStore(g, store) && !exchange) continue;
                 if (keyword != null && !keyword.isEmpty() && !g.getString("goodsName").contains(keyword)) continue;
                 if (classify > 0 && !underCategory(st, g.getIntValue("classifyId"), classify)) continue;
-                if (exchange && g.getIntValue("canIntegral") != 1) continue;
-                if (d.getIntValue("canExchange") == 1 && g.getIntValue("integral") > user.getIntValue("integral")) continue;
+                if (exchange && (g.getIntValue("isExchange") != 1 || g.getIntValue("canIntegral") <= 0)) continue;
+                if (d.getIntValue("canExchange") == 1 && g.getIntValue("canIntegral") > user.getIntValue("coins")) continue;
                 boolean attrsMatch = true;
                 for (int i = 0; i < attrIds.length && i < attrValues.length; i++) {
                     JSONObject attrs = g.getJSONObject("attrs");
