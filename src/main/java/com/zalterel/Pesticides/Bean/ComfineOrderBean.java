@@ -41,7 +41,7 @@ public class ComfineOrderBean implements Serializable {
         private List<ComfineOrderBean.JsonResultBean.ListBeanXXXXX> list;
         private int orderAmount;
         private String orderNumber;
-        private String paymentSettlement;
+        private PaymentSettlementBean paymentSettlement;
         private int postage;
         private String sys_delivery_regional_time;
 
@@ -93,11 +93,11 @@ public class ComfineOrderBean implements Serializable {
             this.orderNumber = orderNumber;
         }
 
-        public String getPaymentSettlement() {
+        public PaymentSettlementBean getPaymentSettlement() {
             return paymentSettlement;
         }
 
-        public void setPaymentSettlement(String paymentSettlement) {
+        public void setPaymentSettlement(PaymentSettlementBean paymentSettlement) {
             this.paymentSettlement = paymentSettlement;
         }
 

@@ -457,9 +457,22 @@ public class GoodsDetail {
 
                     private String addTime;
                     private String content;
-                    private int headimgurl;
-                    private List<String> list;
+                    private String headimgurl;
+                    private List<ImgBean> list;
                     private String nickname;
+
+                    /** One picture of the comment. */
+                    public static class ImgBean {
+                        private String img;
+
+                        public String getImg() {
+                            return img;
+                        }
+
+                        public void setImg(String img) {
+                            this.img = img;
+                        }
+                    }
 
                     public String getAddTime() {
                         return addTime;
@@ -477,19 +490,19 @@ public class GoodsDetail {
                         this.content = content;
                     }
 
-                    public int getHeadimgurl() {
+                    public String getHeadimgurl() {
                         return headimgurl;
                     }
 
-                    public void setHeadimgurl(int headimgurl) {
+                    public void setHeadimgurl(String headimgurl) {
                         this.headimgurl = headimgurl;
                     }
 
-                    public List<String> getList() {
+                    public List<ImgBean> getList() {
                         return list;
                     }
 
-                    public void setList(List<String> list) {
+                    public void setList(List<ImgBean> list) {
                         this.list = list;
                     }
 

@@ -16,14 +16,40 @@ public class IntegralMallExcangeBean {
 
     public static class JsonResultBean {
 
-        private List<String> list;
+        /** The checkout's goods, grouped by store. */
+        private List<ListBeanX> list;
 
-        public List<String> getList() {
+        public List<ListBeanX> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<ListBeanX> list) {
             this.list = list;
+        }
+
+        public static class ListBeanX {
+            private List<ListBean> list;
+
+            public List<ListBean> getList() {
+                return list;
+            }
+
+            public void setList(List<ListBean> list) {
+                this.list = list;
+            }
+
+            /** One cart entry of the checkout. */
+            public static class ListBean {
+                private int cartId;
+
+                public int getCartId() {
+                    return cartId;
+                }
+
+                public void setCartId(int cartId) {
+                    this.cartId = cartId;
+                }
+            }
         }
     }
 }
