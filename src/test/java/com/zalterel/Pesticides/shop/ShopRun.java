@@ -1,0 +1,49 @@
+package com.zalterel.Pesticides.shop;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.Bean.User;
+import com.zalterel.Pesticides.application.App;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The shop tests' user and list readers. */
+final class ShopRun {
+    private ShopRun() {
+    }
+
+    /** Logs the seed user in the way LoginActivity keeps a successful answer. */
+    static void login() {
+        JSONObject row = AppRun.SERVER.store().find("user", "username", "13800000000");
+        User user = JSON.parseObject(new JSONObject().fluentPut("code", 0).fluentPut("jsonResult", row).toJSONString(), User.class);
+        user.setLogin(true);
+        App.sUser = user;
+    }
+
+    /** The first list inside a view. */
+    static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every row a list shows, laid out at phone size. */
+    static List<String> rows(RecyclerView rec) {
+        rec.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rec.layout(0, 0, 1080, 4000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rec.getChildCount(); i++) out.addAll(AppRun.texts(rec.getChildAt(i)));
+        return out;
+    }
+}
