@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Init data, after the content is set. */
     public abstract void initData();
 
-    /** The answer a screen's own Handler hands over; screens override it and call up first. */
+    /** A message that the screen's own Handler hands over on the main thread; screens override it. */
     public void doHandlerMessage(Message msg) {
     }
 }
