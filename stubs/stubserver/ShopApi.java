@@ -46,6 +46,7 @@ class ShopApi {
                 if (!inStore(g, store) && !exchange) continue;
                 if (keyword != null && !keyword.isEmpty() && !g.getString("goodsName").contains(keyword)) continue;
                 if (classify > 0 && !underCategory(st, g.getIntValue("classifyId"), classify)) continue;
+                if (d.getIntValue("isHot") == 1 && g.getIntValue("isHot") != 1) continue;
                 if (exchange && (g.getIntValue("isExchange") != 1 || g.getIntValue("canIntegral") <= 0)) continue;
                 if (d.getIntValue("canExchange") == 1 && g.getIntValue("canIntegral") > user.getIntValue("coins")) continue;
                 boolean attrsMatch = true;
