@@ -37,7 +37,7 @@ class AccountApi {
             checkCaptcha(st, phone, r.data().getString("captcha"));
             JSONObject u = new JSONObject(true).fluentPut("id", st.nextId("user")).fluentPut("username", phone)
                     .fluentPut("phone", phone).fluentPut("password", password).fluentPut("payPassword", "")
-                    .fluentPut("balance", 0.0).fluentPut("nickname", phone).fluentPut("storeId", r.data().get("storeId"))
+                    .fluentPut("balance", 0.0).fluentPut("nickname", phone).fluentPut("storeId", r.data().getIntValue("storeId"))
                     .fluentPut("affiliate", r.data().getString("affiliate")).fluentPut("token", UUID.randomUUID().toString());
             String wechat = r.data().getString("wechatId");
             if (wechat != null && !wechat.isEmpty()) u.put("wechatId", wechat);
@@ -50,8 +50,8 @@ class AccountApi {
                 throw new Refusal(10001, "账号或密码错误");
             }
             u.put("token", UUID.randomUUID().toString());
-            String store = r.data().getString("selectedStoreid");
-            if (store != null && !"0".equals(store) && !store.isEmpty()) u.put("storeId", store);
+            int store = r.data().getIntValue("selectedStoreid");
+            if (store > 0) u.put("storeId", store);
             return session(u);
         });
         // A third-party account (openid as username; logintype 1 QQ, 2 WeChat) logs in once it is bound to a phone.
