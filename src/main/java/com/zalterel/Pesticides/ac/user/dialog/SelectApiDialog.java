@@ -53,8 +53,10 @@ public class SelectApiDialog extends Dialog {
 
        if(ServiceCore.BASE_URL.equals("https://service.example/api/")){
            iv_online.setVisibility(View.VISIBLE);
+           baseUrlType = "onLine";
        }else{
            iv_test.setVisibility(View.VISIBLE);
+           baseUrlType = "test";
            // Test URLs are stored with "nongzuoye/" appended (see the cancel handler), so only the
            // part before it is put in the field. For example, "abc/nongzuoye/" shows "abc/".
            String currentBaseUrl = ServiceCore.BASE_URL.split("nongzuoye/")[0];
