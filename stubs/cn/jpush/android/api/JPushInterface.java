@@ -8,6 +8,7 @@ import android.util.Log;
 public class JPushInterface {
     private static boolean debugMode;
     private static int latestNotificationNumber;
+    private static String alias;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -25,5 +26,16 @@ public class JPushInterface {
     /** The id the push server gave this device: empty until registration, which never happens here. */
     public static String getRegistrationID(Context context) {
         return "";
+    }
+
+    /** Names this device by the alias for pushes; with no push service it is only kept until deleted. */
+    public static void setAlias(Context context, int sequence, String alias) {
+        JPushInterface.alias = alias;
+        if (debugMode) Log.d("JPush", "setAlias #" + sequence + ": " + alias);
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        alias = null;
+        if (debugMode) Log.d("JPush", "deleteAlias #" + sequence);
     }
 }
