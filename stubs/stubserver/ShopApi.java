@@ -173,6 +173,7 @@ class ShopApi {
                 rows.add(row);
             }
             rows.sort(Comparator.comparingDouble(o -> o.getDoubleValue("distance")));
+            if (r.data().getIntValue("sort") == 1) rows.sort(Comparator.comparingInt((JSONObject o) -> o.getIntValue("stars")).reversed());
             return page(r, rows);
         });
         s.on("goods/getgoodschannel", r -> {

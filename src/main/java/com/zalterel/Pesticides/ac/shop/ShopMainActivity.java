@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A store's page, opened with the extras id, storeName and storeImage: its pictures, all its
+ * A store's page, opened with the extras id (a number or its text), storeName and storeImage: its pictures, all its
  * goods and its newest goods, one tab each.
  */
 public class ShopMainActivity extends BaseActivity {
@@ -48,7 +48,9 @@ public class ShopMainActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        storeId = getIntent().getIntExtra("id", 0);
+        // The store lists hand the id over as text, the goods pages as a number.
+        Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("id");
+        storeId = id == null ? 0 : Integer.parseInt(id.toString());
         String name = getIntent().getStringExtra("storeName");
         ((TextView) findViewById(R.id.store_name)).setText(name);
         ((HeadLayout) findViewById(R.id.head_view)).getmTitleTv().setText(name);
