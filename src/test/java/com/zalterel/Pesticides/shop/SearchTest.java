@@ -1,0 +1,47 @@
+package com.zalterel.Pesticides.shop;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.shop.SearchActivity;
+import com.zalterel.Pesticides.ac.shop.SearchHintActivity;
+import com.zalterel.Pesticides.application.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 8: a hot search tag finds its goods; a category lists only the goods under it. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    @Test
+    public void hotTagSearchesItsGoods() {
+        App.areaId = "1";
+        SearchHintActivity hint = AppRun.open(SearchHintActivity.class, new Intent());
+        ViewGroup tags = (ViewGroup) hint.findViewById(R.id.rec);
+        AppRun.waitFor(() -> tags.getChildCount() == 2);
+        assertEquals("复合肥", ((TextView) tags.getChildAt(0)).getText().toString());
+        tags.getChildAt(0).performClick();
+
+        SearchActivity search = AppRun.follow(hint, SearchActivity.class);
+        RecyclerView rec = ShopRun.list(search.findViewById(R.id.shop_rec));
+        AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 1);
+        assertTrue(ShopRun.rows(rec).contains("复合肥 15-15-15 50kg"));
+    }
+
+    @Test
+    public void categoryListsTheGoodsUnderIt() {
+        App.areaId = "1";
+        SearchActivity search = AppRun.open(SearchActivity.class, new Intent().putExtra("type", 3).putExtra("intertype", "class"));
+        RecyclerView rec = ShopRun.list(search.findViewById(R.id.shop_rec));
+        AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 1);
+        assertTrue(ShopRun.rows(rec).contains("水稻种子 2kg"));
+    }
+}
