@@ -1,0 +1,58 @@
+package com.zalterel.Pesticides.shop;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.shop.CommodityDetail2Activity;
+import com.zalterel.Pesticides.ac.user.MyCollectActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 9 and 13: a goods page with its first spec chosen, kept as a favourite; more than the
+ * chosen spec's stock is refused before anything reaches the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailTest {
+    private CommodityDetail2Activity openGoods() {
+        ShopRun.login();
+        CommodityDetail2Activity page = AppRun.open(CommodityDetail2Activity.class, new Intent().putExtra("goodsId", 1));
+        TextView price = (TextView) page.findViewById(R.id.shop_price);
+        AppRun.waitFor(() -> "¥ 168.0".equals(price.getText().toString()));
+        return page;
+    }
+
+    @Test
+    public void favouriteIsStoredAndListed() {
+        openGoods().findViewById(R.id.shou_cang).performClick();
+        AppRun.waitFor(() -> AppRun.SERVER.store().table("favorite").size() == 1);
+        assertEquals(1, AppRun.SERVER.store().table("favorite").get(0).getIntValue("goodsId"));
+
+        MyCollectActivity mine = AppRun.open(MyCollectActivity.class, new Intent());
+        RecyclerView rec = ShopRun.list(mine.findViewById(R.id.vp_pager));
+        AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 1);
+        assertTrue(ShopRun.rows(rec).contains("复合肥 15-15-15 50kg"));
+    }
+
+    @Test
+    public void moreThanTheSpecsStockIsRefused() {
+        AppRun.SERVER.store().table("address").add(new JSONObject().fluentPut("id", 1).fluentPut("addressId", 1).fluentPut("userId", 1)
+                .fluentPut("isdefault", 1).fluentPut("consignee", "农友").fluentPut("tel", "13800000000").fluentPut("address", "江门市蓬江区"));
+        CommodityDetail2Activity page = openGoods();
+        ((EditText) page.findViewById(R.id.edt_num)).setText("41");
+        TextView status = (TextView) page.findViewById(R.id.tv_status_desc);
+        AppRun.waitFor(() -> "无货".equals(status.getText().toString()));
+
+        page.findViewById(R.id.add_cart).performClick();
+        AppRun.waitFor(() -> true);
+        assertEquals(0, AppRun.SERVER.store().table("cart").size());
+    }
+}
