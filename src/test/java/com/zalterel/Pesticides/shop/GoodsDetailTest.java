@@ -33,8 +33,8 @@ public class GoodsDetailTest {
     @Test
     public void favouriteIsStoredAndListed() {
         openGoods().findViewById(R.id.shou_cang).performClick();
-        AppRun.waitFor(() -> AppRun.SERVER.store().table("favorite").size() == 1);
-        assertEquals(1, AppRun.SERVER.store().table("favorite").get(0).getIntValue("goodsId"));
+        AppRun.waitFor(() -> AppRun.SERVER.store().find("favorite", "goodsId", 1) != null);
+        assertEquals(1, AppRun.SERVER.store().find("favorite", "goodsId", 1).getIntValue("userId"));
 
         MyCollectActivity mine = AppRun.open(MyCollectActivity.class, new Intent());
         RecyclerView rec = ShopRun.list(mine.findViewById(R.id.vp_pager));
@@ -44,15 +44,17 @@ public class GoodsDetailTest {
 
     @Test
     public void moreThanTheSpecsStockIsRefused() {
-        AppRun.SERVER.store().table("address").add(new JSONObject().fluentPut("id", 1).fluentPut("addressId", 1).fluentPut("userId", 1)
+        int id = AppRun.SERVER.store().nextId("address");
+        AppRun.SERVER.store().table("address").add(new JSONObject().fluentPut("id", id).fluentPut("addressId", id).fluentPut("userId", 1)
                 .fluentPut("isdefault", 1).fluentPut("consignee", "农友").fluentPut("tel", "13800000000").fluentPut("address", "江门市蓬江区"));
         CommodityDetail2Activity page = openGoods();
         ((EditText) page.findViewById(R.id.edt_num)).setText("41");
         TextView status = (TextView) page.findViewById(R.id.tv_status_desc);
         AppRun.waitFor(() -> "无货".equals(status.getText().toString()));
 
+        int carts = AppRun.SERVER.store().table("cart").size();
         page.findViewById(R.id.add_cart).performClick();
         AppRun.waitFor(() -> true);
-        assertEquals(0, AppRun.SERVER.store().table("cart").size());
+        assertEquals(carts, AppRun.SERVER.store().table("cart").size());
     }
 }

@@ -28,11 +28,12 @@ public class PointsMallTest {
         AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 2);
         assertTrue(ShopRun.rows(rec).contains("5000积分"));
 
+        int carts = AppRun.SERVER.store().table("cart").size();
         rec.getChildAt(1).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_exchange).performClick();
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("亲,您的积分不足以兑换商品哦", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, AppRun.SERVER.store().table("cart").size());
+        assertEquals(carts, AppRun.SERVER.store().table("cart").size());
     }
 }
