@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.common.MainTabActivity;
 import com.zalterel.Pesticides.ac.shop.SearchActivity;
 import com.zalterel.Pesticides.ac.shop.SearchHintActivity;
 import com.zalterel.Pesticides.application.App;
@@ -15,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: a hot search tag finds its goods; a category lists only the goods under it. */
+/** Job 8: a hot search tag finds its goods; a category of the class tab lists only the goods under it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Test
@@ -39,7 +42,15 @@ public class SearchTest {
     @Test
     public void categoryListsTheGoodsUnderIt() {
         App.areaId = "1";
-        SearchActivity search = AppRun.open(SearchActivity.class, new Intent().putExtra("type", 3).putExtra("intertype", "class"));
+        MainTabActivity main = AppRun.open(MainTabActivity.class, new Intent().putExtra("toMain", 2));
+        RecyclerView left = (RecyclerView) main.findViewById(R.id.class_rec);
+        AppRun.waitFor(() -> left.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("肥料", "农药", "种子"), ShopRun.rows(left));
+        RecyclerView detail = (RecyclerView) main.findViewById(R.id.detail_rec);
+        ShopRun.rows(detail);
+        ((ViewGroup) detail.getChildAt(2).findViewById(R.id.tagFloLayout)).getChildAt(0).performClick();
+
+        SearchActivity search = AppRun.follow(main, SearchActivity.class);
         RecyclerView rec = ShopRun.list(search.findViewById(R.id.shop_rec));
         AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 1);
         assertTrue(ShopRun.rows(rec).contains("水稻种子 2kg"));
