@@ -576,8 +576,11 @@ public class SearchActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(JSON.toJSONString(searchShopBean));
                     jsonObject.put("page", page);
-                    // put overwrites any storeId key produced from the bean with App.areaId.
-                    jsonObject.put("storeId", App.areaId);
+                    // A store's own page (ShopMainActivity, storeId extra) keeps its store; other
+                    // searches use the chosen area's store.
+                    if (searchShopBean.getStoreId() == 0) {
+                        jsonObject.put("storeId", App.areaId);
+                    }
                     jsonObject.put("isShowSeckillBuyings", "1");
                     obj.put("data", jsonObject);
                     String s = ServiceCore.doAppRequest("goods/getlist", obj.toString());
