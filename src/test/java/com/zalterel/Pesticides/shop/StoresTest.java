@@ -2,6 +2,7 @@ package com.zalterel.Pesticides.shop;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalterel.Pesticides.AppRun;
@@ -17,7 +18,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 12: nearby stores, nearest first, and a store's own page with its goods. */
+/** Job 12: nearby stores, nearest first, and a store's own page with all its goods. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
     @Test
@@ -32,5 +33,7 @@ public class StoresTest {
         rec.getChildAt(0).findViewById(R.id.enter_shop).performClick();
         ShopMainActivity store = AppRun.follow(list, ShopMainActivity.class);
         assertEquals("江门农资店", ((TextView) store.findViewById(R.id.store_name)).getText().toString());
+        RecyclerView goods = ShopRun.list(((ViewGroup) store.findViewById(R.id.vp_pager)).getChildAt(1));
+        AppRun.waitFor(() -> goods.getAdapter().getItemCount() == 3);
     }
 }
