@@ -39,10 +39,10 @@ public class ComfineOrderBean implements Serializable {
         private String express;
         private ExpressSelectBean expressSelect;
         private List<ComfineOrderBean.JsonResultBean.ListBeanXXXXX> list;
-        private int orderAmount;
+        private double orderAmount;
         private String orderNumber;
-        private String paymentSettlement;
-        private int postage;
+        private PaymentSettlementBean paymentSettlement;
+        private double postage;
         private String sys_delivery_regional_time;
 
         public int getAddressId() {
@@ -77,11 +77,11 @@ public class ComfineOrderBean implements Serializable {
             this.list = list;
         }
 
-        public int getOrderAmount() {
+        public double getOrderAmount() {
             return orderAmount;
         }
 
-        public void setOrderAmount(int orderAmount) {
+        public void setOrderAmount(double orderAmount) {
             this.orderAmount = orderAmount;
         }
 
@@ -93,19 +93,19 @@ public class ComfineOrderBean implements Serializable {
             this.orderNumber = orderNumber;
         }
 
-        public String getPaymentSettlement() {
+        public PaymentSettlementBean getPaymentSettlement() {
             return paymentSettlement;
         }
 
-        public void setPaymentSettlement(String paymentSettlement) {
+        public void setPaymentSettlement(PaymentSettlementBean paymentSettlement) {
             this.paymentSettlement = paymentSettlement;
         }
 
-        public int getPostage() {
+        public double getPostage() {
             return postage;
         }
 
-        public void setPostage(int postage) {
+        public void setPostage(double postage) {
             this.postage = postage;
         }
 
@@ -346,9 +346,9 @@ public class ComfineOrderBean implements Serializable {
 
         public static class ListBeanXXXXX implements Serializable {
 
-            private String counts;
+            private int counts;
             private List<ListBeanXXXX> list;
-            private String separateCounts;
+            private int separateCounts;
             private List<ListBeanXXXX> separateList;
             private double express;
             private int isInstantDelivery;
@@ -356,11 +356,11 @@ public class ComfineOrderBean implements Serializable {
             private String storeLogoUrl;
             private String storeName;
 
-            public String getCounts() {
+            public int getCounts() {
                 return counts;
             }
 
-            public void setCounts(String counts) {
+            public void setCounts(int counts) {
                 this.counts = counts;
             }
 
@@ -372,11 +372,11 @@ public class ComfineOrderBean implements Serializable {
                 this.list = list;
             }
 
-            public String getSeparateCounts() {
+            public int getSeparateCounts() {
                 return separateCounts;
             }
 
-            public void setSeparateCounts(String separateCounts) {
+            public void setSeparateCounts(int separateCounts) {
                 this.separateCounts = separateCounts;
             }
 

@@ -2701,6 +2701,7 @@ public class OrderDetail implements Serializable{
              */
             public static class ListBeanX implements Serializable{
 
+                private int goodsId;
                 private int shippingStatus;
                 private int userGroupId;
                 private double jinhuoPrice;
@@ -2790,6 +2791,14 @@ public class OrderDetail implements Serializable{
 
                 public void setJinhuoPrice(double jinhuoPrice) {
                     this.jinhuoPrice = jinhuoPrice;
+                }
+
+                public int getGoodsId() {
+                    return goodsId;
+                }
+
+                public void setGoodsId(int goodsId) {
+                    this.goodsId = goodsId;
                 }
 
                 public String getGoodsName() {
