@@ -118,7 +118,7 @@ class OrderApi {
                     amount += item.getDoubleValue("price") * c.getIntValue("number");
                     counts += c.getIntValue("number");
                 }
-                double fee = freight(state, amount);
+                double fee = state == 1 ? freight(1, amount) : 0;
                 group.put("list", items);
                 group.put("separateList", new JSONArray());
                 group.put("counts", counts);
@@ -135,7 +135,7 @@ class OrderApi {
             result.put("postage", money(postage));
             result.put("orderAmount", money(goodsAmount + postage));
             result.put("paymentSettlement", payments(user));
-            result.put("expressSelect", expressSelect(st, r));
+            result.put("expressSelect", expressSelect(st, r, goodsAmount));
             return result;
         });
         s.on("order/cartpay", r -> {
@@ -427,13 +427,17 @@ class OrderApi {
                 .fluentPut("img", "http://res.example/pay/" + type + ".png").fluentPut("virtualMoney", vm);
     }
 
-    /** Delivery choices: express with its companies, pickup at a store, delivery by a store in range. */
-    private static JSONObject expressSelect(Store st, Request r) {
+    /**
+     * Delivery choices, each with its freight as "money": express with its companies, pickup at a
+     * store, delivery by a store in range. The screen adds a store delivery's money to orderAmount,
+     * which holds the express postage only when express is the kind checked out.
+     */
+    private static JSONObject expressSelect(Store st, Request r, double goodsAmount) {
         JSONArray kinds = new JSONArray();
         JSONArray companies = new JSONArray();
         companies.add(new JSONObject(true).fluentPut("code", "SF").fluentPut("name", "顺丰速运"));
         companies.add(new JSONObject(true).fluentPut("code", "ZTO").fluentPut("name", "中通快递"));
-        kinds.add(new JSONObject(true).fluentPut("state", 1).fluentPut("name", "快递配送").fluentPut("list", companies)
+        kinds.add(new JSONObject(true).fluentPut("state", 1).fluentPut("name", "快递配送").fluentPut("money", freight(1, goodsAmount)).fluentPut("list", companies)
                 .fluentPut("pois", new JSONArray()).fluentPut("stores", new JSONArray()));
         JSONArray pois = new JSONArray(), stores = new JSONArray();
         Double lat = r.data().getDouble("latitude"), lng = r.data().getDouble("longitude");
@@ -446,9 +450,9 @@ class OrderApi {
             stores.add(new JSONObject(true).fluentPut("storeId", s.get("id")).fluentPut("title", s.get("storeName"))
                     .fluentPut("address", s.get("address")).fluentPut("isRange", km >= 0 && km <= 20 ? 1 : 0).fluentPut("distanceDesc", desc));
         }
-        kinds.add(new JSONObject(true).fluentPut("state", 2).fluentPut("name", "门店自提").fluentPut("list", new JSONArray())
+        kinds.add(new JSONObject(true).fluentPut("state", 2).fluentPut("name", "门店自提").fluentPut("money", 0).fluentPut("list", new JSONArray())
                 .fluentPut("pois", pois).fluentPut("stores", new JSONArray()));
-        kinds.add(new JSONObject(true).fluentPut("state", 3).fluentPut("name", "门店配送").fluentPut("list", new JSONArray())
+        kinds.add(new JSONObject(true).fluentPut("state", 3).fluentPut("name", "门店配送").fluentPut("money", freight(3, goodsAmount)).fluentPut("list", new JSONArray())
                 .fluentPut("pois", new JSONArray()).fluentPut("stores", stores));
         return new JSONObject().fluentPut("counts", kinds.size()).fluentPut("list", kinds);
     }
