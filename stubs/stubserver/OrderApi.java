@@ -436,7 +436,6 @@ class OrderApi {
         JSONArray kinds = new JSONArray();
         JSONArray companies = new JSONArray();
         companies.add(new JSONObject(true).fluentPut("code", "SF").fluentPut("name", "顺丰速运"));
-        companies.add(new JSONObject(true).fluentPut("code", "ZTO").fluentPut("name", "中通快递"));
         kinds.add(new JSONObject(true).fluentPut("state", 1).fluentPut("name", "快递配送").fluentPut("money", freight(1, goodsAmount)).fluentPut("list", companies)
                 .fluentPut("pois", new JSONArray()).fluentPut("stores", new JSONArray()));
         JSONArray pois = new JSONArray(), stores = new JSONArray();
@@ -500,7 +499,7 @@ class OrderApi {
         o.put("couponMoney", 0);
         o.put("state", state);
         o.put("message", r.data().get("message"));
-        o.put("logisticsx", state == 1 ? ("SF".equals(r.data().getString("kuaidi")) ? "顺丰速运" : "中通快递") : "");
+        o.put("logisticsx", state == 1 ? "顺丰速运" : "");
         o.put("logisticsComcodex", state == 1 ? r.data().getString("kuaidi") : "");
         o.put("logisticsNumberx", "");
         Object toStore = state == 2 ? r.data().get("deliveryPoiId") : state == 3 ? r.data().get("deliveryStoreId") : null;

@@ -2,14 +2,14 @@ package com.zalterel.Pesticides.Bean;
 
 public class CancelOrderBean {
 
-    private int addressId;
+    private int addressId = -1;
     private float amount;
     private String orderGoodsId;
     private int orderId;
     private String orderNumber;
-    private int reason;
+    private int reason = -1;
     private String remark;
-    private int shippingStatus;
+    private int shippingStatus = -1;
     private int status;
 
     public int getAddressId() {

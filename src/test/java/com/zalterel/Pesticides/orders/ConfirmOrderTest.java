@@ -1,0 +1,96 @@
+package com.zalterel.Pesticides.orders;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.Bean.ComfineOrderBean;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.order.ComfineOrderActivity;
+import com.zalterel.Pesticides.ac.order.PayStateActivity;
+import com.zalterel.Pesticides.widget.common.InputPayPasswordDialog;
+import com.zalterel.Pesticides.widget.common.PayDialog;
+import com.zalterel.Pesticides.widget.common.PayPwdErrDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 16: confirm the order from the cart and pay it with the balance and the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderTest {
+
+    /** Opens the confirm screen on the buyer's cart line, as the cart's check-out does. */
+    private static ComfineOrderActivity confirm(String buyer, int cartId) {
+        String answer = Buyers.call("order/checkout", buyer, "{\"cartId\":\"" + cartId + "\"}").toJSONString();
+        Intent in = new Intent().putExtra("data", JSON.parseObject(answer, ComfineOrderBean.class)).putExtra("cartId", String.valueOf(cartId));
+        ComfineOrderActivity a = AppRun.open(ComfineOrderActivity.class, in);
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("李农"));
+        return a;
+    }
+
+    /** Chooses the balance in the pay dialog and types the pay password. */
+    private static void payWithBalance(ComfineOrderActivity a, String password) {
+        a.findViewById(R.id.ok).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
+        RecyclerView kinds = pay.findViewById(R.id.recycleview);
+        AppRun.waitFor(() -> kinds.getChildCount() > 0);
+        kinds.getChildAt(0).findViewById(R.id.farmer_pay_layout).performClick();
+        pay.getOk().performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPayPasswordDialog);
+        Dialog input = ShadowDialog.getLatestDialog();
+        editIn(input.findViewById(R.id.ppet)).setText(password);
+    }
+
+    private static EditText editIn(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editIn(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    @Test
+    public void payWithTheBalance() {
+        String buyer = Buyers.logInNew(500);
+        int cartId = Buyers.addToCart(buyer, 1, 1);
+        ComfineOrderActivity a = confirm(buyer, cartId);
+        payWithBalance(a, Buyers.PAY_PASSWORD);
+        PayStateActivity done = AppRun.follow(a, PayStateActivity.class);
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("支付成功"));
+        // 168 of goods, over 99, so no freight.
+        assertEquals(332.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
+        assertEquals(null, Buyers.store().find("cart", "id", cartId));
+    }
+
+    @Test
+    public void wrongPayPasswordKeepsTheCart() {
+        String buyer = Buyers.logInNew(500);
+        int cartId = Buyers.addToCart(buyer, 1, 1);
+        payWithBalance(confirm(buyer, cartId), "654321");
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayPwdErrDialog);
+        assertEquals(500.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
+        assertEquals(1, Buyers.store().find("cart", "id", cartId).getIntValue("number"));
+    }
+
+    @Test
+    public void balanceTooLow() {
+        String buyer = Buyers.logInNew(100);
+        int cartId = Buyers.addToCart(buyer, 1, 1);
+        payWithBalance(confirm(buyer, cartId), Buyers.PAY_PASSWORD);
+        AppRun.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
+    }
+}

@@ -1,0 +1,64 @@
+package com.zalterel.Pesticides.orders;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.order.OrderActivity;
+import com.zalterel.Pesticides.ac.order.OrderDetailActivity;
+import com.zalterel.Pesticides.ac.order.PayStateActivity;
+import com.zalterel.Pesticides.widget.common.InputPayPasswordDialog;
+import com.zalterel.Pesticides.widget.common.PayDialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 17: the order list by status, paying an order later, confirming receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+
+    @Test
+    public void payLaterFromTheUnpaidTab() {
+        String buyer = Buyers.logInNew(500);
+        int orderId = Buyers.order(buyer, 2, 2, false); // 25 of goods + 10 freight, left unpaid by Alipay
+        OrderActivity list = AppRun.open(OrderActivity.class, new Intent().putExtra("id", 1));
+        AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("付款"));
+        Buyers.click(list.getWindow().getDecorView(), "付款");
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
+        RecyclerView kinds = pay.findViewById(R.id.recycleview);
+        AppRun.waitFor(() -> kinds.getChildCount() > 0);
+        kinds.getChildAt(0).findViewById(R.id.farmer_pay_layout).performClick();
+        pay.getOk().performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPayPasswordDialog);
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText pwd = (EditText) ((android.view.ViewGroup) input.findViewById(R.id.ppet)).getChildAt(0);
+        pwd.setText(Buyers.PAY_PASSWORD);
+        AppRun.follow(list, PayStateActivity.class);
+        assertEquals(2, Buyers.orderRow(orderId).getIntValue("payStatus"));
+        assertEquals(465.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
+    }
+
+    @Test
+    public void confirmReceiptOfAShippedOrder() {
+        String buyer = Buyers.logInNew(500);
+        int orderId = Buyers.order(buyer, 1, 1, true);
+        Buyers.ship(orderId);
+        OrderDetailActivity d = AppRun.open(OrderDetailActivity.class, new Intent().putExtra("orderid", String.valueOf(orderId)));
+        AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("确认收货"));
+        Buyers.click(d.getWindow().getDecorView(), "确认收货");
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("orderStatus") == 4);
+        assertEquals(3, Buyers.orderRow(orderId).getIntValue("shippingStatus"));
+    }
+}

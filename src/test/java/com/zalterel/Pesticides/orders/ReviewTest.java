@@ -1,0 +1,48 @@
+package com.zalterel.Pesticides.orders;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.order.ExpressActivity;
+import com.zalterel.Pesticides.ac.order.PinJiaOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 19: reviewing received goods, and following a parcel. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest {
+
+    @Test
+    public void reviewReceivedGoods() {
+        String buyer = Buyers.logInNew(500);
+        int orderId = Buyers.order(buyer, 3, 1, true);
+        Buyers.ship(orderId);
+        Buyers.call("order/updatestatus", buyer, "{\"orderId\":" + orderId + ",\"status\":3}");
+        PinJiaOrderActivity a = AppRun.open(PinJiaOrderActivity.class, new Intent().putExtra("allBean", Buyers.detail(buyer, orderId)));
+        RecyclerView goods = a.findViewById(R.id.rec);
+        AppRun.waitFor(() -> goods.getChildCount() > 0);
+        ((EditText) goods.getChildAt(0).findViewById(R.id.advice)).setText("出苗整齐");
+        a.findViewById(R.id.chong_zhi).performClick();
+        AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("orderStatus") == 7);
+        assertEquals("出苗整齐", Buyers.store().find("comment", "orderId", orderId).getString("content"));
+    }
+
+    @Test
+    public void followTheParcel() {
+        String buyer = Buyers.logInNew(500);
+        int orderId = Buyers.order(buyer, 1, 1, true);
+        Buyers.ship(orderId);
+        ExpressActivity a = AppRun.open(ExpressActivity.class, new Intent().putExtra("orderId", orderId)
+                .putExtra("orderNo", Buyers.orderRow(orderId).getString("orderNumber")).putExtra("data", "SF100200300"));
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("物流公司：顺丰速运"));
+        assertTrue(AppRun.texts(a.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("支付成功")));
+    }
+}
