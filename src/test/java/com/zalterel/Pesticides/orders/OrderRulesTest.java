@@ -47,8 +47,8 @@ public class OrderRulesTest {
         assertEquals("取消订单成功", update(buyer, unpaid, 6));
         assertEquals("订单已经删除", update(buyer, unpaid, 9));
         Buyers.ship(paid);
-        assertEquals("已收货的订单请申请退货退款", update(buyer, paid, 7));
         assertEquals("已经确认收货", update(buyer, paid, 3));
+        assertEquals("已收货的订单请申请退货退款", update(buyer, paid, 7));
         assertEquals("申请已提交", update(buyer, paid, 8));
         assertEquals(1, Buyers.orderRow(paid).getIntValue("caseStatus"));
         assertEquals("订单已经取消退款", update(buyer, paid, 10));
