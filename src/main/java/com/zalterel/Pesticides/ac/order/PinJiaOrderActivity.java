@@ -444,7 +444,7 @@ public class PinJiaOrderActivity extends BaseActivity {
                                     doCommentGood(commentBean, mHandler);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
