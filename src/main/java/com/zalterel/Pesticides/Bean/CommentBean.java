@@ -53,7 +53,7 @@ public class CommentBean {
     public static class GoodsParamBean {
 
         private String content;
-        private String goodsStar;
+        private String goodsStar = "5";
         private String cimgIds;
         private String goodsId;
         private String gspecId;
