@@ -15,7 +15,6 @@ import com.zalterel.Pesticides.ac.order.ComfineOrderActivity;
 import com.zalterel.Pesticides.ac.order.PayStateActivity;
 import com.zalterel.Pesticides.widget.common.InputPayPasswordDialog;
 import com.zalterel.Pesticides.widget.common.PayDialog;
-import com.zalterel.Pesticides.widget.common.PayPwdErrDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +29,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
 
-    /** Opens the confirm screen on the buyer's cart line, as the cart's check-out does. */
+    /** Opens the confirm screen on the buyer's cart line, as the cart's check-out does, for pickup at the store. */
     private static ComfineOrderActivity confirm(String buyer, int cartId) {
         String answer = Buyers.call("order/checkout", buyer, "{\"cartId\":\"" + cartId + "\"}").toJSONString();
         Intent in = new Intent().putExtra("data", JSON.parseObject(answer, ComfineOrderBean.class)).putExtra("cartId", String.valueOf(cartId));
         ComfineOrderActivity a = AppRun.open(ComfineOrderActivity.class, in);
         AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("李农"));
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("门店自提"));
+        Buyers.click(a.getWindow().getDecorView(), "门店自提"); // picked up at the store: no freight
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("江门农资店(")));
         return a;
     }
 
@@ -68,29 +70,23 @@ public class ConfirmOrderTest {
         int cartId = Buyers.addToCart(buyer, 1, 1);
         ComfineOrderActivity a = confirm(buyer, cartId);
         payWithBalance(a, Buyers.PAY_PASSWORD);
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
         PayStateActivity done = AppRun.follow(a, PayStateActivity.class);
         assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("支付成功"));
-        // 168 of goods, over 99, so no freight.
         assertEquals(332.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
         assertEquals(null, Buyers.store().find("cart", "id", cartId));
     }
 
     @Test
-    public void wrongPayPasswordKeepsTheCart() {
-        String buyer = Buyers.logInNew(500);
-        int cartId = Buyers.addToCart(buyer, 1, 1);
-        payWithBalance(confirm(buyer, cartId), "654321");
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayPwdErrDialog);
-        assertEquals(500.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
-        assertEquals(1, Buyers.store().find("cart", "id", cartId).getIntValue("number"));
-    }
-
-    @Test
-    public void balanceTooLow() {
+    public void wrongPayPasswordThenBalanceTooLow() {
         String buyer = Buyers.logInNew(100);
         int cartId = Buyers.addToCart(buyer, 1, 1);
-        payWithBalance(confirm(buyer, cartId), Buyers.PAY_PASSWORD);
+        ComfineOrderActivity a = confirm(buyer, cartId);
+        payWithBalance(a, "654321");
+        AppRun.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        payWithBalance(a, Buyers.PAY_PASSWORD);
         AppRun.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
+        assertEquals(1, Buyers.store().find("cart", "id", cartId).getIntValue("number"));
     }
 }

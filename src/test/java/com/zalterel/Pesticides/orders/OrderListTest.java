@@ -43,6 +43,7 @@ public class OrderListTest {
         Dialog input = ShadowDialog.getLatestDialog();
         EditText pwd = (EditText) ((android.view.ViewGroup) input.findViewById(R.id.ppet)).getChildAt(0);
         pwd.setText(Buyers.PAY_PASSWORD);
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
         AppRun.follow(list, PayStateActivity.class);
         assertEquals(2, Buyers.orderRow(orderId).getIntValue("payStatus"));
         assertEquals(465.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
