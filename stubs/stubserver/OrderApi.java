@@ -248,7 +248,10 @@ class OrderApi {
                     o.put("serviceStatus", status);
                     o.put("reason", r.data().get("reason"));
                     o.put("remark", r.data().get("remark"));
-                    o.put("refundPics", r.data().get("cimgIds"));
+                    JSONArray pics = new JSONArray();
+                    for (Upload u : r.files()) pics.add(u.fileName);
+                    o.put("refundPics", pics);
+                    o.put("refundGoodsId", r.data().get("orderGoodsId"));
                     if (status == 7 && shipping == 1) { // not shipped: the money goes straight back
                         user.put("balance", money(user.getDoubleValue("balance") + o.getDoubleValue("orderAmount")));
                         o.put("caseStatus", 4);

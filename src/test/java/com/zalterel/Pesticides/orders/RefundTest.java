@@ -4,15 +4,19 @@ import android.content.Intent;
 
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.Bean.OrderDetail;
+import com.zalterel.Pesticides.ac.order.ApplyTuiKuanActivity;
+import com.zalterel.Pesticides.ac.order.SelectOrderServiceTypeActivity;
 import com.zalterel.Pesticides.ac.shop.CancelOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: a refund of a paid order not yet shipped puts the money back on the balance. */
+/** Job 18: refunds before shipping, and returning received goods for a refund. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 
@@ -27,5 +31,26 @@ public class RefundTest {
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 4);
         assertEquals("已退款", Buyers.orderRow(orderId).getString("orderStatusDesc"));
         assertEquals(500.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
+    }
+
+    @Test
+    public void returnReceivedGoods() {
+        String buyer = Buyers.logInNew(500);
+        int orderId = Buyers.order(buyer, 1, 1, true);
+        Buyers.ship(orderId);
+        Buyers.call("order/updatestatus", buyer, "{\"orderId\":" + orderId + ",\"status\":3}");
+        OrderDetail detail = Buyers.detail(buyer, orderId);
+        SelectOrderServiceTypeActivity types = AppRun.open(SelectOrderServiceTypeActivity.class, new Intent().putExtra("allBean", detail)
+                .putExtra("curData", detail.getJsonResult().getOrderGoods().getList().get(0)));
+        types.findViewById(R.id.service_return).performClick();
+        ApplyTuiKuanActivity a = AppRun.follow(types, ApplyTuiKuanActivity.class);
+        a.findViewById(R.id.select_trsp_state_layout).performClick();
+        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 已签收
+        a.findViewById(R.id.select_reason_layout).performClick();
+        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // 商品质量问题
+        a.findViewById(R.id.ok).performClick();
+        AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 1);
+        assertEquals(8, Buyers.orderRow(orderId).getIntValue("serviceStatus"));
+        assertEquals("退款中", Buyers.orderRow(orderId).getString("orderStatusDesc"));
     }
 }
