@@ -1,6 +1,323 @@
 // Stand-in for the app's server: area "wallet, rewards and messages (balance, recharge, withdraw, coupons, sign-in, draws, messages)".
+// Tables: commission, recharge, balancelog, cash (withdrawals), coupon (the coupons on offer; a
+// user's bound coupons are rows of usercoupon, with the coupon's fields and userId/userCardStatus),
+// sign, activity, award, activitylog, msgclass, message, address, feedback, rechargeimg, payorder.
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
 class WalletApi {
-    static void register(StubServer s) {}
+    static final int SIGNED_TODAY = 10111;
+
+    static void register(StubServer s) {
+        Store st = s.store();
+        s.on("user/getcommissionlist", r -> page(r, mine(st, "commission", st.user(r))));
+        s.on("user/getrechargelist", r -> page(r, ofMoneyType(r, mine(st, "recharge", st.user(r)))));
+        s.on("user/getbalancelist", r -> page(r, ofMoneyType(r, mine(st, "balancelog", st.user(r)))));
+        s.on("user/getcashlist", r -> page(r, mine(st, "cash", st.user(r))));
+        s.on("user/getwithinfo", r -> {
+            JSONObject user = st.user(r);
+            JSONObject row = st.find("cash", "withId", r.data().get("withId"));
+            if (row == null || row.getIntValue("userId") != user.getIntValue("id")) throw new Refusal(1, "提现记录不存在");
+            return row;
+        });
+        s.on("order/applytocash", r -> {
+            JSONObject user = st.user(r);
+            BigDecimal fee = r.data().getBigDecimal("total_fee");
+            String accNo = r.data().getString("accNo"), bankName = r.data().getString("bankName"), accName = r.data().getString("accName");
+            if (fee == null || fee.signum() <= 0) throw new Refusal(1, "请输入提现金额");
+            if (empty(accNo) || empty(bankName) || empty(accName)) throw new Refusal(1, "请填写完整的银行卡信息");
+            int moneyType = r.data().getIntValue("moneyType");
+            String field = moneyType == 2 ? "oyj" : "balance"; // 2: commission, 1: balance
+            BigDecimal before = user.getBigDecimal(field) == null ? BigDecimal.ZERO : user.getBigDecimal(field);
+            if (fee.compareTo(before) > 0) throw new Refusal(1, "可提现金额不足");
+            user.put(field, before.subtract(fee).doubleValue());
+            JSONObject row = new JSONObject(true);
+            row.put("withId", st.nextId("cash"));
+            row.put("id", row.get("withId"));
+            row.put("userId", user.get("id"));
+            row.put("moneyType", moneyType);
+            row.put("money", fee.setScale(2).toPlainString());
+            row.put("beforeBalance", before.setScale(2).toPlainString());
+            row.put("shuxu", "0.00");
+            row.put("accNo", accNo);
+            row.put("accName", accName);
+            row.put("bankName", bankName);
+            row.put("bankcardId", r.data().getIntValue("bankcardId"));
+            row.put("remarks", "审核中");
+            row.put("time", now("yyyy-MM-dd HH:mm:ss"));
+            row.put("updtime", "");
+            st.table("cash").add(0, row);
+            return Reply.ok("提现申请已提交", row);
+        });
+        s.on("virtualMoney/rechargeImg", r -> {
+            List<JSONObject> rows = st.table("rechargeimg");
+            if (rows.isEmpty()) throw new Refusal(1, "暂无图片");
+            return rows.get(0);
+        });
+        s.on("order/memberpay", r -> {
+            JSONObject user = st.user(r);
+            BigDecimal fee = r.data().getBigDecimal("total_fee");
+            if (fee == null || fee.signum() <= 0) throw new Refusal(1, "请输入充值金额");
+            int payment = r.data().getIntValue("payment");
+            if (payment != 3 && payment != 9) throw new Refusal(1, "不支持的支付方式");
+            String number = "CZ" + System.currentTimeMillis() + st.nextId("payorder");
+            st.table("payorder").add(new JSONObject(true).fluentPut("orderNumber", number).fluentPut("userId", user.get("id"))
+                    .fluentPut("total_fee", fee).fluentPut("payment", payment).fluentPut("moneyType", r.data().getString("moneyType"))
+                    .fluentPut("status", "UNPAID"));
+            String param;
+            if (payment == 3) {
+                param = "out_trade_no=" + number + "&total_amount=" + fee.toPlainString() + "&subject=recharge";
+            } else {
+                JSONObject p = new JSONObject(true).fluentPut("prepayid", "wx" + number).fluentPut("noncestr", Long.toHexString(number.hashCode()))
+                        .fluentPut("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).fluentPut("sign", Integer.toHexString(number.hashCode()));
+                param = new JSONObject().fluentPut("params", p).toJSONString();
+            }
+            return new JSONObject(true).fluentPut("orderNumber", number).fluentPut("pay_param", param);
+        });
+        s.on("card/getcouponlist", r -> {
+            JSONObject user = st.userOrNull(r);
+            String type = r.data().getString("cardType");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject c : st.table("coupon")) {
+                if (type != null && !type.equals(c.getString("cardType"))) continue;
+                JSONObject row = (JSONObject) c.clone();
+                row.put("isGet", user != null && taken(st, user, c) >= Math.max(1, c.getIntValue("getLimit")) ? 1 : 0);
+                rows.add(row);
+            }
+            JSONObject result = page(r, rows);
+            if (type != null && !rows.isEmpty() && rows.get(0).get("percen_arr") != null) result.put("virtualMoney", rows.get(0));
+            return result;
+        });
+        s.on("card/bindcard", r -> {
+            JSONObject user = st.user(r);
+            JSONObject c = st.find("coupon", "id", r.data().get("id"));
+            if (c == null) throw new Refusal(1, "卡券不存在");
+            if (taken(st, user, c) >= Math.max(1, c.getIntValue("getLimit"))) throw new Refusal(1, "已达到领取上限！");
+            JSONObject row = (JSONObject) c.clone();
+            row.put("couponId", c.get("id"));
+            row.put("id", st.nextId("usercoupon"));
+            row.put("userId", user.get("id"));
+            row.put("userCardStatus", "NORMAL");
+            st.table("usercoupon").add(row);
+            return Reply.ok("领取成功", row);
+        });
+        s.on("card/mycoupon", r -> {
+            JSONObject user = st.user(r);
+            String today = now("yyyy-MM-dd");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject c : mine(st, "usercoupon", user)) {
+                JSONObject row = (JSONObject) c.clone();
+                boolean expired = c.getString("endTime") != null && c.getString("endTime").compareTo(today) < 0;
+                if (expired && "NORMAL".equals(c.getString("userCardStatus"))) row.put("userCardStatus", "EXPIRE");
+                row.put("isAccept", "NORMAL".equals(row.getString("userCardStatus")) ? 1 : 0);
+                rows.add(row);
+            }
+            return page(r, rows);
+        });
+        s.on("card/getactivity", r -> {
+            JSONObject a = st.find("activity", "cardType", r.data().get("cardType"));
+            if (a == null) throw new Refusal(1, "暂无活动");
+            return a;
+        });
+        s.on("user/checksign", r -> {
+            JSONObject user = st.user(r);
+            Calendar day = Calendar.getInstance();
+            day.setFirstDayOfWeek(Calendar.MONDAY);
+            day.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+            JSONArray week = new JSONArray();
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+            for (int i = 1; i <= 7; i++) {
+                String date = f.format(day.getTime());
+                week.add(new JSONObject(true).fluentPut("dayOfWeek", i).fluentPut("num", signed(st, user, date) ? 1 : 0).fluentPut("time", date));
+                day.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            return week;
+        });
+        s.on("user/signday", r -> {
+            JSONObject user = st.user(r);
+            String today = now("yyyy-MM-dd");
+            if (signed(st, user, today)) throw new Refusal(SIGNED_TODAY, "今日已签到");
+            st.table("sign").add(new JSONObject(true).fluentPut("id", st.nextId("sign")).fluentPut("userId", user.get("id"))
+                    .fluentPut("time", today).fluentPut("cardId", r.data().get("cardId")));
+            Calendar day = Calendar.getInstance();
+            int days = 0;
+            while (signed(st, user, new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()))) {
+                days++;
+                day.add(Calendar.DAY_OF_MONTH, -1);
+            }
+            user.put("signDays", days);
+            return Reply.ok("签到成功，已连续签到" + days + "天", new JSONObject().fluentPut("days", days));
+        });
+        s.on("card/getmyactivitycollection", r -> {
+            JSONObject user = st.user(r);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : mine(st, "award", user)) {
+                if (r.data().get("cardType") == null || r.data().getString("cardType").equals(a.getString("cardType"))) rows.add(a);
+            }
+            return page(r, rows);
+        });
+        s.on("card/acceptAward", r -> {
+            JSONObject user = st.user(r);
+            JSONObject award = null;
+            for (JSONObject a : mine(st, "award", user)) {
+                if (a.getString("orderNumber").equals(r.data().getString("orderNumber"))) award = a;
+            }
+            if (award == null) throw new Refusal(1, "奖品不存在");
+            if (award.getIntValue("type") == 1) throw new Refusal(1, "奖品已领取");
+            award.put("type", 1);
+            return Reply.ok("领取成功", award);
+        });
+        s.on("card/getmyactivitylog", r -> {
+            JSONObject user = st.user(r);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : mine(st, "activitylog", user)) {
+                if (r.data().get("cardType") == null || r.data().getString("cardType").equals(a.getString("cardType"))) rows.add(a);
+            }
+            return page(r, rows);
+        });
+        s.on("message/getclassifymsg", r -> {
+            JSONObject user = st.user(r);
+            if (r.data().get("msgclassId") == null) return page(r, st.table("msgclass"));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject m : st.table("message")) {
+                if (m.getString("msgclassId").equals(r.data().getString("msgclassId")) && forUser(m, user)) rows.add(m);
+            }
+            JSONObject result = page(r, rows);
+            for (Object m : result.getJSONArray("list")) ((JSONObject) m).put("isRead", 1);
+            return result;
+        });
+        s.on("user/getaddresslist", r -> page(r, mine(st, "address", st.user(r))));
+        s.on("user/addaddress", r -> {
+            JSONObject user = st.user(r);
+            String consignee = decode(r.data().getString("consignee")), tel = r.data().getString("tel");
+            String address = decode(r.data().getString("address")), house = decode(r.data().getString("houseNumber"));
+            if (empty(consignee)) throw new Refusal(1, "请输入收件人");
+            if (empty(tel)) throw new Refusal(1, "请输入电话号码");
+            if (empty(address)) throw new Refusal(1, "请选择收货地址");
+            if (empty(house)) throw new Refusal(1, "请输入详细地址");
+            JSONObject row = ownAddress(st, user, r.data().get("addressId"));
+            if (row == null) {
+                int id = st.nextId("address");
+                row = new JSONObject(true).fluentPut("id", id).fluentPut("addressId", id).fluentPut("userId", user.get("id"));
+                row.put("isdefault", mine(st, "address", user).isEmpty() ? 1 : 0);
+                st.table("address").add(row);
+            }
+            row.put("consignee", consignee);
+            row.put("tel", tel);
+            row.put("address", address);
+            row.put("houseNumber", house);
+            row.put("latitude", r.data().getString("latitude"));
+            row.put("longitude", r.data().getString("longitude"));
+            if ("1".equals(r.data().getString("isdefault"))) makeDefault(st, user, row);
+            return Reply.ok("保存成功", row);
+        });
+        s.on("user/putdefaultaddress", r -> {
+            JSONObject user = st.user(r);
+            JSONObject row = ownAddress(st, user, r.data().get("addressId"));
+            if (row == null) throw new Refusal(1, "地址不存在");
+            makeDefault(st, user, row);
+            return Reply.ok("设置成功", page(r, mine(st, "address", user)));
+        });
+        s.on("user/deleteaddress", r -> {
+            JSONObject user = st.user(r);
+            JSONObject row = ownAddress(st, user, r.data().get("addressId"));
+            if (row == null) throw new Refusal(1, "地址不存在");
+            st.table("address").remove(row);
+            return Reply.ok("删除成功", page(r, mine(st, "address", user)));
+        });
+        s.on("archive/postfeedback", r -> {
+            JSONObject user = st.user(r);
+            String content = decode(r.data().getString("content"));
+            if (empty(content)) throw new Refusal(1, "请输入反馈内容");
+            JSONObject row = new JSONObject(true).fluentPut("id", st.nextId("feedback")).fluentPut("userId", user.get("id"))
+                    .fluentPut("content", content).fluentPut("phone", r.data().getString("phone"))
+                    .fluentPut("cimgIds", r.data().getString("cimgIds")).fluentPut("time", now("yyyy-MM-dd HH:mm:ss"));
+            st.table("feedback").add(row);
+            return Reply.ok("反馈成功", null);
+        });
+        s.on("user/getqrcode", r -> {
+            JSONObject user = st.user(r);
+            if (user.getString("invitecode") == null) user.put("invitecode", String.format("YQ%06d", user.getIntValue("id")));
+            String code = user.getString("invitecode");
+            return new JSONObject(true).fluentPut("invitecode", code)
+                    .fluentPut("downloadUrl", "https://service.example/share/download?invitecode=" + code);
+        });
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    private static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
+
+    private static String decode(String s) {
+        try {
+            return s == null ? null : URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    /** The user's rows of a table, newest first as stored. */
+    private static List<JSONObject> mine(Store st, String table, JSONObject user) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : st.table(table)) {
+            if (row.getIntValue("userId") == user.getIntValue("id")) rows.add(row);
+        }
+        return rows;
+    }
+
+    private static List<JSONObject> ofMoneyType(Request r, List<JSONObject> rows) {
+        String type = r.data().getString("moneyType");
+        if (empty(type)) return rows;
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : rows) if (type.equals(row.getString("moneyType"))) out.add(row);
+        return out;
+    }
+
+    /** {counts, list} of the requested page (page from 1, pageSize default 10). */
+    private static JSONObject page(Request r, List<JSONObject> rows) {
+        int page = Math.max(1, r.data().getIntValue("page"));
+        int size = r.data().getIntValue("pageSize") > 0 ? r.data().getIntValue("pageSize") : 10;
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i));
+        return new JSONObject(true).fluentPut("counts", rows.size()).fluentPut("list", list);
+    }
+
+    private static int taken(Store st, JSONObject user, JSONObject coupon) {
+        int n = 0;
+        for (JSONObject c : mine(st, "usercoupon", user)) if (coupon.getString("id").equals(c.getString("couponId"))) n++;
+        return n;
+    }
+
+    private static boolean signed(Store st, JSONObject user, String date) {
+        for (JSONObject row : mine(st, "sign", user)) if (date.equals(row.getString("time"))) return true;
+        return false;
+    }
+
+    private static boolean forUser(JSONObject m, JSONObject user) {
+        return m.getIntValue("userId") == 0 || m.getIntValue("userId") == user.getIntValue("id");
+    }
+
+    private static JSONObject ownAddress(Store st, JSONObject user, Object addressId) {
+        JSONObject row = st.find("address", "addressId", addressId);
+        return row != null && row.getIntValue("userId") == user.getIntValue("id") ? row : null;
+    }
+
+    private static void makeDefault(Store st, JSONObject user, JSONObject row) {
+        for (JSONObject a : mine(st, "address", user)) a.put("isdefault", a == row ? 1 : 0);
+    }
 }
