@@ -3,7 +3,7 @@ package com.zalterel.Pesticides.Bean;
 public class CodeBean {
 
     private int code;
-    private String jsonResult;
+    private JsonResultBean jsonResult;
 
     public int getCode() {
         return code;
@@ -13,11 +13,11 @@ public class CodeBean {
         this.code = code;
     }
 
-    public String getJsonResult() {
+    public JsonResultBean getJsonResult() {
         return jsonResult;
     }
 
-    public void setJsonResult(String jsonResult) {
+    public void setJsonResult(JsonResultBean jsonResult) {
         this.jsonResult = jsonResult;
     }
 

@@ -42,7 +42,7 @@ public class TixianBean {
             private int moneyType;
             private String remarks;
             private String time;
-            private String withId;
+            private int withId;
 
             public String getBeforeBalance() {
                 return beforeBalance;
@@ -84,11 +84,11 @@ public class TixianBean {
                 this.time = time;
             }
 
-            public String getWithId() {
+            public int getWithId() {
                 return withId;
             }
 
-            public void setWithId(String withId) {
+            public void setWithId(int withId) {
                 this.withId = withId;
             }
         }
