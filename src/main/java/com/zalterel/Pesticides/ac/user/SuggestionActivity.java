@@ -176,7 +176,7 @@ public class SuggestionActivity extends BaseActivity {
                                         feedBack(sug.getText().toString(), phonenumber.getText().toString(), integers, mHandler);
 
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
