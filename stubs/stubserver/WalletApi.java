@@ -96,7 +96,7 @@ class WalletApi {
                 rows.add(row);
             }
             JSONObject result = page(r, rows);
-            if (type != null && !rows.isEmpty() && rows.get(0).get("percen_arr") != null) result.put("virtualMoney", rows.get(0));
+            if (type != null && !rows.isEmpty() && rows.get(0).get("percen_arr") != null) result.put("virtualMoney", rows.get(0).clone());
             return result;
         });
         s.on("card/bindcard", r -> {
