@@ -1,0 +1,60 @@
+package com.zalterel.Pesticides.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.user.CardActivity;
+import com.zalterel.Pesticides.ac.user.CardMarketActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardTest {
+
+    private static int bound(JSONObject user) {
+        int n = 0;
+        for (JSONObject c : Wallets.table("usercoupon")) if (c.getIntValue("userId") == user.getIntValue("id")) n++;
+        return n;
+    }
+
+    private static RecyclerView shownCoupons(Activity a, String title) {
+        RecyclerView list = a.findViewById(R.id.recycleview);
+        AppRun.waitFor(() -> AppRun.texts(list).contains(title));
+        return list;
+    }
+
+    @Test
+    public void claimsACouponThatThenShowsInMyCoupons() {
+        JSONObject user = Wallets.logIn(0, 0);
+        CardMarketActivity market = AppRun.open(CardMarketActivity.class, new Intent());
+        shownCoupons(market, "满100减10").getChildAt(0).findViewById(R.id.linear_content).performClick();
+        AppRun.waitFor(market::isFinishing);
+        assertEquals("领取成功", Wallets.toast());
+        assertEquals(1, bound(user));
+
+        CardActivity mine = AppRun.open(CardActivity.class, new Intent());
+        assertTrue(AppRun.texts(shownCoupons(mine, "满100减10")).contains("¥ 10.0"));
+    }
+
+    @Test
+    public void aCouponAtItsLimitIsNotClaimedAgain() {
+        JSONObject user = Wallets.logIn(0, 0);
+        Wallets.table("usercoupon").add(new JSONObject(true).fluentPut("id", 900 + user.getIntValue("id")).fluentPut("couponId", 1)
+                .fluentPut("userId", user.get("id")).fluentPut("title", "满100减10").fluentPut("userCardStatus", "NORMAL"));
+        CardMarketActivity market = AppRun.open(CardMarketActivity.class, new Intent());
+        shownCoupons(market, "满100减10").getChildAt(0).findViewById(R.id.linear_content).performClick();
+        AppRun.waitFor(() -> "已达到领取上限！".equals(Wallets.toast()));
+        assertFalse(market.isFinishing());
+        assertEquals(1, bound(user));
+    }
+}
