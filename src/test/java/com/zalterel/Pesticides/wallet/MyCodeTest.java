@@ -1,0 +1,43 @@
+package com.zalterel.Pesticides.wallet;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.user.MyCodeActivity;
+import com.zalterel.Pesticides.ac.user.ShareCenterActivity;
+import com.zalterel.Pesticides.ac.BigLectureHall.ShareDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCodeTest {
+
+    @Test
+    public void theShareCentreOpensMyCodeWhichDrawsTheServedInviteCode() {
+        JSONObject user = Wallets.logIn(0, 8);
+        ShareCenterActivity centre = AppRun.open(ShareCenterActivity.class, new Intent());
+        assertEquals("可提现佣金：8.0", ((TextView) centre.findViewById(R.id.tv_commission)).getText().toString());
+        centre.findViewById(R.id.tv_my_code).performClick();
+        MyCodeActivity a = AppRun.follow(centre, MyCodeActivity.class);
+
+        ImageView code = a.findViewById(R.id.code);
+        AppRun.waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
+        assertEquals(888, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+        String invite = user.getString("invitecode");
+        assertTrue(((TextView) a.findViewById(R.id.tv_share_code)).getText().toString().endsWith(invite));
+
+        a.findViewById(R.id.linear_share).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+}
