@@ -88,7 +88,7 @@ public class GoodsDetail {
             private int buyings;
             private double buyingsPrice;
             private int comment;
-            private String coupon;
+            private CouponBean coupon;
             private GattrBean gattr;
             private GimgBean gimg;
             private GoodsCommentBean goodsComment;
@@ -163,11 +163,11 @@ public class GoodsDetail {
                 this.comment = comment;
             }
 
-            public String getCoupon() {
+            public CouponBean getCoupon() {
                 return coupon;
             }
 
-            public void setCoupon(String coupon) {
+            public void setCoupon(CouponBean coupon) {
                 this.coupon = coupon;
             }
 
@@ -369,6 +369,55 @@ public class GoodsDetail {
 
             public void setStoreId(String storeId) {
                 this.storeId = storeId;
+            }
+
+            /** The one-cent draw this goods is offered in: its rules text, places, joins so far and state. */
+            public static class CouponBean {
+                private String couponId;
+                private String description;
+                private int total;
+                private int alreadyJoinCount;
+                private String cardStatus;
+
+                public String getCouponId() {
+                    return couponId;
+                }
+
+                public void setCouponId(String couponId) {
+                    this.couponId = couponId;
+                }
+
+                public String getDescription() {
+                    return description;
+                }
+
+                public void setDescription(String description) {
+                    this.description = description;
+                }
+
+                public int getTotal() {
+                    return total;
+                }
+
+                public void setTotal(int total) {
+                    this.total = total;
+                }
+
+                public int getAlreadyJoinCount() {
+                    return alreadyJoinCount;
+                }
+
+                public void setAlreadyJoinCount(int alreadyJoinCount) {
+                    this.alreadyJoinCount = alreadyJoinCount;
+                }
+
+                public String getCardStatus() {
+                    return cardStatus;
+                }
+
+                public void setCardStatus(String cardStatus) {
+                    this.cardStatus = cardStatus;
+                }
             }
 
             public static class GattrBean {
