@@ -9,12 +9,16 @@ import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.user.CardActivity;
 import com.zalterel.Pesticides.ac.user.CardMarketActivity;
+import com.zalterel.Pesticides.ac.user.OverDateCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -56,5 +60,20 @@ public class CardTest {
         AppRun.waitFor(() -> "已达到领取上限！".equals(Wallets.toast()));
         assertFalse(market.isFinishing());
         assertEquals(1, bound(user));
+    }
+
+    @Test
+    public void theExpiringListHoldsOnlyCouponsEndingToday() {
+        JSONObject user = Wallets.logIn(0, 0);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (String[] c : new String[][]{{"今日到期券", today}, {"长期券", "2099-12-31"}}) {
+            Wallets.table("usercoupon").add(new JSONObject(true).fluentPut("id", Wallets.table("usercoupon").size() + 1000)
+                    .fluentPut("userId", user.get("id")).fluentPut("title", c[0]).fluentPut("beginTime", "2026-01-01")
+                    .fluentPut("endTime", c[1]).fluentPut("convertx", "0").fluentPut("userCardStatus", "NORMAL"));
+        }
+        CardActivity mine = AppRun.open(CardActivity.class, new Intent());
+        mine.findViewById(R.id.tv_overdate).performClick();
+        OverDateCardActivity expiring = AppRun.follow(mine, OverDateCardActivity.class);
+        assertFalse(AppRun.texts(shownCoupons(expiring, "今日到期券")).contains("长期券"));
     }
 }
