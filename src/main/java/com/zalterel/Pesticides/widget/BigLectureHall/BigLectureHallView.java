@@ -365,7 +365,11 @@ public class BigLectureHallView extends BaseMainView {
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } finally {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) { // declared since API 29
+                    e.printStackTrace();
+                }
             }
             return bitmap;
         }
