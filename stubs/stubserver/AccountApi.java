@@ -125,6 +125,9 @@ class AccountApi {
         for (String key : PROFILE) {
             if (u.containsKey(key)) p.put(key, u.get(key));
         }
+        for (String money : new String[]{"balance", "finance"}) {
+            if (!p.containsKey(money)) p.put(money, 0);
+        }
         p.put("selectedStoreid", u.get("storeId"));
         p.put("storeid", u.get("storeId"));
         String pay = u.getString("payPassword");
