@@ -4,6 +4,8 @@ public class LocationBean {
 
     private String q;
     private String r;
+    private String lat;
+    private String lng;
 
     public String getQ() {
         return q;
@@ -19,5 +21,21 @@ public class LocationBean {
 
     public void setR(String r) {
         this.r = r;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    public void setLng(String lng) {
+        this.lng = lng;
     }
 }

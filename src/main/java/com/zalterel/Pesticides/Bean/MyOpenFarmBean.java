@@ -4,14 +4,14 @@ import java.util.List;
 
 public class MyOpenFarmBean {
 
-    private String code;
+    private int code;
     private JsonResultBean jsonResult;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 

@@ -1020,7 +1020,7 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
         }
 
         //提交数据
-        params.put("areaId", App.loc);
+        params.put("areaId", String.valueOf(App.loc));
         params.put("username", App.getUserName());
 
         // The dialog is created before overTime because overTime hands it to MyHandler.
