@@ -80,7 +80,7 @@ public class SuYuanBean {
             private List<String> farmBanner;
             private double farmEvaluate;
             private String farmName;
-            private String id;
+            private int id;
             private double landEvaluate;
             private double pesticideResidues;
 
@@ -108,11 +108,11 @@ public class SuYuanBean {
                 this.farmName = farmName;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
             }
 
