@@ -32,6 +32,9 @@ class FarmApi {
                 info.put(key, farm.get(key));
             }
             for (String key : PHOTO_LISTS) info.put(key, farm.get(key));
+            // In square metres as saved, so that the edit form sends back what it was given.
+            info.put("farmArea", farm.getString("farmArea"));
+            info.put("areaUnit", "平方米");
             info.put("isSelf", self ? 1 : 0);
             return new JSONObject().fluentPut("info", info);
         });

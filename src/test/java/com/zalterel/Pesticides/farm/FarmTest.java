@@ -117,7 +117,7 @@ public class FarmTest {
         assertNull(AppRun.SERVER.store().find("farm", "farmName", "北坡果园"));
     }
 
-    /** Job 37: my farms by review state, a farm closed to the public, and its detail page. */
+    /** Job 37: my farms by review state, a farm closed to the public, its detail page and its edit form. */
     @Test
     public void myFarmsStatusAndDetail() {
         MyFarmActivity my = AppRun.open(MyFarmActivity.class, new Intent());
@@ -132,9 +132,15 @@ public class FarmTest {
 
         farm.performClick();
         MyFarmDetailsActivity detail = AppRun.follow(my, MyFarmDetailsActivity.class);
-        AppRun.waitFor(() -> "52.50亩".equals(((TextView) detail.findViewById(R.id.tv_area)).getText().toString()));
+        AppRun.waitFor(() -> "35000平方米".equals(((TextView) detail.findViewById(R.id.tv_area)).getText().toString()));
         assertEquals("绿源水稻基地", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.setting).getVisibility());
+
+        // My own farm opens in the form for editing, filled from the server.
+        detail.findViewById(R.id.setting).performClick();
+        CreateFarmActivity edit = AppRun.follow(detail, CreateFarmActivity.class);
+        AppRun.waitFor(() -> "绿源水稻基地".equals(((EditText) edit.findViewById(R.id.ed_name)).getText().toString()));
+        assertEquals("35000", ((EditText) edit.findViewById(R.id.ed_area)).getText().toString());
     }
 
     /** Rule: a farm still awaiting review cannot be opened to the public. */
