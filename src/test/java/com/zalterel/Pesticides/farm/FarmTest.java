@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -204,10 +205,10 @@ public class FarmTest {
             ArrayList<String> picked = new ArrayList<>();
             picked.add(photo(names[i]));
             shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
-            int uploaded = photos + i + 1;
-            AppRun.waitFor(() -> AppRun.SERVER.store().table("farmphoto").size() == uploaded);
+            // The wait dialog closes when the photo's address has come back to the form.
+            AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         }
-        AppRun.waitFor(() -> true);
+        assertEquals(photos + grids.length, AppRun.SERVER.store().table("farmphoto").size());
         return create;
     }
 
