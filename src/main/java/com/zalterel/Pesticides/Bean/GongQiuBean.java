@@ -58,10 +58,10 @@ public class GongQiuBean {
             private String teamNum;
             private int teamType;
             private String title;
-            private TopicTypeBean topicType;
+            private int topicType;
             private String unit;
             private String wages;
-            private WagesTypeBean wagesType;
+            private int wagesType;
             private String workCategory;
             private boolean check;
 
@@ -161,11 +161,11 @@ public class GongQiuBean {
                 this.title = title;
             }
 
-            public TopicTypeBean getTopicType() {
+            public int getTopicType() {
                 return topicType;
             }
 
-            public void setTopicType(TopicTypeBean topicType) {
+            public void setTopicType(int topicType) {
                 this.topicType = topicType;
             }
 
@@ -185,11 +185,11 @@ public class GongQiuBean {
                 this.wages = wages;
             }
 
-            public WagesTypeBean getWagesType() {
+            public int getWagesType() {
                 return wagesType;
             }
 
-            public void setWagesType(WagesTypeBean wagesType) {
+            public void setWagesType(int wagesType) {
                 this.wagesType = wagesType;
             }
 
@@ -207,12 +207,6 @@ public class GongQiuBean {
 
             public void setCheck(boolean check) {
                 this.check = check;
-            }
-
-            public static class TopicTypeBean {
-            }
-
-            public static class WagesTypeBean {
             }
         }
     }

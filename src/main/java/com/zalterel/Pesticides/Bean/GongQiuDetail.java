@@ -53,9 +53,9 @@ public class GongQiuDetail {
         private String startDate;
         private String teamNum;
         private String topicId;
-        private String topicType;
+        private int topicType;
         private String wages;
-        private String wagesType;
+        private int wagesType;
         private String workCategory;
 
         public String getAddress() {
@@ -210,11 +210,11 @@ public class GongQiuDetail {
             this.topicId = topicId;
         }
 
-        public String getTopicType() {
+        public int getTopicType() {
             return topicType;
         }
 
-        public void setTopicType(String topicType) {
+        public void setTopicType(int topicType) {
             this.topicType = topicType;
         }
 
@@ -226,11 +226,11 @@ public class GongQiuDetail {
             this.wages = wages;
         }
 
-        public String getWagesType() {
+        public int getWagesType() {
             return wagesType;
         }
 
-        public void setWagesType(String wagesType) {
+        public void setWagesType(int wagesType) {
             this.wagesType = wagesType;
         }
 
