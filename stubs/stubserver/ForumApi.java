@@ -27,6 +27,7 @@ class ForumApi {
                     if (k.getIntValue("pid") == c.getIntValue("id")) children.add(category(k));
                 }
                 row.put("list", children);
+                row.put("counts", children.size());
                 list.add(row);
             }
             return new JSONObject(true).fluentPut("counts", list.size()).fluentPut("list", list).fluentPut("hot", new JSONArray());
