@@ -3,6 +3,7 @@ package com.zalterel.Pesticides.ac.base;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -44,4 +45,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Init data, after the content is set. */
     public abstract void initData();
+
+    /** A message that the screen's own Handler hands over on the main thread; screens override it. */
+    public void doHandlerMessage(Message msg) {
+    }
 }
