@@ -1,0 +1,41 @@
+package com.zalterel.Pesticides.forum;
+
+import android.content.Intent;
+
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.application.App;
+import com.zalterel.Pesticides.ac.gongqiu.GongQiuListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+// A tall screen, so that every row of the short seeded lists is laid out.
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class BoardListsTest {
+    /** Job 29: the supply list of the products board shows supplies, not demands. */
+    @Test
+    public void supplyListShowsSupplies() {
+        GongQiuListActivity a = AppRun.open(GongQiuListActivity.class, new Intent().putExtra("index", 0));
+        AppRun.waitFor(() -> Forum.shown(a).contains("新鲜菠菜大量供应"));
+        assertTrue(Forum.shown(a).contains("妃子笑荔枝出售"));
+        assertFalse(Forum.shown(a).contains("求购白菜"));
+    }
+
+    /** The demand menu sends the demand board's forumId: only demands are listed. */
+    @Test
+    public void demandMenuListsDemands() {
+        App.loc = 2; // the city the user chose, as ChooseCityLocationActivity keeps it
+        GongQiuListActivity a = AppRun.open(GongQiuListActivity.class, new Intent().putExtra("index", 0));
+        AppRun.waitFor(() -> Forum.shown(a).contains("新鲜菠菜大量供应"));
+        a.findViewById(R.id.tv_requiremenu).performClick();
+        AppRun.waitFor(() -> Forum.shown(a).contains("求购白菜"));
+        assertFalse(Forum.shown(a).contains("新鲜菠菜大量供应"));
+    }
+}
