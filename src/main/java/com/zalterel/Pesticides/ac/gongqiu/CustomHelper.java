@@ -8,16 +8,18 @@ import org.devio.takephoto.app.TakePhoto;
 import java.io.File;
 
 /**
- * Starts TakePhoto for a photo choice: 1 takes a new picture with the camera, 2 picks up to
- * limit pictures from the album. The pictures come back to the screen's takeSuccess.
+ * Starts a picture choice through TakePhoto: 1 takes one with the camera, 2 picks up to limit
+ * pictures from the gallery. The answer comes to the screen's TakeResultListener.
  */
 public class CustomHelper {
 
-    public void onClick(int which, TakePhoto takePhoto, int limit) {
-        if (which == 1) {
-            File dir = new File(Environment.getExternalStorageDirectory(), "temp");
-            dir.mkdirs();
-            takePhoto.onPickFromCapture(Uri.fromFile(new File(dir, System.currentTimeMillis() + ".jpg")));
+    public void onClick(int source, TakePhoto takePhoto, int limit) {
+        if (source == 1) {
+            File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            }
+            takePhoto.onPickFromCapture(Uri.fromFile(file));
         } else if (limit > 1) {
             takePhoto.onPickMultiple(limit);
         } else {
