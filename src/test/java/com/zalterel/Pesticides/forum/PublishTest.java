@@ -1,0 +1,127 @@
+package com.zalterel.Pesticides.forum;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.Bean.CategoryBean;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.gongqiu.GongQiuListActivity;
+import com.zalterel.Pesticides.ac.gongqiu.GongqiuSupportPublishActivity;
+import com.zalterel.Pesticides.core.ServiceCore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+// A tall screen, so that every row of the supply list is laid out.
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    /** Job 32: a supply with a photo, category, unit and place is stored with its photo and listed. */
+    @Test
+    public void supplyWithPhotoIsPublishedAndListed() throws Exception {
+        GongqiuSupportPublishActivity a = openForm();
+        choosePhoto(a);
+        fill(a, "高山白菜直供", "2000");
+        a.findViewById(R.id.rela_class).performClick();
+        click(ShadowDialog.getLatestDialog(), "确定");
+        a.findViewById(R.id.rela_productprice_unit).performClick();
+        Dialog units = ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> units.findViewById(R.id.rela_content) != null);
+        units.findViewById(R.id.rela_content).performClick();
+        units.findViewById(R.id.tv_sure).performClick();
+        a.findViewById(R.id.rela_longtime).performClick();
+        choosePlace(a);
+        a.findViewById(R.id.btn_publish).performClick();
+        AppRun.waitFor(() -> Forum.topic("高山白菜直供") != null);
+        JSONObject t = Forum.topic("高山白菜直供");
+        assertEquals("11", t.getString("categoryId"));
+        assertEquals(1, t.getJSONArray("pics").size());
+
+        GongQiuListActivity list = AppRun.open(GongQiuListActivity.class, new Intent().putExtra("index", 0));
+        AppRun.waitFor(() -> Forum.shown(list).contains("高山白菜直供"));
+    }
+
+    /** A form without a title is not sent: the screen asks for it. */
+    @Test
+    public void titleIsRequired() throws Exception {
+        GongqiuSupportPublishActivity a = openForm();
+        int topics = AppRun.SERVER.store().table("forum_topic").size();
+        choosePhoto(a);
+        fill(a, "", "");
+        a.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertEquals(topics, AppRun.SERVER.store().table("forum_topic").size());
+    }
+
+    /** The board tab hands the publish form the board's categories. */
+    private static GongqiuSupportPublishActivity openForm() {
+        Forum.logIn();
+        AppRun.useStubServer();
+        Bundle extras = new Bundle();
+        extras.putSerializable("classData", JSON.parseObject(ServiceCore.doAppRequest("forum/getcategorylist", "{\"data\":{}}"), CategoryBean.class));
+        return AppRun.open(GongqiuSupportPublishActivity.class, new Intent().putExtras(extras));
+    }
+
+    /** Taps the add-photo tile and answers as the image picker does with one picture. */
+    private static void choosePhoto(Activity a) throws Exception {
+        RecyclerView pics = a.findViewById(R.id.recy_image);
+        AppRun.waitFor(() -> pics.getChildCount() > 0);
+        pics.getChildAt(0).findViewById(R.id.image).performClick();
+        File photo = File.createTempFile("cabbage", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", chosen));
+    }
+
+    private static void fill(Activity a, String title, String num) {
+        ((EditText) a.findViewById(R.id.edt_title)).setText(title);
+        ((EditText) a.findViewById(R.id.edt_product_desc)).setText("山地种植，口感清甜");
+        ((EditText) a.findViewById(R.id.edt_goodprice)).setText("1.8");
+        ((EditText) a.findViewById(R.id.edt_goodnum)).setText(num);
+        ((EditText) a.findViewById(R.id.edt_contactname)).setText("陈七");
+        ((EditText) a.findViewById(R.id.edt_contactphone)).setText("13512345678");
+    }
+
+    /** Taps the place row and answers as the address screen does. */
+    private static void choosePlace(Activity a) {
+        a.findViewById(R.id.rela_location).performClick();
+        Intent place = shadowOf(a).getNextStartedActivityForResult().intent;
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setFormatAddress("广东省江门市蓬江区农林路8号");
+        shadowOf(a).receiveResult(place, Activity.RESULT_OK,
+                new Intent().putExtra("data", address).putExtra("lat", 22.58).putExtra("lng", 113.08));
+    }
+
+    private static void click(Dialog d, String text) {
+        for (android.view.View v : d.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+}
