@@ -88,7 +88,7 @@ public class GoodsDetail {
             private int buyings;
             private double buyingsPrice;
             private int comment;
-            private String coupon;
+            private CouponBean coupon;
             private GattrBean gattr;
             private GimgBean gimg;
             private GoodsCommentBean goodsComment;
@@ -163,11 +163,11 @@ public class GoodsDetail {
                 this.comment = comment;
             }
 
-            public String getCoupon() {
+            public CouponBean getCoupon() {
                 return coupon;
             }
 
-            public void setCoupon(String coupon) {
+            public void setCoupon(CouponBean coupon) {
                 this.coupon = coupon;
             }
 
@@ -371,6 +371,55 @@ public class GoodsDetail {
                 this.storeId = storeId;
             }
 
+            /** The one-cent draw this goods is offered in: its rules text, places, joins so far and state. */
+            public static class CouponBean {
+                private String couponId;
+                private String description;
+                private int total;
+                private int alreadyJoinCount;
+                private String cardStatus;
+
+                public String getCouponId() {
+                    return couponId;
+                }
+
+                public void setCouponId(String couponId) {
+                    this.couponId = couponId;
+                }
+
+                public String getDescription() {
+                    return description;
+                }
+
+                public void setDescription(String description) {
+                    this.description = description;
+                }
+
+                public int getTotal() {
+                    return total;
+                }
+
+                public void setTotal(int total) {
+                    this.total = total;
+                }
+
+                public int getAlreadyJoinCount() {
+                    return alreadyJoinCount;
+                }
+
+                public void setAlreadyJoinCount(int alreadyJoinCount) {
+                    this.alreadyJoinCount = alreadyJoinCount;
+                }
+
+                public String getCardStatus() {
+                    return cardStatus;
+                }
+
+                public void setCardStatus(String cardStatus) {
+                    this.cardStatus = cardStatus;
+                }
+            }
+
             public static class GattrBean {
 
                 private List<GoodsDetail.JsonResultBean.GoodsBean.GattrBean.ListBean> list;
@@ -457,9 +506,22 @@ public class GoodsDetail {
 
                     private String addTime;
                     private String content;
-                    private int headimgurl;
-                    private List<String> list;
+                    private String headimgurl;
+                    private List<ImgBean> list;
                     private String nickname;
+
+                    /** One picture of the comment. */
+                    public static class ImgBean {
+                        private String img;
+
+                        public String getImg() {
+                            return img;
+                        }
+
+                        public void setImg(String img) {
+                            this.img = img;
+                        }
+                    }
 
                     public String getAddTime() {
                         return addTime;
@@ -477,19 +539,19 @@ public class GoodsDetail {
                         this.content = content;
                     }
 
-                    public int getHeadimgurl() {
+                    public String getHeadimgurl() {
                         return headimgurl;
                     }
 
-                    public void setHeadimgurl(int headimgurl) {
+                    public void setHeadimgurl(String headimgurl) {
                         this.headimgurl = headimgurl;
                     }
 
-                    public List<String> getList() {
+                    public List<ImgBean> getList() {
                         return list;
                     }
 
-                    public void setList(List<String> list) {
+                    public void setList(List<ImgBean> list) {
                         this.list = list;
                     }
 
