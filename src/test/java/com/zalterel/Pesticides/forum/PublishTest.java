@@ -82,7 +82,7 @@ public class PublishTest {
     }
 
     /** Taps the add-photo tile and answers as the image picker does with one picture. */
-    private static void choosePhoto(Activity a) throws Exception {
+    static void choosePhoto(Activity a) throws Exception {
         RecyclerView pics = a.findViewById(R.id.recy_image);
         AppRun.waitFor(() -> pics.getChildCount() > 0);
         pics.getChildAt(0).findViewById(R.id.image).performClick();
@@ -106,7 +106,7 @@ public class PublishTest {
     }
 
     /** Taps the place row and answers as the address screen does. */
-    private static void choosePlace(Activity a) {
+    static void choosePlace(Activity a) {
         a.findViewById(R.id.rela_location).performClick();
         Intent place = shadowOf(a).getNextStartedActivityForResult().intent;
         RegeocodeAddress address = new RegeocodeAddress();
@@ -115,7 +115,7 @@ public class PublishTest {
                 new Intent().putExtra("data", address).putExtra("lat", 22.58).putExtra("lng", 113.08));
     }
 
-    private static void click(Dialog d, String text) {
+    static void click(Dialog d, String text) {
         for (android.view.View v : d.getWindow().getDecorView().getTouchables()) {
             if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
                 v.performClick();
