@@ -14,6 +14,7 @@ import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.Bean.CategoryBean;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.gongqiu.GongQiuListActivity;
+import com.zalterel.Pesticides.ac.gongqiu.GongqiuPublishActivity;
 import com.zalterel.Pesticides.ac.gongqiu.GongqiuSupportPublishActivity;
 import com.zalterel.Pesticides.core.ServiceCore;
 
@@ -72,13 +73,49 @@ public class PublishTest {
         assertEquals(topics, AppRun.SERVER.store().table("forum_topic").size());
     }
 
+    /** Job 32: a demand with its unit, category, source city (province, then city) and place is stored as a demand. */
+    @Test
+    public void demandWithSourceCityIsPublished() throws Exception {
+        GongqiuPublishActivity a = openForm(GongqiuPublishActivity.class);
+        choosePhoto(a);
+        fill(a, "求购荔枝五百斤", null);
+        ((EditText) a.findViewById(R.id.edt_requirenum)).setText("500");
+        AppRun.waitFor(() -> {
+            a.findViewById(R.id.rela_supportgood_unit).performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        Dialog units = ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> units.findViewById(R.id.rela_content) != null);
+        units.findViewById(R.id.rela_content).performClick();
+        units.findViewById(R.id.tv_sure).performClick();
+        a.findViewById(R.id.rela_class).performClick();
+        click(ShadowDialog.getLatestDialog(), "确定");
+        a.findViewById(R.id.rela_itemsource).performClick();
+        Dialog source = ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> AppRun.texts(source.getWindow().getDecorView()).contains("广东省"));
+        click(source, "广东省");
+        AppRun.waitFor(() -> AppRun.texts(source.getWindow().getDecorView()).contains("广州市"));
+        click(source, "江门市");
+        choosePlace(a);
+        a.findViewById(R.id.btn_publish).performClick();
+        AppRun.waitFor(() -> Forum.topic("求购荔枝五百斤") != null);
+        JSONObject t = Forum.topic("求购荔枝五百斤");
+        assertEquals("0", t.getString("topicType"));
+        assertEquals("15", t.getString("forumId"));
+        assertEquals("江门市", t.getString("supplyOrigin"));
+    }
+
     /** The board tab hands the publish form the board's categories. */
     private static GongqiuSupportPublishActivity openForm() {
+        return openForm(GongqiuSupportPublishActivity.class);
+    }
+
+    private static <T extends Activity> T openForm(Class<T> form) {
         Forum.logIn();
         AppRun.useStubServer();
         Bundle extras = new Bundle();
         extras.putSerializable("classData", JSON.parseObject(ServiceCore.doAppRequest("forum/getcategorylist", "{\"data\":{}}"), CategoryBean.class));
-        return AppRun.open(GongqiuSupportPublishActivity.class, new Intent().putExtras(extras));
+        return AppRun.open(form, new Intent().putExtras(extras));
     }
 
     /** Taps the add-photo tile and answers as the image picker does with one picture. */
@@ -99,8 +136,10 @@ public class PublishTest {
     private static void fill(Activity a, String title, String num) {
         ((EditText) a.findViewById(R.id.edt_title)).setText(title);
         ((EditText) a.findViewById(R.id.edt_product_desc)).setText("山地种植，口感清甜");
-        ((EditText) a.findViewById(R.id.edt_goodprice)).setText("1.8");
-        ((EditText) a.findViewById(R.id.edt_goodnum)).setText(num);
+        if (num != null) {
+            ((EditText) a.findViewById(R.id.edt_goodprice)).setText("1.8");
+            ((EditText) a.findViewById(R.id.edt_goodnum)).setText(num);
+        }
         ((EditText) a.findViewById(R.id.edt_contactname)).setText("陈七");
         ((EditText) a.findViewById(R.id.edt_contactphone)).setText("13512345678");
     }
