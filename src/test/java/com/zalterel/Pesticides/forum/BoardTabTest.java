@@ -1,0 +1,38 @@
+package com.zalterel.Pesticides.forum;
+
+import android.content.Intent;
+
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.common.MainTabActivity;
+import com.zalterel.Pesticides.ac.gongqiu.GongQiuActivity;
+import com.zalterel.Pesticides.ac.gongqiu.GongQiuLandListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class BoardTabTest {
+    /** Job 29: the board tab's land-lease entry opens the land list, which lists land posts only. */
+    @Test
+    public void boardTabOpensLandLeases() {
+        MainTabActivity main = AppRun.open(MainTabActivity.class, new Intent().putExtra("toMain", 3));
+        AppRun.waitFor(() -> main.findViewById(R.id.rela_land_support) != null);
+        main.findViewById(R.id.rela_land_support).performClick();
+        GongQiuLandListActivity lands = AppRun.follow(main, GongQiuLandListActivity.class);
+        AppRun.waitFor(() -> Forum.shown(lands).contains("水田20亩出租"));
+        assertFalse(Forum.shown(lands).contains("新鲜菠菜大量供应"));
+    }
+
+    /** Job 29: the boards screen gives each top category of the server its own page. */
+    @Test
+    public void boardsScreenShowsTheCategories() {
+        GongQiuActivity a = AppRun.open(GongQiuActivity.class, new Intent());
+        AppRun.waitFor(() -> Forum.shown(a).contains("蔬菜") && Forum.shown(a).contains("水果"));
+    }
+}
