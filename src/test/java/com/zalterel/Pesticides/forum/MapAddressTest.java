@@ -1,0 +1,39 @@
+package com.zalterel.Pesticides.forum;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.gongqiu.SelectAddressActvity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapAddressTest {
+    /** Job 32: the map centres on the device's position and hands back its address and point. */
+    @Test
+    public void mapReturnsTheAddressOfThePosition() {
+        AMapLocationClient.setDeviceLocation(new AMapLocation(22.61, 113.10, "江门市", "江门市蓬江区"));
+        SelectAddressActvity a = AppRun.open(SelectAddressActvity.class, new Intent());
+        TextView detail = a.findViewById(R.id.detail);
+        AppRun.waitFor(() -> detail.getText().length() > 0);
+        assertEquals("江门市", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
+        a.findViewById(R.id.ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Intent result = shadowOf(a).getResultIntent();
+        RegeocodeAddress address = result.getParcelableExtra("data");
+        assertEquals(detail.getText().toString(), address.getFormatAddress());
+        assertEquals(22.61, result.getDoubleExtra("lat", 0), 1e-6);
+        assertEquals(113.10, result.getDoubleExtra("lng", 0), 1e-6);
+    }
+}
