@@ -146,7 +146,11 @@ public class PublishTest {
 
     /** Taps the place row and answers as the address screen does. */
     static void choosePlace(Activity a) {
-        a.findViewById(R.id.rela_location).performClick();
+        choosePlace(a, R.id.rela_location);
+    }
+
+    static void choosePlace(Activity a, int row) {
+        a.findViewById(row).performClick();
         Intent place = shadowOf(a).getNextStartedActivityForResult().intent;
         RegeocodeAddress address = new RegeocodeAddress();
         address.setFormatAddress("广东省江门市蓬江区农林路8号");

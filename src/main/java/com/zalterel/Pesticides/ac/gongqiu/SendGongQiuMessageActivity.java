@@ -181,19 +181,19 @@ public class SendGongQiuMessageActivity extends BaseActivity implements TakePhot
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
 
-                            // Maps the dialog's row index to a number of days: 0..5 become 1, 2,
-                            // 3, 7, 14, 31. Any other index keeps the previous value, while the
+                            // Maps the dialog's row index to a number of days: its rows 1天, 1周,
+                            // 1个月 (0..2) become 1, 7, 31. Any other index keeps the previous value, while the
                             // label below still takes the text at that index.
                             int curSelectType = mQixianDialog.getCurSelectType();
                             switch (curSelectType) {
                                 case 0:
                                     curSelectQiXian = 1;
                                     break;
-                                case 1:
-                                    curSelectQiXian = 2;
+                                case 1: // 1周
+                                    curSelectQiXian = 7;
                                     break;
-                                case 2:
-                                    curSelectQiXian = 3;
+                                case 2: // 1个月
+                                    curSelectQiXian = 31;
                                     break;
                                 case 3:
                                     curSelectQiXian = 7;
