@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.gongqiu.SearchAddressActivity;
 import com.zalterel.Pesticides.ac.gongqiu.SelectAddressActvity;
 
 import org.junit.Test;
@@ -35,5 +36,23 @@ public class MapAddressTest {
         assertEquals(detail.getText().toString(), address.getFormatAddress());
         assertEquals(22.61, result.getDoubleExtra("lat", 0), 1e-6);
         assertEquals(113.10, result.getDoubleExtra("lng", 0), 1e-6);
+    }
+
+    /** A place picked in the address search (opened for the located city) is what the map hands back. */
+    @Test
+    public void searchedPlaceIsHandedBack() {
+        AMapLocationClient.setDeviceLocation(new AMapLocation(22.61, 113.10, "江门市", "江门市蓬江区"));
+        SelectAddressActvity a = AppRun.open(SelectAddressActvity.class, new Intent());
+        AppRun.waitFor(() -> ((TextView) a.findViewById(R.id.detail)).getText().length() > 0);
+        a.findViewById(R.id.search_layout).performClick();
+        Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(SearchAddressActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("江门市", search.getStringExtra("data"));
+        shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("lat", 22.58).putExtra("lng", 113.08)
+                .putExtra("title", "江门市农业局").putExtra("address", "蓬江区农林路8号"));
+        a.findViewById(R.id.ok).performClick();
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("蓬江区农林路8号", ((RegeocodeAddress) result.getParcelableExtra("data")).getFormatAddress());
+        assertEquals(22.58, result.getDoubleExtra("lat", 0), 1e-6);
     }
 }
