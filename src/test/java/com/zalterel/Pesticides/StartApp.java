@@ -3,7 +3,6 @@ package com.zalterel.Pesticides;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -13,6 +12,8 @@ import android.widget.EditText;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.zalterel.Pesticides.ac.common.MainTabActivity;
+import com.zalterel.Pesticides.ac.user.dialog.SelectApiDialog;
 import com.zalterel.Pesticides.core.ServiceCore;
 
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class StartApp {
         Activity screen = open(launch);
         useStubServer(screen);
         System.out.println("server: " + ServiceCore.BASE_URL);
-        while (!screen.getClass().getSimpleName().equals("MainTabActivity")) {
+        while (!(screen instanceof MainTabActivity)) {
             screen = next(screen);
         }
         System.out.println("main screen shows:");
@@ -66,17 +67,11 @@ public class StartApp {
         AMapLocationClient.setDeviceLocation(new AMapLocation(22.61, 113.10, "江门市", "江门市蓬江区"));
     }
 
-    /** Types the stand-in's address into the app's test-server setting, as a tester does. */
-    public static void useStubServer(Activity on) throws Exception {
-        String typed = AppRun.SERVER.baseUrl().replace("nongzuoye/", "");
-        try {
-            Dialog dialog = (Dialog) Class.forName("com.zalterel.Pesticides.ac.user.dialog.SelectApiDialog")
-                    .getConstructor(Activity.class, int.class).newInstance(on, 0);
-            ((EditText) dialog.findViewById(R.id.ed_testApi)).setText(typed);
-            dialog.findViewById(R.id.cancel).performClick();
-        } catch (ClassNotFoundException notBuiltYet) {
-            ServiceCore.BASE_URL = typed + "nongzuoye/"; // what the setting stores
-        }
+    /** Types the stand-in's address into the app's test-server setting and applies it, as a tester does. */
+    public static void useStubServer(Activity on) {
+        SelectApiDialog dialog = new SelectApiDialog(on, 0);
+        ((EditText) dialog.findViewById(R.id.ed_testApi)).setText(AppRun.SERVER.baseUrl().replace("nongzuoye/", ""));
+        dialog.findViewById(R.id.cancel).performClick();
     }
 
     public static Activity open(Intent intent) throws ClassNotFoundException {

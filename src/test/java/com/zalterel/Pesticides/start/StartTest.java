@@ -13,8 +13,12 @@ import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.StartApp;
 import com.zalterel.Pesticides.Bean.User;
+import com.zalterel.Pesticides.ac.common.AdvertiseActivity;
+import com.zalterel.Pesticides.ac.common.MainTabActivity;
+import com.zalterel.Pesticides.ac.common.SplashActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.util.CacheUtil;
+import com.zalterel.Pesticides.widget.main_tab.Me2View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: App, the launcher GuidActivity, the guide or the advert, then the main screen. */
@@ -38,8 +41,6 @@ public class StartTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(StartApp.PERMISSIONS);
         StartApp.placeDevice();
-        // The screens are named, not linked, so that this compiles while the chain joins the build.
-        assumeTrue("the start chain is not in the build yet", built("ac.common.GuidActivity") && built("ac.common.MainTabActivity"));
     }
 
     @After
@@ -51,8 +52,8 @@ public class StartTest {
     public void firstRunGoesThroughTheGuideToTheMainScreenWithTheStoresNewGoods() throws Exception {
         Activity screen = launch();
         screen = StartApp.next(screen);
-        assertEquals("SplashActivity", screen.getClass().getSimpleName());
-        while (!screen.getClass().getSimpleName().equals("MainTabActivity")) {
+        assertEquals(SplashActivity.class, screen.getClass());
+        while (!(screen instanceof MainTabActivity)) {
             screen = StartApp.next(screen);
         }
         assertTrue(CacheUtil.get(app).getBoolean("Started", false));
@@ -68,16 +69,16 @@ public class StartTest {
     @Test
     public void laterRunsShowTheAdvertInsteadOfTheGuide() throws Exception {
         CacheUtil.get(app).put("Started", true);
-        assertEquals("AdvertiseActivity", StartApp.next(launch()).getClass().getSimpleName());
+        assertEquals(AdvertiseActivity.class, StartApp.next(launch()).getClass());
     }
 
     @Test
     public void toMainChoosesTheTabCountingFromOne() throws Exception {
         AppRun.useStubServer();
-        Intent intent = new Intent().setClassName(app, "com.zalterel.Pesticides.ac.common.MainTabActivity").putExtra("toMain", 5);
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra("toMain", 5);
         Activity main = StartApp.open(intent);
         assertTrue(((RadioButton) main.findViewById(R.id.tab_me)).isChecked());
-        assertEquals("Me2View", ((FrameLayout) main.findViewById(R.id.main_container)).getChildAt(0).getClass().getSimpleName());
+        assertEquals(Me2View.class, ((FrameLayout) main.findViewById(R.id.main_container)).getChildAt(0).getClass());
     }
 
     @Test
@@ -101,14 +102,5 @@ public class StartTest {
         Activity guid = StartApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         StartApp.useStubServer(guid);
         return guid;
-    }
-
-    private static boolean built(String name) {
-        try {
-            Class.forName("com.zalterel.Pesticides." + name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }

@@ -34,6 +34,7 @@ public class MainTabActivity extends BaseActivity {
     private FrameLayout mContainer;
     private final BaseMainView[] mPages = new BaseMainView[5];
     private int mCurrent = -1;
+    private boolean mResumed;
 
     @Override
     public Object getActivityView(Bundle savedInstanceState) {
@@ -86,12 +87,14 @@ public class MainTabActivity extends BaseActivity {
         }
         if (mPages[index] == null) {
             mPages[index] = createPage(index);
-        } else {
-            mPages[index].onResume();
         }
         mContainer.removeAllViews();
         mContainer.addView(mPages[index]);
         mCurrent = index;
+        // The pages load their content in onResume; before the activity's own onResume that call resumes it.
+        if (mResumed) {
+            mPages[index].onResume();
+        }
     }
 
     private BaseMainView createPage(int index) {
@@ -112,6 +115,7 @@ public class MainTabActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mResumed = true;
         if (mCurrent >= 0) {
             mPages[mCurrent].onResume();
         }
@@ -120,6 +124,7 @@ public class MainTabActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mResumed = false;
         if (mCurrent >= 0) {
             mPages[mCurrent].onPause();
         }
