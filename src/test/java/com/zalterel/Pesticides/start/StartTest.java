@@ -18,6 +18,12 @@ import com.zalterel.Pesticides.ac.common.MainTabActivity;
 import com.zalterel.Pesticides.ac.common.SplashActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.util.CacheUtil;
+import com.zalterel.Pesticides.core.ServiceCore;
+import com.zalterel.Pesticides.util.Md5;
+import com.zalterel.Pesticides.widget.main_tab.CartView;
+import com.zalterel.Pesticides.widget.main_tab.ClassView;
+import com.zalterel.Pesticides.widget.main_tab.GongQiu3View;
+import com.zalterel.Pesticides.widget.main_tab.MainView2;
 import com.zalterel.Pesticides.widget.main_tab.Me2View;
 
 import org.junit.After;
@@ -26,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +105,33 @@ public class StartTest {
         JSONObject row = AppRun.SERVER.store().find("cart", "shareUserId", 7);
         assertEquals(3, row.getIntValue("number"));
         assertEquals(2, row.getIntValue("goodsId"));
+    }
+
+    @Test
+    public void eachTabShowsItsPageWithWhatTheServerHolds() {
+        AppRun.useStubServer();
+        String name = "1370000" + (5000 + AppRun.SERVER.store().nextId("user"));
+        AppRun.SERVER.store().table("user").add(new JSONObject(true).fluentPut("id", AppRun.SERVER.store().nextId("user"))
+                .fluentPut("username", name).fluentPut("phone", name).fluentPut("password", Md5.Bit32("123456"))
+                .fluentPut("nickname", "田大").fluentPut("balance", 321.5).fluentPut("finance", 12.25).fluentPut("storeId", 1));
+        // logged in as LoginActivity leaves it: user/login, then user/getuserinfo kept as App.sUser
+        String data = "{\"data\":{\"username\":\"" + name + "\",\"password\":\"" + Md5.Bit32("123456") + "\"";
+        assertEquals(0, JSON.parseObject(ServiceCore.doAppRequest("user/login", data + "}}")).getIntValue("code"));
+        App.sUser = JSON.parseObject(ServiceCore.doAppRequest("user/getuserinfo", data + "}}"), User.class);
+        App.sUser.setLogin(true);
+        ServiceCore.doAppRequest("order/addcart", data + ",\"goodsId\":3,\"number\":2}}");
+        MainTabActivity main = AppRun.open(MainTabActivity.class, new Intent());
+        int[] tabs = {R.id.tab_main, R.id.tab_class, R.id.tab_message, R.id.tab_cart, R.id.tab_me};
+        Class<?>[] pages = {MainView2.class, ClassView.class, GongQiu3View.class, CartView.class, Me2View.class};
+        String[][] shows = {{"水稻种子 2kg", "¥ 168.0"}, {"农药", "杀虫剂"}, {"水田20亩出租"},
+                {"水稻种子 2kg", "合计金额: ¥ 90.00"}, {"田大", "321.50", "12.25"}};
+        FrameLayout container = (FrameLayout) main.findViewById(R.id.main_container);
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            assertEquals(pages[i], container.getChildAt(0).getClass());
+            final List<String> expected = Arrays.asList(shows[i]);
+            AppRun.waitFor(() -> AppRun.texts(container).containsAll(expected));
+        }
     }
 
     private Activity launch() throws Exception {
