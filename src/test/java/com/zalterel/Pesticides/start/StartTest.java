@@ -34,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -123,14 +125,17 @@ public class StartTest {
         MainTabActivity main = AppRun.open(MainTabActivity.class, new Intent());
         int[] tabs = {R.id.tab_main, R.id.tab_class, R.id.tab_message, R.id.tab_cart, R.id.tab_me};
         Class<?>[] pages = {MainView2.class, ClassView.class, GongQiu3View.class, CartView.class, Me2View.class};
-        String[][] shows = {{"水稻种子 2kg", "¥ 168.0"}, {"农药", "杀虫剂"}, {"水田20亩出租"},
+        // the board lists topics the server holds (other tests add newer ones), the other pages fixed rows
+        List<String> topics = AppRun.SERVER.store().table("forum_topic").stream().map(t -> t.getString("title")).collect(Collectors.toList());
+        String[][] shows = {{"水稻种子 2kg", "¥ 168.0"}, {"农药", "杀虫剂"}, {},
                 {"水稻种子 2kg", "合计金额: ¥ 90.00"}, {"田大", "321.50", "12.25"}};
         FrameLayout container = (FrameLayout) main.findViewById(R.id.main_container);
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             assertEquals(pages[i], container.getChildAt(0).getClass());
             final List<String> expected = Arrays.asList(shows[i]);
-            AppRun.waitFor(() -> AppRun.texts(container).containsAll(expected));
+            final boolean board = pages[i] == GongQiu3View.class;
+            AppRun.waitFor(() -> AppRun.texts(container).containsAll(expected) && (!board || !Collections.disjoint(AppRun.texts(container), topics)));
         }
     }
 
