@@ -1,0 +1,33 @@
+package com.zalterel.Pesticides.wallet;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.user.MessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    @Test
+    public void showsEachKindOfMessageUnderItsTab() {
+        Wallets.logIn(0, 0);
+        MessageActivity a = AppRun.open(MessageActivity.class, new Intent());
+        TabLayout tabs = a.findViewById(R.id.tab_layout);
+        ViewPager pager = a.findViewById(R.id.vp_pager);
+        AppRun.waitFor(() -> tabs.getTabCount() == 3 && AppRun.texts(pager).contains("系统通知"));
+        assertEquals("配送消息", tabs.getTabAt(1).getText().toString());
+        assertEquals("优惠活动", tabs.getTabAt(2).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(pager.getChildAt(1)).contains("您的复合肥已由江门农资店发出"));
+        tabs.getTabAt(2).select();
+        AppRun.waitFor(() -> AppRun.texts(pager).contains("冬季农资特惠"));
+    }
+}
