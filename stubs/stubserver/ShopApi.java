@@ -34,6 +34,7 @@ class ShopApi {
         });
         s.on("goods/getlist", r -> {
             JSONObject d = r.data();
+            if (d.getString("cardType") != null) return WalletApi.drawGoods(st, r);
             String store = storeOf(r);
             String keyword = decode(d.getString("keyword"));
             int classify = d.getIntValue("classifyId");
@@ -96,6 +97,7 @@ class ShopApi {
             goods.getJSONObject("goodsComment").put("counts", rowsOf(st, "goodscomment", g).size());
             goods.put("comment", rowsOf(st, "goodscomment", g).size());
             goods.put("isFavorite", user != null && favorite(st, user, g) != null ? 1 : 0);
+            goods.put("coupon", WalletApi.draw(st, g.get("id"), null));
             JSONObject store = st.find("store", "id", g.get("storeId"));
             if (store != null) goods.put("store", storeRow(store));
             if (g.getIntValue("buyings") == 1) {

@@ -255,6 +255,28 @@ class WalletApi {
         });
     }
 
+    /** goods/getlist asked for draw goods (a cardType): the store's goods that carry such a draw, each with it as "coupon". */
+    static JSONObject drawGoods(Store st, Request r) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject g : st.table("goods")) {
+            JSONObject draw = draw(st, g.get("id"), r.data().getString("cardType"));
+            if (draw == null || !MainApi.inStore(g, MainApi.storeOf(r))) continue;
+            JSONObject row = MainApi.goodsRow(g).fluentPut("price", draw.get("price")).fluentPut("coupon", draw);
+            rows.add(row);
+        }
+        return page(r, rows);
+    }
+
+    /** The goods' draw of the given type (null: any), with how far it is: progress in percent, places remaining. */
+    static JSONObject draw(Store st, Object goodsId, String cardType) {
+        for (JSONObject d : st.table("onecentdraw")) {
+            if (!String.valueOf(goodsId).equals(d.getString("goodsId")) || cardType != null && !cardType.equals(d.getString("cardType"))) continue;
+            int joined = d.getIntValue("alreadyJoinCount"), total = d.getIntValue("total");
+            return ((JSONObject) d.clone()).fluentPut("remain", total - joined).fluentPut("progress", total == 0 ? 0 : joined * 100 / total);
+        }
+        return null;
+    }
+
     private static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
     }
