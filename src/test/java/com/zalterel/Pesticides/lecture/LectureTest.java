@@ -1,6 +1,13 @@
 package com.zalterel.Pesticides.lecture;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -10,18 +17,24 @@ import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.Bean.User;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.BigLectureHall.BigHallDetailActivity;
+import com.zalterel.Pesticides.ac.BigLectureHall.BigLectureHallActivity;
 import com.zalterel.Pesticides.ac.shareformoney.MyShareActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.core.ServiceCore;
+import com.zalterel.Pesticides.util.StartUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +52,67 @@ public class LectureTest {
     @After
     public void logOut() {
         App.sUser = null;
+    }
+
+    /** Job 34: the home album's link opens the hall; its tabs are the lecture classes and each tab lists its class's articles; a row opens the article. */
+    @Test
+    public void hallListsClassesAndOpensAnArticle() {
+        BigLectureHallActivity hall = openHall();
+        TabLayout tabs = hall.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("病虫防治", tabs.getTabAt(0).getText().toString());
+        assertEquals("栽培技术", tabs.getTabAt(1).getText().toString());
+        RecyclerView list = rowsOf(hall, 0);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        // Newest first, and only this class's articles.
+        assertEquals("柑橘红蜘蛛春季防控要点", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(AppRun.texts(list).contains("水稻育秧壮苗技术"));
+
+        list.getChildAt(1).findViewById(R.id.rela_content).performClick();
+        BigHallDetailActivity detail = AppRun.follow(hall, BigHallDetailActivity.class);
+        assertEquals(ServiceCore.SHARE_URL + "articleDetail.html?id=2", shadowOf((WebView) detail.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    /** Pulling up at the end of a class's list appends the next page of ten; page one is not repeated. */
+    @Test
+    public void pullingUpAppendsTheNextPage() {
+        for (int i = 0; i < 11; i++) {
+            AppRun.SERVER.store().table("article").add(new com.alibaba.fastjson.JSONObject().fluentPut("id", 100 + i).fluentPut("classId", 23)
+                    .fluentPut("storeId", 0).fluentPut("title", "法规" + i).fluentPut("writer", "站").fluentPut("createTime", "2024-01-" + (10 + i) + " 08:00:00"));
+        }
+        BigLectureHallActivity hall = openHall();
+        RecyclerView list = rowsOf(hall, 2);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        AppRun.waitFor(() -> !list.canScrollVertically(1));
+        View pull = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 10, 100, 0));
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        AppRun.waitFor(() -> AppRun.texts(list).contains("法规0"));
+    }
+
+    private BigLectureHallActivity openHall() {
+        AppRun.useStubServer();
+        Activity home = Robolectric.setupActivity(Activity.class);
+        StartUtil.toTarget(home, "/pages/archive/archivelist/archivelist");
+        BigLectureHallActivity hall = AppRun.follow(home, BigLectureHallActivity.class);
+        AppRun.waitFor(() -> ((TabLayout) hall.findViewById(R.id.tab_layout)).getTabCount() > 0);
+        return hall;
+    }
+
+    private static RecyclerView rowsOf(BigLectureHallActivity hall, int page) {
+        // The page on screen is the pager's child that starts where the pager has scrolled to.
+        ViewPager pager = hall.findViewById(R.id.vp_pager);
+        pager.setCurrentItem(page, false);
+        AppRun.waitFor(() -> !pager.isLayoutRequested());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i).findViewById(R.id.recycleview);
+        }
+        throw new AssertionError("no page " + page);
     }
 
     /** Job 34: an article opened from the lecture hall list shows its page; sharing it hands the link to the platform. */
