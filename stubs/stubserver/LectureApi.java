@@ -1,4 +1,5 @@
-// Stand-in for the app's server: area "lecture hall (article classes, articles, sharing)".
+// Stand-in for the app's server: area "lecture hall (article classes, articles, sharing)" and the
+// goods offered for share-for-commission (table distribute: goodsId, gspecId, commission).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
 import java.util.Date;
 import java.util.List;
 
@@ -56,5 +59,30 @@ class LectureApi {
                     .fluentPut("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
             return Reply.ok("分享成功", new JSONObject().fluentPut("shareCount", article.get("shareCount")));
         });
+    }
+
+    /**
+     * goods/getlist with isDistribute 1: only goods offered for share, each with the spec it is
+     * shared at (gspec: price, memberPrice, gspecInfo, commission); sort 6 by that price, 7 by the
+     * commission, isAscending 1 low to high.
+     */
+    static void distributed(Store st, List<JSONObject> rows, JSONObject d) {
+        for (Iterator<JSONObject> it = rows.iterator(); it.hasNext(); ) {
+            JSONObject row = it.next();
+            JSONObject offer = st.find("distribute", "goodsId", row.get("goodsId"));
+            if (offer == null) {
+                it.remove();
+                continue;
+            }
+            JSONObject spec = offer.get("gspecId") == null ? null : st.find("goodsgspec", "gspecId", offer.get("gspecId"));
+            row.put("gspec", new JSONObject(true).fluentPut("gspecInfo", spec == null ? "" : spec.get("gspecInfo"))
+                    .fluentPut("price", spec == null ? row.get("shopPrice") : spec.get("price"))
+                    .fluentPut("memberPrice", spec == null ? row.get("shopPrice") : spec.get("memberPrice"))
+                    .fluentPut("commission", offer.get("commission")));
+        }
+        String key = "6".equals(d.getString("sort")) ? "price" : "7".equals(d.getString("sort")) ? "commission" : null;
+        if (key == null) return;
+        Comparator<JSONObject> by = Comparator.comparingDouble(o -> o.getJSONObject("gspec").getDoubleValue(key));
+        rows.sort(d.getIntValue("isAscending") == 1 ? by : by.reversed());
     }
 }

@@ -63,6 +63,7 @@ class ShopApi {
                 rows.sort(d.getIntValue("isAscending") == 1 ? byPrice : byPrice.reversed());
             }
             if (sort == 3) rows.sort(Comparator.comparing((JSONObject o) -> o.getString("addTime")).reversed());
+            if (d.getIntValue("isDistribute") == 1) LectureApi.distributed(st, rows, d);
             int size = d.containsKey("pageSize") ? d.getIntValue("pageSize") : 10;
             return new JSONObject(true).fluentPut("counts", rows.size())
                     .fluentPut("list", slice(rows, Math.max(1, d.getIntValue("page")), size));

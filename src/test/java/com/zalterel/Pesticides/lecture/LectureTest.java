@@ -8,17 +8,24 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.Bean.SearchBean;
 import com.zalterel.Pesticides.Bean.User;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.BigLectureHall.BigHallDetailActivity;
 import com.zalterel.Pesticides.ac.BigLectureHall.BigLectureHallActivity;
 import com.zalterel.Pesticides.ac.shareformoney.MyShareActivity;
+import com.zalterel.Pesticides.ac.shareformoney.SearchShareProductActivity;
+import com.zalterel.Pesticides.ac.shareformoney.ShareMoneyActivity;
+import com.zalterel.Pesticides.ac.shareformoney.ShareProductActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.core.ServiceCore;
 import com.zalterel.Pesticides.util.StartUtil;
@@ -131,6 +138,36 @@ public class LectureTest {
         AppRun.waitFor(() -> true);
         assertEquals(0, AppRun.SERVER.store().find("article", "id", 2).getIntValue("shareCount"));
         assertTrue(AppRun.SERVER.store().table("articleshare").isEmpty());
+    }
+
+    /** Job 35: the share screen lists the goods offered for share with their share money, sorts by it, opens one, and search finds by name. */
+    @Test
+    public void shareScreenListsSortsAndSearchesGoodsOnOffer() {
+        // As the home menu's "分享有金" entry opens it.
+        ShareMoneyActivity share = AppRun.open(ShareMoneyActivity.class, new Intent());
+        ListView list = share.findViewById(R.id.lv);
+        int first = list.getHeaderViewsCount();
+        AppRun.waitFor(() -> list.getCount() - first == 2);
+        assertEquals("复合肥 15-15-15 50kg", goodsAt(list, first).getGoodsName());
+
+        share.findViewById(R.id.rela_sharemoney).performClick();
+        AppRun.waitFor(() -> goodsAt(list, first).getGoodsName().startsWith("吡虫啉"));
+        list.getAdapter().getView(first, null, list).findViewById(R.id.rela_content).performClick();
+        ShareProductActivity product = AppRun.follow(share, ShareProductActivity.class);
+        assertEquals("分享金: ¥1.5", ((TextView) product.findViewById(R.id.shop_sharemoney)).getText().toString());
+
+        share.findViewById(R.id.rela_searchbg).performClick();
+        SearchShareProductActivity search = AppRun.follow(share, SearchShareProductActivity.class);
+        EditText box = search.findViewById(R.id.edt_search);
+        box.setText("复合肥");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.recycleview);
+        AppRun.waitFor(() -> found.getChildCount() == 1);
+        assertEquals("分享金: ¥8.0", ((TextView) found.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    private static SearchBean.JsonResultBean.ListBeanX goodsAt(ListView list, int position) {
+        return (SearchBean.JsonResultBean.ListBeanX) list.getItemAtPosition(position);
     }
 
     /** Job 35: my share earnings show the account's commission, and the period tabs switch the figures. */
