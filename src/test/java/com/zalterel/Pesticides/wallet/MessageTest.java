@@ -26,7 +26,8 @@ public class MessageTest {
         AppRun.waitFor(() -> tabs.getTabCount() == 3 && AppRun.texts(pager).contains("系统通知"));
         assertEquals("配送消息", tabs.getTabAt(1).getText().toString());
         assertEquals("优惠活动", tabs.getTabAt(2).getText().toString());
-        AppRun.waitFor(() -> AppRun.texts(pager.getChildAt(1)).contains("您的复合肥已由江门农资店发出"));
+        tabs.getTabAt(1).select();
+        AppRun.waitFor(() -> AppRun.texts(pager).contains("您的复合肥已由江门农资店发出"));
         tabs.getTabAt(2).select();
         AppRun.waitFor(() -> AppRun.texts(pager).contains("冬季农资特惠"));
     }
