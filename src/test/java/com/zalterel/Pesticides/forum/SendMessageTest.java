@@ -39,9 +39,11 @@ public class SendMessageTest {
         CategoryBean boards = JSON.parseObject(ServiceCore.doAppRequest("forum/getcategorylist", "{\"data\":{}}"), CategoryBean.class);
         SendGongQiuMessageActivity a = AppRun.open(SendGongQiuMessageActivity.class, new Intent()
                 .putExtra("curSelect", boards.getJsonResult().getList().get(0)).putExtra("phone", "13512345678"));
-        for (int[] f : new int[][]{{R.id.name}, {R.id.price}, {R.id.number}, {R.id.detail}, {R.id.user_name}}) {
-            LandAndWorkPublishTest.set(a, f[0], f[0] == R.id.name ? "有机菠菜" : f[0] == R.id.user_name ? "陈七" : "5");
-        }
+        LandAndWorkPublishTest.set(a, R.id.name, "有机菠菜");
+        LandAndWorkPublishTest.set(a, R.id.price, "5");
+        LandAndWorkPublishTest.set(a, R.id.number, "300");
+        LandAndWorkPublishTest.set(a, R.id.detail, "不打农药");
+        LandAndWorkPublishTest.set(a, R.id.user_name, "陈七");
         RecyclerView pics = a.findViewById(R.id.rec);
         AppRun.waitFor(() -> pics.getChildCount() > 0);
         pics.getChildAt(0).findViewById(R.id.image).performClick();
