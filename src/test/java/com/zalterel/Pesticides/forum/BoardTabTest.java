@@ -7,6 +7,9 @@ import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.common.MainTabActivity;
 import com.zalterel.Pesticides.ac.gongqiu.GongQiuActivity;
 import com.zalterel.Pesticides.ac.gongqiu.GongQiuLandListActivity;
+import com.zalterel.Pesticides.ac.user.LoginActivity;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +37,15 @@ public class BoardTabTest {
     public void boardsScreenShowsTheCategories() {
         GongQiuActivity a = AppRun.open(GongQiuActivity.class, new Intent());
         AppRun.waitFor(() -> Forum.shown(a).contains("蔬菜") && Forum.shown(a).contains("水果"));
+    }
+
+    /** Job 32: tapping the showing board tab again offers the publish menu; logged out, it asks to log in. */
+    @Test
+    public void boardTabAgainOffersThePublishMenu() {
+        MainTabActivity main = AppRun.open(MainTabActivity.class, new Intent());
+        main.findViewById(R.id.tab_message).performClick();
+        main.findViewById(R.id.tab_message).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rela_product_support).performClick();
+        AppRun.follow(main, LoginActivity.class);
     }
 }

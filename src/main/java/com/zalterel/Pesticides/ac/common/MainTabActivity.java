@@ -3,6 +3,7 @@ package com.zalterel.Pesticides.ac.common;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
@@ -35,6 +36,8 @@ public class MainTabActivity extends BaseActivity {
     private final BaseMainView[] mPages = new BaseMainView[5];
     private int mCurrent = -1;
     private boolean mResumed;
+    /** True once the board tab has been clicked while it shows. */
+    private boolean mBoardShown;
 
     @Override
     public Object getActivityView(Bundle savedInstanceState) {
@@ -50,6 +53,16 @@ public class MainTabActivity extends BaseActivity {
         mTab_cart = (ImageTextRadioButton) findViewById(R.id.tab_cart);
         mTab_me = (ImageTextRadioButton) findViewById(R.id.tab_me);
         final ImageTextRadioButton[] tabs = {mTab_main, mTab_class, mTab_message, mTab_cart, mTab_me};
+        // 供求标签再次点击时打开发布菜单
+        mTab_message.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mBoardShown) {
+                    ((GongQiu3View) mPages[2]).showMenuDialog();
+                }
+                mBoardShown = mCurrent == 2;
+            }
+        });
         ((RadioGroup) findViewById(R.id.main_tabs)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -91,6 +104,7 @@ public class MainTabActivity extends BaseActivity {
         mContainer.removeAllViews();
         mContainer.addView(mPages[index]);
         mCurrent = index;
+        mBoardShown = false;
         // The pages load their content in onResume; before the activity's own onResume that call resumes it.
         if (mResumed) {
             mPages[index].onResume();
