@@ -132,7 +132,7 @@ class OrderApi {
             }
             result.put("list", groups);
             result.put("goodsAmount", money(goodsAmount));
-            result.put("postage", money(postage));
+            result.put("postage", postage > 0 ? 0 : 1); // a flag the screen reads: 1 free shipping (包邮), 0 freight charged
             result.put("orderAmount", money(goodsAmount + postage));
             result.put("paymentSettlement", payments(user));
             result.put("expressSelect", expressSelect(st, r, goodsAmount));

@@ -89,4 +89,33 @@ public class ConfirmOrderTest {
         assertEquals(100.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
         assertEquals(1, Buyers.store().find("cart", "id", cartId).getIntValue("number"));
     }
+
+    @Test
+    public void expressPaidByAlipayStaysUnpaid() {
+        String buyer = Buyers.logInNew(500);
+        int cartId = Buyers.addToCart(buyer, 2, 4); // 50 of goods: express adds 10
+        String answer = Buyers.call("order/checkout", buyer, "{\"cartId\":\"" + cartId + "\"}").toJSONString();
+        ComfineOrderActivity a = AppRun.open(ComfineOrderActivity.class, new Intent()
+                .putExtra("data", JSON.parseObject(answer, ComfineOrderBean.class)).putExtra("cartId", String.valueOf(cartId)));
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("李农"));
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("快递配送"));
+        a.findViewById(R.id.rela_switch).performClick(); // the carriers show on the switch row
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("顺丰速运"));
+        assertEquals("60.0(含运费:10.0元)", ((android.widget.TextView) a.findViewById(R.id.pay_price)).getText().toString());
+        a.findViewById(R.id.ok).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
+        RecyclerView kinds = pay.findViewById(R.id.recycleview);
+        AppRun.waitFor(() -> kinds.getChildCount() > 1);
+        kinds.getChildAt(1).findViewById(R.id.farmer_pay_layout).performClick(); // Alipay
+        pay.getOk().performClick();
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        PayStateActivity done = AppRun.follow(a, PayStateActivity.class);
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("支付未完成，可在待付款订单中继续支付"));
+        com.alibaba.fastjson.JSONObject order = Buyers.orderRow(Integer.parseInt(done.getIntent().getStringExtra("orderid")));
+        assertEquals(1, order.getIntValue("payStatus"));
+        assertEquals("SF", order.getString("logisticsComcodex"));
+        assertEquals(60.0, order.getDoubleValue("orderAmount"), 0.001);
+        assertEquals(500.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
+    }
 }
