@@ -1,17 +1,23 @@
 package com.zalterel.Pesticides.orders;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.Bean.OrderDetail;
+import com.zalterel.Pesticides.ac.order.ApplyRefoundGoodActivity;
 import com.zalterel.Pesticides.ac.order.ApplyTuiKuanActivity;
+import com.zalterel.Pesticides.ac.order.SelectRefoundGoodParaActivity;
 import com.zalterel.Pesticides.ac.order.SelectOrderServiceTypeActivity;
 import com.zalterel.Pesticides.ac.shop.CancelOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -52,5 +58,32 @@ public class RefundTest {
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 1);
         assertEquals(8, Buyers.orderRow(orderId).getIntValue("serviceStatus"));
         assertEquals("退款中", Buyers.orderRow(orderId).getString("orderStatusDesc"));
+    }
+
+    @Test
+    public void exchangeForAnotherSpec() {
+        String buyer = Buyers.logInNew(500);
+        int orderId = Buyers.order(buyer, 1, 1, true);
+        Buyers.ship(orderId);
+        Buyers.call("order/updatestatus", buyer, "{\"orderId\":" + orderId + ",\"status\":3}");
+        OrderDetail detail = Buyers.detail(buyer, orderId);
+        SelectOrderServiceTypeActivity types = AppRun.open(SelectOrderServiceTypeActivity.class, new Intent().putExtra("allBean", detail)
+                .putExtra("curData", detail.getJsonResult().getOrderGoods().getList().get(0)));
+        types.findViewById(R.id.service_exchange).performClick();
+        ApplyRefoundGoodActivity a = AppRun.follow(types, ApplyRefoundGoodActivity.class);
+        a.findViewById(R.id.slect_goodTv).performClick();
+        SelectRefoundGoodParaActivity specs = AppRun.follow(a, SelectRefoundGoodParaActivity.class);
+        ListView list = specs.findViewById(R.id.gspec_list);
+        AppRun.waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 2, 2); // 25kg 15-15-15
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(specs).getResultCode());
+        Shadows.shadowOf(a).receiveResult(specs.getIntent(), Activity.RESULT_OK, null);
+        assertEquals("25kg 15-15-15", ((TextView) a.findViewById(R.id.please_select_tv)).getText().toString());
+        a.findViewById(R.id.select_reason_layout).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 商品错发/漏发
+        a.findViewById(R.id.ok).performClick();
+        AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 1);
+        assertEquals(4, Buyers.orderRow(orderId).getIntValue("serviceStatus"));
+        assertEquals("换货中", Buyers.orderRow(orderId).getString("orderStatusDesc"));
     }
 }
