@@ -38,7 +38,7 @@ final class Buyers {
         store().table("address").add(new JSONObject(true).fluentPut("id", addressId).fluentPut("addressId", addressId)
                 .fluentPut("userId", id).fluentPut("consignee", "李农").fluentPut("tel", name).fluentPut("address", "江门市蓬江区")
                 .fluentPut("houseNumber", "农林路2号").fluentPut("latitude", "22.58").fluentPut("longitude", "113.08").fluentPut("isdefault", 1));
-        App.sUser = JSON.parseObject("{\"code\":0,\"jsonResult\":{\"username\":\"" + name + "\",\"isSettingPayPassword\":1}}", User.class);
+        App.sUser = JSON.parseObject("{\"code\":0,\"jsonResult\":{\"username\":\"" + name + "\",\"isSettingPayPassword\":1,\"nickName\":\"李农\",\"finance\":\"0\"}}", User.class);
         App.sUser.setLogin(true);
         return name;
     }

@@ -8,19 +8,25 @@ import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.order.OrderActivity;
 import com.zalterel.Pesticides.ac.order.OrderDetailActivity;
 import com.zalterel.Pesticides.ac.order.PayStateActivity;
+import com.zalterel.Pesticides.ac.order.TuiKuanOrderActivity;
+import com.zalterel.Pesticides.widget.main_tab.Me2View;
 import com.zalterel.Pesticides.widget.common.InputPayPasswordDialog;
 import com.zalterel.Pesticides.widget.common.PayDialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 17: the order list by status, paying an order later, confirming receipt. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +67,36 @@ public class OrderListTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("orderStatus") == 4);
         assertEquals(3, Buyers.orderRow(orderId).getIntValue("shippingStatus"));
+    }
+
+    @Test
+    public void cancelAnUnpaidOrderFromTheList() {
+        String buyer = Buyers.logInNew(0);
+        int orderId = Buyers.order(buyer, 2, 1, false);
+        OrderActivity list = AppRun.open(OrderActivity.class, new Intent().putExtra("id", 1));
+        AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("取消订单"));
+        Buyers.click(list.getWindow().getDecorView(), "取消订单");
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("orderStatus") == 6);
+        AppRun.waitFor(() -> !AppRun.texts(list.getWindow().getDecorView()).contains("取消订单"));
+        assertEquals("已取消", Buyers.orderRow(orderId).getString("orderStatusDesc"));
+    }
+
+    @Test
+    public void afterSaleListFromTheMeTab() {
+        String buyer = Buyers.logInNew(500);
+        Buyers.order(buyer, 2, 1, false); // not in the after-sale list
+        int orderId = Buyers.order(buyer, 3, 1, true);
+        Buyers.ship(orderId);
+        Buyers.call("order/updatestatus", buyer, "{\"orderId\":" + orderId + ",\"status\":3}");
+        Buyers.call("order/updatestatus", buyer, "{\"orderId\":" + orderId + ",\"status\":8,\"reason\":12}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Me2View me = new Me2View(host);
+        host.setContentView(me);
+        me.findViewById(R.id.tui_kuai).performClick();
+        TuiKuanOrderActivity afterSale = AppRun.follow(host, TuiKuanOrderActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(afterSale.getWindow().getDecorView()).contains("水稻种子 2kg"));
+        assertTrue(AppRun.texts(afterSale.getWindow().getDecorView()).contains("退款中"));
+        assertFalse(AppRun.texts(afterSale.getWindow().getDecorView()).contains("吡虫啉 10% 可湿性粉剂"));
     }
 }
