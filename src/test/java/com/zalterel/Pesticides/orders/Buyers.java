@@ -1,5 +1,9 @@
 package com.zalterel.Pesticides.orders;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,11 +13,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.Bean.OrderDetail;
 import com.zalterel.Pesticides.Bean.User;
+import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.core.ServiceCore;
 import com.zalterel.Pesticides.util.Md5;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import stubserver.Store;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Buyers of the order tests: each test gets its own account, cart and orders on the shared server. */
 final class Buyers {
@@ -86,6 +99,24 @@ final class Buyers {
         o.put("orderStatus", 3);
         o.put("orderStatusDesc", "待收货");
         o.put("logisticsNumberx", "SF100200300");
+    }
+
+    /** Taps the add tile, picks a picture in the album and lets the cropper write it; returns the photo's file name. */
+    static String attachPhoto(Activity a, View addTile) throws IOException {
+        while (shadowOf(a).getNextStartedActivityForResult() != null) ; // screens opened for a result before
+        addTile.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_album).performClick();
+        AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        }
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+        return cropped.getName();
     }
 
     /** Clicks the first shown view whose text is the given one. */

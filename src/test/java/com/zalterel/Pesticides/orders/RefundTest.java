@@ -2,6 +2,7 @@ package com.zalterel.Pesticides.orders;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,7 +44,7 @@ public class RefundTest {
     }
 
     @Test
-    public void returnReceivedGoods() {
+    public void returnReceivedGoodsWithAPhoto() throws IOException {
         String buyer = Buyers.logInNew(500);
         int orderId = Buyers.order(buyer, 1, 1, true);
         Buyers.ship(orderId);
@@ -54,9 +58,13 @@ public class RefundTest {
         org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 已签收
         a.findViewById(R.id.select_reason_layout).performClick();
         org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // 商品质量问题
+        RecyclerView pics = a.findViewById(R.id.rec_pic);
+        AppRun.waitFor(() -> pics.getChildCount() > 0);
+        String photo = Buyers.attachPhoto(a, pics.getChildAt(0).findViewById(R.id.image));
         a.findViewById(R.id.ok).performClick();
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 1);
         assertEquals(8, Buyers.orderRow(orderId).getIntValue("serviceStatus"));
+        assertEquals(Collections.singletonList(photo), Buyers.orderRow(orderId).getJSONArray("refundPics"));
         assertEquals("退款中", Buyers.orderRow(orderId).getString("orderStatusDesc"));
     }
 
