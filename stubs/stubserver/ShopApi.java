@@ -34,6 +34,7 @@ class ShopApi {
         });
         s.on("goods/getlist", r -> {
             JSONObject d = r.data();
+            if (d.getString("cardType") != null) return WalletApi.drawGoods(st, r);
             String store = storeOf(r);
             String keyword = decode(d.getString("keyword"));
             int classify = d.getIntValue("classifyId");
@@ -63,6 +64,7 @@ class ShopApi {
                 rows.sort(d.getIntValue("isAscending") == 1 ? byPrice : byPrice.reversed());
             }
             if (sort == 3) rows.sort(Comparator.comparing((JSONObject o) -> o.getString("addTime")).reversed());
+            if (d.getIntValue("isDistribute") == 1) LectureApi.distributed(st, rows, d);
             int size = d.containsKey("pageSize") ? d.getIntValue("pageSize") : 10;
             return new JSONObject(true).fluentPut("counts", rows.size())
                     .fluentPut("list", slice(rows, Math.max(1, d.getIntValue("page")), size));
@@ -96,6 +98,7 @@ class ShopApi {
             goods.getJSONObject("goodsComment").put("counts", rowsOf(st, "goodscomment", g).size());
             goods.put("comment", rowsOf(st, "goodscomment", g).size());
             goods.put("isFavorite", user != null && favorite(st, user, g) != null ? 1 : 0);
+            goods.put("coupon", WalletApi.draw(st, g.get("id"), null));
             JSONObject store = st.find("store", "id", g.get("storeId"));
             if (store != null) goods.put("store", storeRow(store));
             if (g.getIntValue("buyings") == 1) {

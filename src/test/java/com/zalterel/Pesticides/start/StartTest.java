@@ -13,8 +13,18 @@ import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.StartApp;
 import com.zalterel.Pesticides.Bean.User;
+import com.zalterel.Pesticides.ac.common.AdvertiseActivity;
+import com.zalterel.Pesticides.ac.common.MainTabActivity;
+import com.zalterel.Pesticides.ac.common.SplashActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.util.CacheUtil;
+import com.zalterel.Pesticides.core.ServiceCore;
+import com.zalterel.Pesticides.util.Md5;
+import com.zalterel.Pesticides.widget.main_tab.CartView;
+import com.zalterel.Pesticides.widget.main_tab.ClassView;
+import com.zalterel.Pesticides.widget.main_tab.GongQiu3View;
+import com.zalterel.Pesticides.widget.main_tab.MainView2;
+import com.zalterel.Pesticides.widget.main_tab.Me2View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: App, the launcher GuidActivity, the guide or the advert, then the main screen. */
@@ -38,8 +52,6 @@ public class StartTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(StartApp.PERMISSIONS);
         StartApp.placeDevice();
-        // The screens are named, not linked, so that this compiles while the chain joins the build.
-        assumeTrue("the start chain is not in the build yet", built("ac.common.GuidActivity") && built("ac.common.MainTabActivity"));
     }
 
     @After
@@ -51,8 +63,8 @@ public class StartTest {
     public void firstRunGoesThroughTheGuideToTheMainScreenWithTheStoresNewGoods() throws Exception {
         Activity screen = launch();
         screen = StartApp.next(screen);
-        assertEquals("SplashActivity", screen.getClass().getSimpleName());
-        while (!screen.getClass().getSimpleName().equals("MainTabActivity")) {
+        assertEquals(SplashActivity.class, screen.getClass());
+        while (!(screen instanceof MainTabActivity)) {
             screen = StartApp.next(screen);
         }
         assertTrue(CacheUtil.get(app).getBoolean("Started", false));
@@ -68,16 +80,16 @@ public class StartTest {
     @Test
     public void laterRunsShowTheAdvertInsteadOfTheGuide() throws Exception {
         CacheUtil.get(app).put("Started", true);
-        assertEquals("AdvertiseActivity", StartApp.next(launch()).getClass().getSimpleName());
+        assertEquals(AdvertiseActivity.class, StartApp.next(launch()).getClass());
     }
 
     @Test
     public void toMainChoosesTheTabCountingFromOne() throws Exception {
         AppRun.useStubServer();
-        Intent intent = new Intent().setClassName(app, "com.zalterel.Pesticides.ac.common.MainTabActivity").putExtra("toMain", 5);
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra("toMain", 5);
         Activity main = StartApp.open(intent);
         assertTrue(((RadioButton) main.findViewById(R.id.tab_me)).isChecked());
-        assertEquals("Me2View", ((FrameLayout) main.findViewById(R.id.main_container)).getChildAt(0).getClass().getSimpleName());
+        assertEquals(Me2View.class, ((FrameLayout) main.findViewById(R.id.main_container)).getChildAt(0).getClass());
     }
 
     @Test
@@ -97,18 +109,39 @@ public class StartTest {
         assertEquals(2, row.getIntValue("goodsId"));
     }
 
+    @Test
+    public void eachTabShowsItsPageWithWhatTheServerHolds() {
+        AppRun.useStubServer();
+        String name = "1370000" + (5000 + AppRun.SERVER.store().nextId("user"));
+        AppRun.SERVER.store().table("user").add(new JSONObject(true).fluentPut("id", AppRun.SERVER.store().nextId("user"))
+                .fluentPut("username", name).fluentPut("phone", name).fluentPut("password", Md5.Bit32("123456"))
+                .fluentPut("nickname", "田大").fluentPut("balance", 321.5).fluentPut("finance", 12.25).fluentPut("storeId", 1));
+        // logged in as LoginActivity leaves it: user/login, then user/getuserinfo kept as App.sUser
+        String data = "{\"data\":{\"username\":\"" + name + "\",\"password\":\"" + Md5.Bit32("123456") + "\"";
+        assertEquals(0, JSON.parseObject(ServiceCore.doAppRequest("user/login", data + "}}")).getIntValue("code"));
+        App.sUser = JSON.parseObject(ServiceCore.doAppRequest("user/getuserinfo", data + "}}"), User.class);
+        App.sUser.setLogin(true);
+        ServiceCore.doAppRequest("order/addcart", data + ",\"goodsId\":3,\"number\":2}}");
+        MainTabActivity main = AppRun.open(MainTabActivity.class, new Intent());
+        int[] tabs = {R.id.tab_main, R.id.tab_class, R.id.tab_message, R.id.tab_cart, R.id.tab_me};
+        Class<?>[] pages = {MainView2.class, ClassView.class, GongQiu3View.class, CartView.class, Me2View.class};
+        // the board lists topics the server holds (other tests add newer ones), the other pages fixed rows
+        List<String> topics = AppRun.SERVER.store().table("forum_topic").stream().map(t -> t.getString("title")).collect(Collectors.toList());
+        String[][] shows = {{"水稻种子 2kg", "¥ 168.0"}, {"农药", "杀虫剂"}, {},
+                {"水稻种子 2kg", "合计金额: ¥ 90.00"}, {"田大", "321.50", "12.25"}};
+        FrameLayout container = (FrameLayout) main.findViewById(R.id.main_container);
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            assertEquals(pages[i], container.getChildAt(0).getClass());
+            final List<String> expected = Arrays.asList(shows[i]);
+            final boolean board = pages[i] == GongQiu3View.class;
+            AppRun.waitFor(() -> AppRun.texts(container).containsAll(expected) && (!board || !Collections.disjoint(AppRun.texts(container), topics)));
+        }
+    }
+
     private Activity launch() throws Exception {
         Activity guid = StartApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         StartApp.useStubServer(guid);
         return guid;
-    }
-
-    private static boolean built(String name) {
-        try {
-            Class.forName("com.zalterel.Pesticides." + name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }
