@@ -85,4 +85,25 @@ class LectureApi {
         Comparator<JSONObject> by = Comparator.comparingDouble(o -> o.getJSONObject("gspec").getDoubleValue(key));
         rows.sort(d.getIntValue("isAscending") == 1 ? by : by.reversed());
     }
+
+    /** The commission a goods earns its sharer per piece: its spec's offer, else the goods' first offer; null when not offered. */
+    static Double commissionOf(Store st, Object goodsId, Object gspecId) {
+        JSONObject any = null;
+        for (JSONObject o : st.table("distribute")) {
+            if (!String.valueOf(goodsId).equals(o.getString("goodsId"))) continue;
+            if (gspecId != null && String.valueOf(gspecId).equals(o.getString("gspecId"))) return o.getDouble("commission");
+            if (any == null) any = o;
+        }
+        return any == null ? null : any.getDouble("commission");
+    }
+
+    /** goods/getgoodsinfo's spec rows, each a copy with the commission it is shared for. */
+    static List<JSONObject> withCommission(Store st, List<JSONObject> specs) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject spec : specs) {
+            Double c = commissionOf(st, spec.get("goodsId"), spec.get("gspecId"));
+            out.add(((JSONObject) spec.clone()).fluentPut("commission", c == null ? 0 : c));
+        }
+        return out;
+    }
 }

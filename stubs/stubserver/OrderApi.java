@@ -1,7 +1,8 @@
 // Stand-in for the app's server: area "cart and orders (cart, checkout, payment, order list and status)".
 // Tables: cart (rows as order/addcart2 makes them: id, userId, goodsId, storeId, number, isSelected,
 // gspecIds; "buyNow" rows come from order/postpay and stay out of the cart list), order (one per
-// store and checkout, its goods in "list", its history in "trace"), comment, picfile. Reads goods,
+// store and checkout, its goods in "list", its history in "trace"; goods from a cart row of a shared
+// link keep its shareUserId, whose commission is earned on payment: WalletApi.earn), comment, picfile. Reads goods,
 // store, user (balance, payPassword), address and usercoupon.
 //
 // Order states (the fields the screens read):
@@ -231,6 +232,7 @@ class OrderApi {
                     if (shipping != 2 || refunding) throw new Refusal(1, "订单未发货，不能确认收货");
                     setState(o, 2, 3, 4, "待评价");
                     trace(o, "已确认收货");
+                    WalletApi.settle(st, o);
                     return Reply.ok("已经确认收货", null);
                 case 9: // delete
                     int os = o.getIntValue("orderStatus");
@@ -490,6 +492,7 @@ class OrderApi {
             item.remove("cartId");
             item.put("orderId", id);
             item.put("orderGoodsId", id * 100 + goods.size() + 1);
+            item.put("shareUserId", c.get("shareUserId"));
             goods.add(item);
             amount += item.getDoubleValue("amount");
         }
@@ -545,6 +548,7 @@ class OrderApi {
                 o.put("payTime", time());
                 setState(o, 2, 1, 2, "待发货");
                 trace(o, "支付成功");
+                WalletApi.earn(st, user, o);
             }
             return result.fluentPut("msg", "支付成功").fluentPut("payStatus", 2);
         }

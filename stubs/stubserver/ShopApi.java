@@ -89,7 +89,7 @@ class ShopApi {
             JSONObject user = st.userOrNull(r);
             JSONObject goods = goodsRow(g);
             goods.put("spec", list(rowsOf(st, "goodsspec", g)));
-            goods.put("gspec", list(rowsOf(st, "goodsgspec", g)));
+            goods.put("gspec", list(LectureApi.withCommission(st, rowsOf(st, "goodsgspec", g))));
             goods.put("gattr", list(new ArrayList<>()));
             List<JSONObject> imgs = new ArrayList<>();
             imgs.add(new JSONObject().fluentPut("img", g.get("goodsImg")).fluentPut("imgUrl", g.get("goodsImg")));

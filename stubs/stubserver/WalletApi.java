@@ -21,7 +21,14 @@ class WalletApi {
 
     static void register(StubServer s) {
         Store st = s.store();
-        s.on("user/getcommissionlist", r -> page(r, mine(st, "commission", st.user(r))));
+        s.on("user/getcommissionlist", r -> {
+            List<JSONObject> rows = mine(st, "commission", st.user(r));
+            for (JSONObject row : rows) { // a share's commission shows its order's state
+                JSONObject o = st.find("order", "orderId", row.get("orderId"));
+                if (o != null) row.put("orderStatusDesc", o.get("orderStatusDesc"));
+            }
+            return page(r, rows);
+        });
         s.on("user/getrechargelist", r -> page(r, ofMoneyType(r, mine(st, "recharge", st.user(r)))));
         s.on("user/getbalancelist", r -> page(r, ofMoneyType(r, mine(st, "balancelog", st.user(r)))));
         s.on("user/getcashlist", r -> page(r, mine(st, "cash", st.user(r))));
@@ -253,6 +260,37 @@ class WalletApi {
             return new JSONObject(true).fluentPut("invitecode", code)
                     .fluentPut("downloadUrl", "https://service.example/share/download?invitecode=" + code);
         });
+    }
+
+    /**
+     * A paid order: each of its goods bought through a sharer's link (shareUserId, not the buyer)
+     * and offered for share earns the sharer its commission per piece, as a commission row (type 5)
+     * pending until the buyer confirms receipt (settle).
+     */
+    static void earn(Store st, JSONObject buyer, JSONObject order) {
+        for (Object x : order.getJSONArray("list")) {
+            JSONObject item = (JSONObject) x;
+            JSONObject sharer = st.find("user", "id", item.get("shareUserId"));
+            Double per = LectureApi.commissionOf(st, item.get("goodsId"), item.get("gspecIds"));
+            if (sharer == null || per == null || sharer == buyer) continue;
+            JSONObject row = new JSONObject(true).fluentPut("id", st.nextId("commission")).fluentPut("userId", sharer.get("id"))
+                    .fluentPut("type", 5).fluentPut("remarks", "分销佣金").fluentPut("number", OrderApi.money(per * item.getIntValue("number")))
+                    .fluentPut("commission", per).fluentPut("goodsName", item.get("goodsName")).fluentPut("goodsTotal", item.get("number"))
+                    .fluentPut("orderAmount", item.get("amount")).fluentPut("nickname", buyer.get("nickname"))
+                    .fluentPut("orderId", order.get("orderId")).fluentPut("orderStatusDesc", order.get("orderStatusDesc"))
+                    .fluentPut("settled", 0).fluentPut("addTime", now("yyyy-MM-dd HH:mm:ss"));
+            st.table("commission").add(0, row);
+        }
+    }
+
+    /** The buyer has received the order: its pending commissions go to their sharers' commission balance (oyj). */
+    static void settle(Store st, JSONObject order) {
+        for (JSONObject row : st.table("commission")) {
+            if (!order.getString("orderId").equals(row.getString("orderId")) || row.getIntValue("settled") == 1) continue;
+            JSONObject sharer = st.find("user", "id", row.get("userId"));
+            sharer.put("oyj", OrderApi.money(sharer.getDoubleValue("oyj") + row.getDoubleValue("number")));
+            row.put("settled", 1);
+        }
     }
 
     /** goods/getlist asked for draw goods (a cardType): the store's goods that carry such a draw, each with it as "coupon". */
