@@ -92,7 +92,9 @@ class ShopApi {
             List<JSONObject> imgs = new ArrayList<>();
             imgs.add(new JSONObject().fluentPut("img", g.get("goodsImg")).fluentPut("imgUrl", g.get("goodsImg")));
             goods.put("gimg", list(imgs));
-            goods.put("goodsComment", list(slice(rowsOf(st, "goodscomment", g), 1, 2)));
+            List<JSONObject> comments = new ArrayList<>();
+            for (JSONObject c : slice(rowsOf(st, "goodscomment", g), 1, 2)) comments.add(withPictures(c));
+            goods.put("goodsComment", list(comments));
             goods.getJSONObject("goodsComment").put("counts", rowsOf(st, "goodscomment", g).size());
             goods.put("comment", rowsOf(st, "goodscomment", g).size());
             goods.put("isFavorite", user != null && favorite(st, user, g) != null ? 1 : 0);
@@ -215,6 +217,14 @@ class ShopApi {
 
     private static JSONObject list(List<JSONObject> rows) {
         return new JSONObject(true).fluentPut("counts", rows.size()).fluentPut("list", new JSONArray(new ArrayList<>(rows)));
+    }
+
+    /** A comment as the goods page reads it: its picture (cimg) also as a "list" of {img}. */
+    private static JSONObject withPictures(JSONObject comment) {
+        List<JSONObject> imgs = new ArrayList<>();
+        String cimg = comment.getString("cimg");
+        if (cimg != null && !cimg.isEmpty()) imgs.add(new JSONObject().fluentPut("img", cimg));
+        return ((JSONObject) comment.clone()).fluentPut("list", imgs);
     }
 
     private static JSONObject favorite(Store st, JSONObject user, JSONObject goods) {
