@@ -182,7 +182,8 @@ class ShopApi {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject g : st.table("goods")) {
                 if (g.getIntValue("buyings") == 1 && inStore(g, storeOf(r))) {
-                    rows.add(goodsRow(g).fluentPut("price", g.get("buyingsPrice")).fluentPut("buyingsNumber", g.get("groupNumber")));
+                    rows.add(goodsRow(g).fluentPut("price", g.get("buyingsPrice")).fluentPut("buyingsNumber", g.get("groupNumber"))
+                            .fluentPut("buyigsImg", g.get("goodsImg")).fluentPut("service", list(new ArrayList<>())));
                 }
             }
             return new JSONObject().fluentPut("group", page(r, rows));

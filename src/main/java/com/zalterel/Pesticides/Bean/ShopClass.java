@@ -58,16 +58,16 @@ public class ShopClass {
 
             public static class ListBean {
 
-                private String id;
+                private int id;
                 private String img;
                 private String name;
                 private boolean check;
 
-                public String getId() {
+                public int getId() {
                     return id;
                 }
 
-                public void setId(String id) {
+                public void setId(int id) {
                     this.id = id;
                 }
 

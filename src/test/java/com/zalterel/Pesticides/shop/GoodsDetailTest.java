@@ -48,8 +48,9 @@ public class GoodsDetailTest {
         AppRun.SERVER.store().table("address").add(new JSONObject().fluentPut("id", id).fluentPut("addressId", id).fluentPut("userId", 1)
                 .fluentPut("isdefault", 1).fluentPut("consignee", "农友").fluentPut("tel", "13800000000").fluentPut("address", "江门市蓬江区"));
         CommodityDetail2Activity page = openGoods();
-        ((EditText) page.findViewById(R.id.edt_num)).setText("41");
         TextView status = (TextView) page.findViewById(R.id.tv_status_desc);
+        AppRun.waitFor(() -> status.getText().length() > 0); // the chosen spec's stock has been shown
+        ((EditText) page.findViewById(R.id.edt_num)).setText("41");
         AppRun.waitFor(() -> "无货".equals(status.getText().toString()));
 
         int carts = AppRun.SERVER.store().table("cart").size();

@@ -1,6 +1,6 @@
 package com.zalterel.Pesticides.shop;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -11,7 +11,7 @@ import com.zalterel.Pesticides.ac.shop.IntegraMallActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +30,7 @@ public class PointsMallTest {
 
         int carts = AppRun.SERVER.store().table("cart").size();
         rec.getChildAt(1).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_exchange).performClick();
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("亲,您的积分不足以兑换商品哦", ShadowToast.getTextOfLatestToast());
