@@ -134,6 +134,11 @@ class OrderApi {
             result.put("goodsAmount", money(goodsAmount));
             result.put("postage", money(postage));
             result.put("orderAmount", money(goodsAmount + postage));
+            Object addressId = r.data().get("addressId"); // the address delivered to: the one chosen, else the default
+            for (JSONObject a : st.table("address")) {
+                if (addressId == null && a.getIntValue("userId") == user.getIntValue("id") && a.getIntValue("isdefault") == 1) addressId = a.get("addressId");
+            }
+            result.put("addressId", addressId == null ? 0 : addressId);
             result.put("paymentSettlement", payments(user));
             result.put("expressSelect", expressSelect(st, r, goodsAmount));
             return result;
@@ -150,6 +155,7 @@ class OrderApi {
             } else if (state != 2) {
                 throw new Refusal(1, "请填写收货地址");
             }
+            if (r.data().getIntValue("integral") > 0) return pointsOrder(st, user, rows, state, address, r);
             JSONObject coupon = coupon(st, user, r.data().getString("cardCode"));
             List<JSONObject> orders = new ArrayList<>();
             double total = 0;
@@ -559,6 +565,42 @@ class OrderApi {
         }
         for (JSONObject o : orders) o.put("payment", payment);
         return result.fluentPut("msg", "请完成支付").fluentPut("payStatus", 1);
+    }
+
+    /**
+     * A points exchange (IntegralComfirmOrderActivity sends "integral", the points it shows): the
+     * goods cost their canIntegral points each and ship free; the points come off the user's coins
+     * and the order is paid at once. Fewer points sent than the goods cost, or more than the user
+     * holds, are refused.
+     */
+    private static Reply pointsOrder(Store st, JSONObject user, List<JSONObject> rows, int state, JSONObject address, Request r) throws Refusal {
+        int points = r.data().getIntValue("integral"), cost = 0;
+        for (JSONObject c : rows) {
+            JSONObject g = st.find("goods", "id", c.get("goodsId"));
+            if (g.getIntValue("canIntegral") <= 0) throw new Refusal(1, "该商品不能用积分兑换");
+            cost += g.getIntValue("canIntegral") * c.getIntValue("number");
+        }
+        if (points < cost) throw new Refusal(1, "积分数额不符");
+        if (user.getIntValue("coins") < points) throw new Refusal(1, "积分不足");
+        JSONObject o = newOrder(st, user, rows, state, address, r, 0);
+        o.put("goodsAmount", 0);
+        o.put("orderExpress", 0);
+        o.put("orderAmount", 0);
+        o.put("integral", points);
+        o.put("payment", 0);
+        o.put("payTime", time());
+        setState(o, 2, 1, 2, "待发货");
+        trace(o, "积分兑换成功");
+        st.table("order").add(o);
+        for (JSONObject c : rows) st.table("cart").remove(c);
+        user.put("coins", user.getIntValue("coins") - points);
+        int id = 1;
+        for (JSONObject l : st.table("integrallog")) id = Math.max(id, l.getIntValue("recordId") + 1);
+        st.table("integrallog").add(new JSONObject(true).fluentPut("recordId", id).fluentPut("userId", user.get("id"))
+                .fluentPut("type", 2).fluentPut("typeTitle", "积分兑换").fluentPut("number", -points).fluentPut("integral", user.get("coins"))
+                .fluentPut("orderId", o.get("orderId")).fluentPut("addTime", time()));
+        return Reply.ok("兑换成功", new JSONObject(true).fluentPut("orderId", o.get("orderId")).fluentPut("orderNumber", o.get("orderNumber"))
+                .fluentPut("orderAmount", 0).fluentPut("payStatus", 2));
     }
 
     // ---- orders ----
