@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.order.ComfineOrderActivity;
 import com.zalterel.Pesticides.ac.shop.CommodityDetail2Activity;
 import com.zalterel.Pesticides.ac.user.MyCollectActivity;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 and 13: a goods page with its first spec chosen, kept as a favourite; more than the
  * chosen spec's stock is refused before anything reaches the cart. */
@@ -42,14 +44,37 @@ public class GoodsDetailTest {
         assertTrue(ShopRun.rows(rec).contains("复合肥 15-15-15 50kg"));
     }
 
-    @Test
-    public void moreThanTheSpecsStockIsRefused() {
-        int id = AppRun.SERVER.store().nextId("address");
-        AppRun.SERVER.store().table("address").add(new JSONObject().fluentPut("id", id).fluentPut("addressId", id).fluentPut("userId", 1)
-                .fluentPut("isdefault", 1).fluentPut("consignee", "农友").fluentPut("tel", "13800000000").fluentPut("address", "江门市蓬江区"));
+    /** The goods page of a user with an address, once the chosen spec's stock has been shown. */
+    private CommodityDetail2Activity openGoodsWithAddress() {
+        if (AppRun.SERVER.store().find("address", "userId", 1) == null) {
+            int id = AppRun.SERVER.store().nextId("address");
+            AppRun.SERVER.store().table("address").add(new JSONObject().fluentPut("id", id).fluentPut("addressId", id).fluentPut("userId", 1)
+                    .fluentPut("isdefault", 1).fluentPut("consignee", "农友").fluentPut("tel", "13800000000").fluentPut("address", "江门市蓬江区"));
+        }
         CommodityDetail2Activity page = openGoods();
         TextView status = (TextView) page.findViewById(R.id.tv_status_desc);
-        AppRun.waitFor(() -> status.getText().length() > 0); // the chosen spec's stock has been shown
+        AppRun.waitFor(() -> status.getText().length() > 0);
+        return page;
+    }
+
+    @Test
+    public void buyNowConfirmsTheChosenSpec() {
+        CommodityDetail2Activity page = openGoodsWithAddress();
+        ((EditText) page.findViewById(R.id.edt_num)).setText("2");
+        AppRun.waitFor(() -> true);
+        page.findViewById(R.id.buy).performClick();
+        AppRun.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        ComfineOrderActivity confirm = AppRun.follow(page, ComfineOrderActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(confirm.getWindow().getDecorView()).contains("复合肥 15-15-15 50kg"));
+        JSONObject row = AppRun.SERVER.store().find("cart", "id", Integer.valueOf(confirm.getIntent().getStringExtra("cartId")));
+        assertEquals(2, row.getIntValue("number"));
+        assertEquals("1", row.getString("gspecIds"));
+    }
+
+    @Test
+    public void moreThanTheSpecsStockIsRefused() {
+        CommodityDetail2Activity page = openGoodsWithAddress();
+        TextView status = (TextView) page.findViewById(R.id.tv_status_desc);
         ((EditText) page.findViewById(R.id.edt_num)).setText("41");
         AppRun.waitFor(() -> "无货".equals(status.getText().toString()));
 
