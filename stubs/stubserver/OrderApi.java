@@ -60,6 +60,13 @@ class OrderApi {
             int number = Math.max(1, r.data().getIntValue("number"));
             JSONObject row = newCartRow(st, user, goods, blankToNull(r.data().getString("gspecIds")), r.data().getString("names"), number);
             row.put("buyNow", 1);
+            if (r.data().getIntValue("type") == 3 || r.data().getIntValue("type") == 4) { // opening or joining a group buy
+                if (goods.getIntValue("buyings") != 1) {
+                    st.table("cart").remove(row);
+                    throw new Refusal(1, "该商品没有拼团活动");
+                }
+                row.put("group", 1);
+            }
             String prize = blankToNull(r.data().getString("orderNumber"));
             if (prize != null) { // a prize won in a draw: free of charge, when the user holds it
                 JSONObject award = null;
@@ -365,12 +372,11 @@ class OrderApi {
         item.put("gspecIds", c.get("gspecIds"));
         item.put("gspecInfo", c.get("names") == null ? "" : c.get("names"));
         if (g != null) {
-            double price = g.getDoubleValue("shopPrice");
-            JSONArray specs = g.getJSONObject("gspec") == null ? null : g.getJSONObject("gspec").getJSONArray("list");
-            for (int i = 0; specs != null && i < specs.size(); i++) {
-                JSONObject sp = specs.getJSONObject(i);
-                if (eq(sp.getString("gspecId"), c.getString("gspecIds"))) {
-                    price = sp.getDoubleValue("price");
+            boolean group = c.getIntValue("group") == 1; // a group buy pays the group price
+            double price = group ? g.getDoubleValue("buyingsPrice") : g.getDoubleValue("shopPrice");
+            for (JSONObject sp : st.table("goodsgspec")) {
+                if (sp.getIntValue("goodsId") == g.getIntValue("id") && eq(sp.getString("gspecId"), c.getString("gspecIds"))) {
+                    price = sp.getDoubleValue(group ? "buying" : "price");
                     item.put("gspecInfo", sp.get("gspecInfo"));
                 }
             }
