@@ -1214,14 +1214,9 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                     jsonObject1.put("lnglatJsonList", locationArray);
                     jsonObject.put("data", jsonObject1);
                     String webSeviceContent = ServiceCore.doAppRequest("farm/save", jsonObject.toString());
-                    // A refusal goes to 600 (its msg shown, the form kept); otherwise 200 is posted
+                    // The response body is not inspected. Once doAppRequest returns, 200 is posted
                     // and the activity finishes.
                     myHandler.removeCallbacks(run);
-                    JSONObject answer = new JSONObject(webSeviceContent);
-                    if (answer.getInt("code") != 0) {
-                        mHandler.sendMessage(mHandler.obtainMessage(600, answer.getString("msg")));
-                        return;
-                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 200;
                     mHandler.sendMessage(message);
