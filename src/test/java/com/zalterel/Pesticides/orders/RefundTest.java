@@ -1,18 +1,28 @@
 package com.zalterel.Pesticides.orders;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.Bean.OrderDetail;
+import com.zalterel.Pesticides.ac.order.ApplyRefoundGoodActivity;
 import com.zalterel.Pesticides.ac.order.ApplyTuiKuanActivity;
+import com.zalterel.Pesticides.ac.order.SelectRefoundGoodParaActivity;
 import com.zalterel.Pesticides.ac.order.SelectOrderServiceTypeActivity;
 import com.zalterel.Pesticides.ac.shop.CancelOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -34,7 +44,7 @@ public class RefundTest {
     }
 
     @Test
-    public void returnReceivedGoods() {
+    public void returnReceivedGoodsWithAPhoto() throws IOException {
         String buyer = Buyers.logInNew(500);
         int orderId = Buyers.order(buyer, 1, 1, true);
         Buyers.ship(orderId);
@@ -48,9 +58,40 @@ public class RefundTest {
         org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 已签收
         a.findViewById(R.id.select_reason_layout).performClick();
         org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // 商品质量问题
+        RecyclerView pics = a.findViewById(R.id.rec_pic);
+        AppRun.waitFor(() -> pics.getChildCount() > 0);
+        String photo = Buyers.attachPhoto(a, pics.getChildAt(0).findViewById(R.id.image));
         a.findViewById(R.id.ok).performClick();
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 1);
         assertEquals(8, Buyers.orderRow(orderId).getIntValue("serviceStatus"));
+        assertEquals(Collections.singletonList(photo), Buyers.orderRow(orderId).getJSONArray("refundPics"));
         assertEquals("退款中", Buyers.orderRow(orderId).getString("orderStatusDesc"));
+    }
+
+    @Test
+    public void exchangeForAnotherSpec() {
+        String buyer = Buyers.logInNew(500);
+        int orderId = Buyers.order(buyer, 1, 1, true);
+        Buyers.ship(orderId);
+        Buyers.call("order/updatestatus", buyer, "{\"orderId\":" + orderId + ",\"status\":3}");
+        OrderDetail detail = Buyers.detail(buyer, orderId);
+        SelectOrderServiceTypeActivity types = AppRun.open(SelectOrderServiceTypeActivity.class, new Intent().putExtra("allBean", detail)
+                .putExtra("curData", detail.getJsonResult().getOrderGoods().getList().get(0)));
+        types.findViewById(R.id.service_exchange).performClick();
+        ApplyRefoundGoodActivity a = AppRun.follow(types, ApplyRefoundGoodActivity.class);
+        a.findViewById(R.id.slect_goodTv).performClick();
+        SelectRefoundGoodParaActivity specs = AppRun.follow(a, SelectRefoundGoodParaActivity.class);
+        ListView list = specs.findViewById(R.id.gspec_list);
+        AppRun.waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 2, 2); // 25kg 15-15-15
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(specs).getResultCode());
+        Shadows.shadowOf(a).receiveResult(specs.getIntent(), Activity.RESULT_OK, null);
+        assertEquals("25kg 15-15-15", ((TextView) a.findViewById(R.id.please_select_tv)).getText().toString());
+        a.findViewById(R.id.select_reason_layout).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 商品错发/漏发
+        a.findViewById(R.id.ok).performClick();
+        AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 1);
+        assertEquals(4, Buyers.orderRow(orderId).getIntValue("serviceStatus"));
+        assertEquals("换货中", Buyers.orderRow(orderId).getString("orderStatusDesc"));
     }
 }

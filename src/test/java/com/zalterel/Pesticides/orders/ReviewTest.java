@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.order.ExpressActivity;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class ReviewTest {
 
     @Test
-    public void reviewReceivedGoods() {
+    public void reviewReceivedGoodsWithAPhoto() throws IOException {
         String buyer = Buyers.logInNew(500);
         int orderId = Buyers.order(buyer, 3, 1, true);
         Buyers.ship(orderId);
@@ -30,9 +33,16 @@ public class ReviewTest {
         RecyclerView goods = a.findViewById(R.id.rec);
         AppRun.waitFor(() -> goods.getChildCount() > 0);
         ((EditText) goods.getChildAt(0).findViewById(R.id.advice)).setText("出苗整齐");
+        RecyclerView pics = goods.getChildAt(0).findViewById(R.id.rec);
+        AppRun.waitFor(() -> pics.getChildCount() > 0);
+        String photo = Buyers.attachPhoto(a, pics.getChildAt(0).findViewById(R.id.image));
         a.findViewById(R.id.chong_zhi).performClick();
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("orderStatus") == 7);
-        assertEquals("出苗整齐", Buyers.store().find("comment", "orderId", orderId).getString("content"));
+        JSONObject comment = Buyers.store().find("comment", "orderId", orderId);
+        assertEquals("出苗整齐", comment.getString("content"));
+        JSONObject pic = Buyers.store().find("picfile", "id", comment.getIntValue("cimgIds"));
+        assertEquals(photo, pic.getString("fileName"));
+        assertEquals(5, pic.getIntValue("size"));
     }
 
     @Test
