@@ -309,12 +309,17 @@ class OrderApi {
             for (int i = 0; i < params.size(); i++) {
                 JSONObject p = params.getJSONObject(i);
                 if (blankToNull(p.getString("content")) == null) throw new Refusal(1, "请输入评价内容");
-                JSONObject c = new JSONObject(true).fluentPut("id", st.nextId("comment")).fluentPut("userId", user.get("id"))
+                // Kept where goods/getcommentlist reads the goods' comments, with the fields its rows show.
+                String firstPic = String.valueOf(p.get("cimgIds")).split(",")[0].replaceAll("\\D", "");
+                JSONObject pic = firstPic.isEmpty() ? null : st.find("picfile", "id", firstPic);
+                JSONObject c = new JSONObject(true).fluentPut("id", st.nextId("goodscomment")).fluentPut("userId", user.get("id"))
+                        .fluentPut("nickname", user.get("nickname")).fluentPut("headimgurl", user.get("headUrl"))
+                        .fluentPut("stars", p.get("goodsStar")).fluentPut("cimg", pic == null ? "" : pic.getString("url"))
                         .fluentPut("orderId", o.get("orderId")).fluentPut("goodsId", p.get("goodsId")).fluentPut("content", p.get("content"))
                         .fluentPut("goodsStar", p.get("goodsStar")).fluentPut("cimgIds", p.get("cimgIds"))
                         .fluentPut("sellerStar", r.data().get("sellerStar")).fluentPut("transportStar", r.data().get("transportStar"))
                         .fluentPut("addTime", time());
-                st.table("comment").add(c);
+                st.table("goodscomment").add(c);
             }
             setState(o, 2, 5, 7, "已完成");
             trace(o, "已评价");

@@ -8,6 +8,7 @@ import com.zalterel.Pesticides.ac.common.MainTabActivity;
 import com.zalterel.Pesticides.ac.gongqiu.GongQiuActivity;
 import com.zalterel.Pesticides.ac.gongqiu.GongQiuLandListActivity;
 import com.zalterel.Pesticides.ac.user.LoginActivity;
+import com.zalterel.Pesticides.application.App;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +43,7 @@ public class BoardTabTest {
     /** Job 32: tapping the showing board tab again offers the publish menu; logged out, it asks to log in. */
     @Test
     public void boardTabAgainOffersThePublishMenu() {
+        App.sUser = null;
         MainTabActivity main = AppRun.open(MainTabActivity.class, new Intent());
         main.findViewById(R.id.tab_message).performClick();
         main.findViewById(R.id.tab_message).performClick();

@@ -38,11 +38,14 @@ public class ReviewTest {
         String photo = Buyers.attachPhoto(a, pics.getChildAt(0).findViewById(R.id.image));
         a.findViewById(R.id.chong_zhi).performClick();
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("orderStatus") == 7);
-        JSONObject comment = Buyers.store().find("comment", "orderId", orderId);
+        JSONObject comment = Buyers.store().find("goodscomment", "orderId", orderId);
         assertEquals("出苗整齐", comment.getString("content"));
         JSONObject pic = Buyers.store().find("picfile", "id", comment.getIntValue("cimgIds"));
         assertEquals(photo, pic.getString("fileName"));
         assertEquals(5, pic.getIntValue("size"));
+        // The goods' comment list shows it, with its photo.
+        String shown = Buyers.call("goods/getcommentlist", buyer, "{\"goodsId\":3,\"types\":2}").toJSONString();
+        assertTrue(shown.contains("出苗整齐") && shown.contains(photo));
     }
 
     @Test
