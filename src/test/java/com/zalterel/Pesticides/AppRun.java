@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.core.ServiceCore;
 
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +33,20 @@ public final class AppRun {
     /** Points the app at the stand-in server, as the test-server setting does. */
     public static void useStubServer() {
         ServiceCore.BASE_URL = SERVER.baseUrl();
+    }
+
+    /**
+     * Adds a test's own account to the server: a fresh id and a username that no other test's
+     * account holds (all of them are made here), so each test sees only its own data.
+     */
+    public static JSONObject newUser() {
+        Store st = SERVER.store();
+        synchronized (st) {
+            int id = st.nextId("user");
+            JSONObject row = new JSONObject(true).fluentPut("id", id).fluentPut("username", String.format("1370%07d", id));
+            st.table("user").add(row);
+            return row;
+        }
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

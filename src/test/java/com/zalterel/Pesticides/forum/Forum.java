@@ -34,9 +34,9 @@ final class Forum {
     /** A new account holding one supply post with the given title; returns its username. */
     static String posterOf(String title) {
         Store st = AppRun.SERVER.store();
-        int id = st.nextId("user");
-        String name = "1370000" + (1000 + id);
-        st.table("user").add(new JSONObject(true).fluentPut("id", id).fluentPut("username", name));
+        JSONObject user = AppRun.newUser();
+        int id = user.getIntValue("id");
+        String name = user.getString("username");
         st.table("forum_topic").add(new JSONObject(true).fluentPut("id", st.nextId("forum_topic")).fluentPut("userId", id)
                 .fluentPut("forumId", "16").fluentPut("topicType", "0").fluentPut("areaId", 2).fluentPut("title", title)
                 .fluentPut("createTime", "2026-12-06 08:00:00").fluentPut("pics", new JSONArray()));

@@ -31,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Buyers of the order tests: each test gets its own account, cart and orders on the shared server. */
 final class Buyers {
     static final String PAY_PASSWORD = "123456";
-    private static int next = 0;
 
     private Buyers() {
     }
@@ -43,10 +42,10 @@ final class Buyers {
     /** A logged-in buyer with pay password PAY_PASSWORD, the balance given and a default address. */
     static String logInNew(double balance) {
         AppRun.useStubServer();
-        String name = "1370000" + String.format("%04d", ++next);
-        int id = store().nextId("user");
-        store().table("user").add(new JSONObject(true).fluentPut("id", id).fluentPut("username", name)
-                .fluentPut("payPassword", Md5.Bit32(PAY_PASSWORD)).fluentPut("balance", balance).fluentPut("storeId", 1));
+        JSONObject row = AppRun.newUser();
+        int id = row.getIntValue("id");
+        String name = row.getString("username");
+        row.fluentPut("payPassword", Md5.Bit32(PAY_PASSWORD)).fluentPut("balance", balance).fluentPut("storeId", 1);
         int addressId = store().nextId("address");
         store().table("address").add(new JSONObject(true).fluentPut("id", addressId).fluentPut("addressId", addressId)
                 .fluentPut("userId", id).fluentPut("consignee", "李农").fluentPut("tel", name).fluentPut("address", "江门市蓬江区")

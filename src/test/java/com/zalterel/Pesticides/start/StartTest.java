@@ -112,10 +112,10 @@ public class StartTest {
     @Test
     public void eachTabShowsItsPageWithWhatTheServerHolds() {
         AppRun.useStubServer();
-        String name = "1370000" + (5000 + AppRun.SERVER.store().nextId("user"));
-        AppRun.SERVER.store().table("user").add(new JSONObject(true).fluentPut("id", AppRun.SERVER.store().nextId("user"))
-                .fluentPut("username", name).fluentPut("phone", name).fluentPut("password", Md5.Bit32("123456"))
-                .fluentPut("nickname", "田大").fluentPut("balance", 321.5).fluentPut("finance", 12.25).fluentPut("storeId", 1));
+        JSONObject user = AppRun.newUser();
+        String name = user.getString("username");
+        user.fluentPut("phone", name).fluentPut("password", Md5.Bit32("123456"))
+                .fluentPut("nickname", "田大").fluentPut("balance", 321.5).fluentPut("finance", 12.25).fluentPut("storeId", 1);
         // logged in as LoginActivity leaves it: user/login, then user/getuserinfo kept as App.sUser
         String data = "{\"data\":{\"username\":\"" + name + "\",\"password\":\"" + Md5.Bit32("123456") + "\"";
         assertEquals(0, JSON.parseObject(ServiceCore.doAppRequest("user/login", data + "}}")).getIntValue("code"));

@@ -12,19 +12,16 @@ import java.util.List;
 
 /** A fresh account for each wallet test, logged in the way LoginActivity keeps a user. */
 final class Wallets {
-    private static int next = 0;
-
     private Wallets() {
     }
 
     /** Registers an account with the given balance and commission and logs it in; returns its row. */
     static synchronized JSONObject logIn(double balance, double oyj) {
         AppRun.useStubServer();
-        int id = AppRun.SERVER.store().nextId("user");
-        String name = String.format("1370000%04d", ++next + id);
-        JSONObject row = new JSONObject(true).fluentPut("id", id).fluentPut("username", name).fluentPut("phone", name)
-                .fluentPut("nickname", "农友" + id).fluentPut("storeId", 1).fluentPut("balance", balance).fluentPut("oyj", oyj);
-        AppRun.SERVER.store().table("user").add(row);
+        JSONObject row = AppRun.newUser();
+        int id = row.getIntValue("id");
+        String name = row.getString("username");
+        row.fluentPut("phone", name).fluentPut("nickname", "农友" + id).fluentPut("storeId", 1).fluentPut("balance", balance).fluentPut("oyj", oyj);
         JSONObject info = new JSONObject().fluentPut("username", name).fluentPut("phone", name).fluentPut("nickName", "农友" + id)
                 .fluentPut("balance", balance).fluentPut("oyj", oyj).fluentPut("token", "t" + id);
         App.sUser = JSON.parseObject(new JSONObject().fluentPut("code", 0).fluentPut("jsonResult", info).toJSONString(), User.class);
