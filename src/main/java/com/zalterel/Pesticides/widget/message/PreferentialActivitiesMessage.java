@@ -204,6 +204,7 @@ public class PreferentialActivitiesMessage extends BaseMainView {
          */
         public void setmDataList(List<PreMessageBean.JsonResultBean.ListBean> mDataList) {
             this.mDataList = mDataList;
+            notifyDataSetChanged();
         }
 
         @Override
