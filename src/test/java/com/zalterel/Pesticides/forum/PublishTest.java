@@ -43,8 +43,12 @@ public class PublishTest {
         choosePhoto(a);
         fill(a, "高山白菜直供", "2000");
         a.findViewById(R.id.rela_class).performClick();
-        click(ShadowDialog.getLatestDialog(), "确定");
-        a.findViewById(R.id.rela_productprice_unit).performClick();
+        Dialog classes = ShadowDialog.getLatestDialog();
+        click(classes, "确定");
+        AppRun.waitFor(() -> { // the unit row opens its dialog once the server's units have come
+            a.findViewById(R.id.rela_productprice_unit).performClick();
+            return ShadowDialog.getLatestDialog() != classes;
+        });
         Dialog units = ShadowDialog.getLatestDialog();
         AppRun.waitFor(() -> units.findViewById(R.id.rela_content) != null);
         units.findViewById(R.id.rela_content).performClick();
