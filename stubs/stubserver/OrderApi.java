@@ -60,6 +60,13 @@ class OrderApi {
             int number = Math.max(1, r.data().getIntValue("number"));
             JSONObject row = newCartRow(st, user, goods, blankToNull(r.data().getString("gspecIds")), r.data().getString("names"), number);
             row.put("buyNow", 1);
+            if (r.data().getIntValue("type") == 3 || r.data().getIntValue("type") == 4) { // opening or joining a group buy
+                if (goods.getIntValue("buyings") != 1) {
+                    st.table("cart").remove(row);
+                    throw new Refusal(1, "该商品没有拼团活动");
+                }
+                row.put("group", 1);
+            }
             String prize = blankToNull(r.data().getString("orderNumber"));
             if (prize != null) { // a prize won in a draw: free of charge, when the user holds it
                 JSONObject award = null;
@@ -134,6 +141,11 @@ class OrderApi {
             result.put("goodsAmount", money(goodsAmount));
             result.put("postage", postage > 0 ? 0 : 1); // a flag the screen reads: 1 free shipping (包邮), 0 freight charged
             result.put("orderAmount", money(goodsAmount + postage));
+            Object addressId = r.data().get("addressId"); // the address delivered to: the one chosen, else the default
+            for (JSONObject a : st.table("address")) {
+                if (addressId == null && a.getIntValue("userId") == user.getIntValue("id") && a.getIntValue("isdefault") == 1) addressId = a.get("addressId");
+            }
+            result.put("addressId", addressId == null ? 0 : addressId);
             result.put("paymentSettlement", payments(user));
             result.put("expressSelect", expressSelect(st, r, goodsAmount));
             return result;
@@ -150,6 +162,7 @@ class OrderApi {
             } else if (state != 2) {
                 throw new Refusal(1, "请填写收货地址");
             }
+            if (r.data().getIntValue("integral") > 0) return pointsOrder(st, user, rows, state, address, r);
             JSONObject coupon = coupon(st, user, r.data().getString("cardCode"));
             List<JSONObject> orders = new ArrayList<>();
             double total = 0;
@@ -296,12 +309,17 @@ class OrderApi {
             for (int i = 0; i < params.size(); i++) {
                 JSONObject p = params.getJSONObject(i);
                 if (blankToNull(p.getString("content")) == null) throw new Refusal(1, "请输入评价内容");
-                JSONObject c = new JSONObject(true).fluentPut("id", st.nextId("comment")).fluentPut("userId", user.get("id"))
+                // Kept where goods/getcommentlist reads the goods' comments, with the fields its rows show.
+                String firstPic = String.valueOf(p.get("cimgIds")).split(",")[0].replaceAll("\\D", "");
+                JSONObject pic = firstPic.isEmpty() ? null : st.find("picfile", "id", firstPic);
+                JSONObject c = new JSONObject(true).fluentPut("id", st.nextId("goodscomment")).fluentPut("userId", user.get("id"))
+                        .fluentPut("nickname", user.get("nickname")).fluentPut("headimgurl", user.get("headUrl"))
+                        .fluentPut("stars", p.get("goodsStar")).fluentPut("cimg", pic == null ? "" : pic.getString("url"))
                         .fluentPut("orderId", o.get("orderId")).fluentPut("goodsId", p.get("goodsId")).fluentPut("content", p.get("content"))
                         .fluentPut("goodsStar", p.get("goodsStar")).fluentPut("cimgIds", p.get("cimgIds"))
                         .fluentPut("sellerStar", r.data().get("sellerStar")).fluentPut("transportStar", r.data().get("transportStar"))
                         .fluentPut("addTime", time());
-                st.table("comment").add(c);
+                st.table("goodscomment").add(c);
             }
             setState(o, 2, 5, 7, "已完成");
             trace(o, "已评价");
@@ -359,12 +377,11 @@ class OrderApi {
         item.put("gspecIds", c.get("gspecIds"));
         item.put("gspecInfo", c.get("names") == null ? "" : c.get("names"));
         if (g != null) {
-            double price = g.getDoubleValue("shopPrice");
-            JSONArray specs = g.getJSONObject("gspec") == null ? null : g.getJSONObject("gspec").getJSONArray("list");
-            for (int i = 0; specs != null && i < specs.size(); i++) {
-                JSONObject sp = specs.getJSONObject(i);
-                if (eq(sp.getString("gspecId"), c.getString("gspecIds"))) {
-                    price = sp.getDoubleValue("price");
+            boolean group = c.getIntValue("group") == 1; // a group buy pays the group price
+            double price = group ? g.getDoubleValue("buyingsPrice") : g.getDoubleValue("shopPrice");
+            for (JSONObject sp : st.table("goodsgspec")) {
+                if (sp.getIntValue("goodsId") == g.getIntValue("id") && eq(sp.getString("gspecId"), c.getString("gspecIds"))) {
+                    price = sp.getDoubleValue(group ? "buying" : "price");
                     item.put("gspecInfo", sp.get("gspecInfo"));
                 }
             }
@@ -559,6 +576,42 @@ class OrderApi {
         }
         for (JSONObject o : orders) o.put("payment", payment);
         return result.fluentPut("msg", "请完成支付").fluentPut("payStatus", 1);
+    }
+
+    /**
+     * A points exchange (IntegralComfirmOrderActivity sends "integral", the points it shows): the
+     * goods cost their canIntegral points each and ship free; the points come off the user's coins
+     * and the order is paid at once. Fewer points sent than the goods cost, or more than the user
+     * holds, are refused.
+     */
+    private static Reply pointsOrder(Store st, JSONObject user, List<JSONObject> rows, int state, JSONObject address, Request r) throws Refusal {
+        int points = r.data().getIntValue("integral"), cost = 0;
+        for (JSONObject c : rows) {
+            JSONObject g = st.find("goods", "id", c.get("goodsId"));
+            if (g.getIntValue("canIntegral") <= 0) throw new Refusal(1, "该商品不能用积分兑换");
+            cost += g.getIntValue("canIntegral") * c.getIntValue("number");
+        }
+        if (points < cost) throw new Refusal(1, "积分数额不符");
+        if (user.getIntValue("coins") < points) throw new Refusal(1, "积分不足");
+        JSONObject o = newOrder(st, user, rows, state, address, r, 0);
+        o.put("goodsAmount", 0);
+        o.put("orderExpress", 0);
+        o.put("orderAmount", 0);
+        o.put("integral", points);
+        o.put("payment", 0);
+        o.put("payTime", time());
+        setState(o, 2, 1, 2, "待发货");
+        trace(o, "积分兑换成功");
+        st.table("order").add(o);
+        for (JSONObject c : rows) st.table("cart").remove(c);
+        user.put("coins", user.getIntValue("coins") - points);
+        int id = 1;
+        for (JSONObject l : st.table("integrallog")) id = Math.max(id, l.getIntValue("recordId") + 1);
+        st.table("integrallog").add(new JSONObject(true).fluentPut("recordId", id).fluentPut("userId", user.get("id"))
+                .fluentPut("type", 2).fluentPut("typeTitle", "积分兑换").fluentPut("number", -points).fluentPut("integral", user.get("coins"))
+                .fluentPut("orderId", o.get("orderId")).fluentPut("addTime", time()));
+        return Reply.ok("兑换成功", new JSONObject(true).fluentPut("orderId", o.get("orderId")).fluentPut("orderNumber", o.get("orderNumber"))
+                .fluentPut("orderAmount", 0).fluentPut("payStatus", 2));
     }
 
     // ---- orders ----
