@@ -14,8 +14,10 @@ import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.StartApp;
 import com.zalterel.Pesticides.Bean.User;
 import com.zalterel.Pesticides.ac.common.AdvertiseActivity;
+import com.zalterel.Pesticides.ac.common.IntroduceActivity;
 import com.zalterel.Pesticides.ac.common.MainTabActivity;
 import com.zalterel.Pesticides.ac.common.SplashActivity;
+import com.zalterel.Pesticides.ac.common.TestActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.util.CacheUtil;
 import com.zalterel.Pesticides.core.ServiceCore;
@@ -137,6 +139,13 @@ public class StartTest {
             final boolean board = pages[i] == GongQiu3View.class;
             AppRun.waitFor(() -> AppRun.texts(container).containsAll(expected) && (!board || !Collections.disjoint(AppRun.texts(container), topics)));
         }
+    }
+
+    /** Job 2: the intro screen and the test screen open with their layouts. */
+    @Test
+    public void introAndTestScreensOpen() {
+        assertTrue(AppRun.open(IntroduceActivity.class, new Intent()).getWindow().getDecorView().isShown());
+        assertTrue(AppRun.open(TestActivity.class, new Intent()).findViewById(R.id.rec) != null);
     }
 
     private Activity launch() throws Exception {
