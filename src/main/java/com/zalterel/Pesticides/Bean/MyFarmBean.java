@@ -111,71 +111,8 @@ public class MyFarmBean {
             }
         }
 
-        public static class UnAuthenticationListBean {
-
-            private String areaUnit;
-            private String farmArea;
-            private List<String> farmBanner;
-            private String farmCrop;
-            private String farmName;
-            private int id;
-            private int isOpen;
-
-            public String getAreaUnit() {
-                return areaUnit;
-            }
-
-            public void setAreaUnit(String areaUnit) {
-                this.areaUnit = areaUnit;
-            }
-
-            public String getFarmArea() {
-                return farmArea;
-            }
-
-            public void setFarmArea(String farmArea) {
-                this.farmArea = farmArea;
-            }
-
-            public List<String> getFarmBanner() {
-                return farmBanner;
-            }
-
-            public void setFarmBanner(List<String> farmBanner) {
-                this.farmBanner = farmBanner;
-            }
-
-            public String getFarmCrop() {
-                return farmCrop;
-            }
-
-            public void setFarmCrop(String farmCrop) {
-                this.farmCrop = farmCrop;
-            }
-
-            public String getFarmName() {
-                return farmName;
-            }
-
-            public void setFarmName(String farmName) {
-                this.farmName = farmName;
-            }
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public int getIsOpen() {
-                return isOpen;
-            }
-
-            public void setIsOpen(int isOpen) {
-                this.isOpen = isOpen;
-            }
+        /** A farm still under review: the same fields as an approved one. */
+        public static class UnAuthenticationListBean extends AuthenticationListBean {
         }
     }
 }
