@@ -103,6 +103,7 @@ public class PublishTest {
         choosePlace(a);
         a.findViewById(R.id.btn_publish).performClick();
         AppRun.waitFor(() -> Forum.topic("求购荔枝五百斤") != null);
+        AppRun.waitFor(a::isFinishing); // the form's answer arrives before the next test starts
         JSONObject t = Forum.topic("求购荔枝五百斤");
         assertEquals("0", t.getString("topicType"));
         assertEquals("15", t.getString("forumId"));

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
@@ -114,6 +116,8 @@ public class StartTest {
     @Test
     public void eachTabShowsItsPageWithWhatTheServerHolds() {
         AppRun.useStubServer();
+        // the home page's goods are the located city's store's (not where an earlier test left the device)
+        AMapLocationClient.setDeviceLocation(new AMapLocation(22.61, 113.10, "江门市", "江门市蓬江区"));
         JSONObject user = AppRun.newUser();
         String name = user.getString("username");
         user.fluentPut("phone", name).fluentPut("password", Md5.Bit32("123456"))
