@@ -6,7 +6,8 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * A LinearLayoutManager that survives the "Inconsistency detected" crash RecyclerView throws when
- * a list changes under a running layout: that layout pass is dropped, the next one draws the list.
+ * a list changes under a running layout: that layout pass is dropped and another one is asked for,
+ * which draws the list as it then stands.
  */
 public class RecyclerViewNoBugLinearLayoutManager extends LinearLayoutManager {
 
@@ -20,6 +21,12 @@ public class RecyclerViewNoBugLinearLayoutManager extends LinearLayoutManager {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
+            postOnAnimation(new Runnable() {
+                @Override
+                public void run() {
+                    requestLayout();
+                }
+            });
         }
     }
 }

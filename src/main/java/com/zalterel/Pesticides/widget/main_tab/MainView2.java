@@ -747,9 +747,15 @@ public class MainView2 extends BaseMainView {
             if (list != null) {
                 lists.clear();
                 // The adapter is notified right after the clear so it does not keep positions past
-                // the new, shorter list.
+                // the new, shorter list; on the main thread, as RecyclerView requires (the request
+                // thread's call threw while the list was being laid out, and the page stayed empty).
                 if (mHeaderAndFooterWrapper != null)
-                    mHeaderAndFooterWrapper.notifyDataSetChanged();//列表ui刷新
+                    sHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mHeaderAndFooterWrapper.notifyDataSetChanged();//列表ui刷新
+                        }
+                    });
                 for (int i = 0; i < list.length(); i++) {
                     if (list.getJSONObject(i) != null) {
                         String content = list.getJSONObject(i).toString();
