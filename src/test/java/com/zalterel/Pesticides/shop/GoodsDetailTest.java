@@ -64,7 +64,7 @@ public class GoodsDetailTest {
         AppRun.waitFor(() -> true);
         page.findViewById(R.id.buy).performClick();
         AppRun.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        ComfineOrderActivity confirm = AppRun.follow(page, ComfineOrderActivity.class);
+        ComfineOrderActivity confirm = ShopRun.confirm(page);
         AppRun.waitFor(() -> AppRun.texts(confirm.getWindow().getDecorView()).contains("复合肥 15-15-15 50kg"));
         JSONObject row = AppRun.SERVER.store().find("cart", "id", Integer.valueOf(confirm.getIntent().getStringExtra("cartId")));
         assertEquals(2, row.getIntValue("number"));

@@ -49,7 +49,7 @@ public class GroupBuyTest {
         AppRun.waitFor(() -> status.getText().length() > 0);
         page.findViewById(R.id.buy).performClick();
         AppRun.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        ComfineOrderActivity confirm = AppRun.follow(page, ComfineOrderActivity.class);
+        ComfineOrderActivity confirm = ShopRun.confirm(page);
         assertEquals(150.0, ((ComfineOrderBean) confirm.getIntent().getSerializableExtra("data")).getJsonResult().getOrderAmount(), 0.001);
     }
 

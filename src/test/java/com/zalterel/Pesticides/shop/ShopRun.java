@@ -1,5 +1,6 @@
 package com.zalterel.Pesticides.shop;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.Bean.User;
+import com.zalterel.Pesticides.ac.order.ComfineOrderActivity;
 import com.zalterel.Pesticides.application.App;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +28,13 @@ final class ShopRun {
         User user = JSON.parseObject(new JSONObject().fluentPut("code", 0).fluentPut("jsonResult", row).toJSONString(), User.class);
         user.setLogin(true);
         App.sUser = user;
+    }
+
+    /** Opens the confirm screen that the page started, and lets its checkout and coupon requests end within the test. */
+    static ComfineOrderActivity confirm(Activity page) {
+        ComfineOrderActivity confirm = AppRun.follow(page, ComfineOrderActivity.class);
+        AppRun.waitFor(() -> ReflectionHelpers.<Boolean>getField(confirm, "isCardCheck"));
+        return confirm;
     }
 
     /** The first list inside a view. */
