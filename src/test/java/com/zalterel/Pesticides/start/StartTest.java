@@ -127,6 +127,7 @@ public class StartTest {
         assertEquals(0, JSON.parseObject(ServiceCore.doAppRequest("user/login", data + "}}")).getIntValue("code"));
         App.sUser = JSON.parseObject(ServiceCore.doAppRequest("user/getuserinfo", data + "}}"), User.class);
         App.sUser.setLogin(true);
+        User given = App.sUser;
         ServiceCore.doAppRequest("order/addcart", data + ",\"goodsId\":3,\"number\":2}}");
         MainTabActivity main = AppRun.open(MainTabActivity.class, new Intent());
         int[] tabs = {R.id.tab_main, R.id.tab_class, R.id.tab_message, R.id.tab_cart, R.id.tab_me};
@@ -143,6 +144,7 @@ public class StartTest {
             final boolean board = pages[i] == GongQiu3View.class;
             AppRun.waitFor(() -> AppRun.texts(container).containsAll(expected) && (!board || !Collections.disjoint(AppRun.texts(container), topics)));
         }
+        AppRun.waitFor(() -> App.sUser != given); // the me tab's user refresh answers within the test
     }
 
     /** Job 2: the intro screen and the test screen open with their layouts. */
