@@ -83,7 +83,7 @@ public final class AppRun {
         }
     }
 
-    /** Every text that the view tree shows, in order. */
+    /** Every text that the laid-out view tree draws, in order: a view of no width or height draws nothing. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
@@ -91,7 +91,7 @@ public final class AppRun {
     }
 
     private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {

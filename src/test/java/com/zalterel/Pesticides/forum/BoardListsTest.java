@@ -16,7 +16,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 // A tall screen, so that every row of the short seeded lists is laid out.
-@Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class BoardListsTest {
     /** Job 29: the supply list of the products board shows supplies, not demands. */

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
 
-@Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class BoardTabTest {
     /** Job 29: the board tab's land-lease entry opens the land list, which lists land posts only. */

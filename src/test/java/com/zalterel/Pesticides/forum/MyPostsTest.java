@@ -17,7 +17,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 // A tall screen, so that every row of the short seeded lists is laid out.
-@Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
     /** Job 33: the user's own posts are listed; checked and deleted, a post is gone from the server. */

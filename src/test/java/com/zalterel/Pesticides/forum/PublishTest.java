@@ -33,7 +33,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 // A tall screen, so that every row of the supply list is laid out.
-@Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     /** Job 32: a supply with a photo, category, unit and place is stored with its photo and listed. */
