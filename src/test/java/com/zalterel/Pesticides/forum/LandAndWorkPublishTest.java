@@ -1,12 +1,15 @@
 package com.zalterel.Pesticides.forum;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.gongqiu.GongqiuFarmWorkSupportPublishActivity;
 import com.zalterel.Pesticides.ac.gongqiu.GongqiuLandSupportPublishActivity;
 
 import org.junit.Test;
@@ -14,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,17 +38,17 @@ public class LandAndWorkPublishTest {
         set(a, R.id.edt_product_desc, "靠近水渠，灌溉方便");
         set(a, R.id.edt_contactname, "陈七");
         set(a, R.id.edt_contactphone, "13512345678");
-        a.findViewById(R.id.btn_publish).performClick();
+        PublishTest.tap(a.findViewById(R.id.btn_publish));
         assertEquals("请选择耕地类型", ShadowToast.getTextOfLatestToast());
 
         AppRun.waitFor(() -> {
-            a.findViewById(R.id.rl_landType).performClick();
+            PublishTest.tap(a.findViewById(R.id.rl_landType));
             return ShadowDialog.getLatestDialog() != null;
         });
         PublishTest.click(ShadowDialog.getLatestDialog(), "确定");
         assertEquals("耕地/水田", ((TextView) a.findViewById(R.id.tv_landTypeclass)).getText().toString());
         PublishTest.choosePlace(a);
-        a.findViewById(R.id.btn_publish).performClick();
+        PublishTest.tap(a.findViewById(R.id.btn_publish));
         AppRun.waitFor(() -> Forum.topic("水田二十亩转租") != null);
         JSONObject t = Forum.topic("水田二十亩转租");
         assertEquals("2", t.getString("topicType"));
@@ -53,7 +58,52 @@ public class LandAndWorkPublishTest {
         assertTrue(t.getJSONArray("pics").size() == 1);
     }
 
-    static void set(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    /** Job 32: a farm-work offer with its work (from the category dialog), work type, team, pay period and place is stored as a farm-work post. */
+    @Test
+    public void farmWorkOfferIsPublished() throws Exception {
+        Forum.logIn();
+        GongqiuFarmWorkSupportPublishActivity a = AppRun.open(GongqiuFarmWorkSupportPublishActivity.class, new Intent().putExtras(new Bundle()));
+        PublishTest.choosePhoto(a);
+        set(a, R.id.edt_title, "采摘队接活");
+        AppRun.waitFor(() -> { // the work row opens its dialog once the server's categories have come
+            PublishTest.tap(a.findViewById(R.id.rela_class));
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        Dialog work = ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> AppRun.texts(work.getWindow().getDecorView()).containsAll(Arrays.asList("田间管理", "采摘", "施肥")));
+        PublishTest.click(work, "采摘");
+        PublishTest.click(work, "确定");
+        choose(a, R.id.rela_work_type, "长工");
+        choose(a, R.id.rl_select_tip, "个人");
+        choose(a, R.id.rl_salary_date, "按日");
+        assertTrue(Forum.shown(a).containsAll(Arrays.asList("采摘", "长工", "个人", "日")));
+        set(a, R.id.edt_salary, "150");
+        set(a, R.id.edt_product_desc, "五人采摘队，熟手");
+        set(a, R.id.edt_contactname, "陈七");
+        set(a, R.id.edt_contactphone, "13512345678");
+        PublishTest.choosePlace(a);
+        PublishTest.tap(a.findViewById(R.id.btn_publish));
+        AppRun.waitFor(() -> Forum.topic("采摘队接活") != null);
+        AppRun.waitFor(a::isFinishing);
+        JSONObject t = Forum.topic("采摘队接活");
+        assertEquals("1", t.getString("topicType"));
+        assertEquals("2", t.getString("workCategory"));
+        assertEquals("1", t.getString("workType"));
+        assertEquals("1", t.getString("teamType"));
+        assertEquals("2", t.getString("wagesType"));
+    }
+
+    /** Taps a row of the form and picks the drawn choice of the dialog it opens. */
+    private static void choose(Activity a, int row, String choice) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        PublishTest.tap(a.findViewById(row));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != before);
+        PublishTest.click(d, choice);
+        PublishTest.click(d, "确定");
+    }
+
+    static void set(Activity a, int id, String text) {
+        PublishTest.type(a, id, text);
     }
 }

@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +24,6 @@ import com.zalterel.Pesticides.core.ServiceCore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +34,6 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-// A tall screen, so that every row of the supply list is laid out.
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     /** Job 32: a supply with a photo, category, unit and place is stored with its photo and listed. */
@@ -41,20 +42,21 @@ public class PublishTest {
         GongqiuSupportPublishActivity a = openForm();
         choosePhoto(a);
         fill(a, "高山白菜直供", "2000");
-        a.findViewById(R.id.rela_class).performClick();
+        tap(a.findViewById(R.id.rela_class));
         Dialog classes = ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> AppRun.texts(classes.getWindow().getDecorView()).contains("白菜"));
         click(classes, "确定");
         AppRun.waitFor(() -> { // the unit row opens its dialog once the server's units have come
-            a.findViewById(R.id.rela_productprice_unit).performClick();
+            tap(a.findViewById(R.id.rela_productprice_unit));
             return ShadowDialog.getLatestDialog() != classes;
         });
         Dialog units = ShadowDialog.getLatestDialog();
-        AppRun.waitFor(() -> units.findViewById(R.id.rela_content) != null);
-        units.findViewById(R.id.rela_content).performClick();
-        units.findViewById(R.id.tv_sure).performClick();
-        a.findViewById(R.id.rela_longtime).performClick();
+        AppRun.waitFor(() -> AppRun.texts(units.getWindow().getDecorView()).contains("斤"));
+        click(units, "斤");
+        click(units, "确定");
+        tap(a.findViewById(R.id.rela_longtime));
         choosePlace(a);
-        a.findViewById(R.id.btn_publish).performClick();
+        tap(a.findViewById(R.id.btn_publish));
         AppRun.waitFor(() -> Forum.topic("高山白菜直供") != null);
         JSONObject t = Forum.topic("高山白菜直供");
         assertEquals("11", t.getString("categoryId"));
@@ -71,7 +73,7 @@ public class PublishTest {
         int topics = AppRun.SERVER.store().table("forum_topic").size();
         choosePhoto(a);
         fill(a, "", "");
-        a.findViewById(R.id.btn_publish).performClick();
+        tap(a.findViewById(R.id.btn_publish));
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         assertEquals(topics, AppRun.SERVER.store().table("forum_topic").size());
     }
@@ -82,25 +84,25 @@ public class PublishTest {
         GongqiuPublishActivity a = openForm(GongqiuPublishActivity.class);
         choosePhoto(a);
         fill(a, "求购荔枝五百斤", null);
-        ((EditText) a.findViewById(R.id.edt_requirenum)).setText("500");
+        type(a, R.id.edt_requirenum, "500");
         AppRun.waitFor(() -> {
-            a.findViewById(R.id.rela_supportgood_unit).performClick();
+            tap(a.findViewById(R.id.rela_supportgood_unit));
             return ShadowDialog.getLatestDialog() != null;
         });
         Dialog units = ShadowDialog.getLatestDialog();
-        AppRun.waitFor(() -> units.findViewById(R.id.rela_content) != null);
-        units.findViewById(R.id.rela_content).performClick();
-        units.findViewById(R.id.tv_sure).performClick();
-        a.findViewById(R.id.rela_class).performClick();
+        AppRun.waitFor(() -> AppRun.texts(units.getWindow().getDecorView()).contains("斤"));
+        click(units, "斤");
+        click(units, "确定");
+        tap(a.findViewById(R.id.rela_class));
         click(ShadowDialog.getLatestDialog(), "确定");
-        a.findViewById(R.id.rela_itemsource).performClick();
+        tap(a.findViewById(R.id.rela_itemsource));
         Dialog source = ShadowDialog.getLatestDialog();
         AppRun.waitFor(() -> AppRun.texts(source.getWindow().getDecorView()).contains("广东省"));
         click(source, "广东省");
         AppRun.waitFor(() -> AppRun.texts(source.getWindow().getDecorView()).contains("广州市"));
         click(source, "江门市");
         choosePlace(a);
-        a.findViewById(R.id.btn_publish).performClick();
+        tap(a.findViewById(R.id.btn_publish));
         AppRun.waitFor(() -> Forum.topic("求购荔枝五百斤") != null);
         AppRun.waitFor(a::isFinishing); // the form's answer arrives before the next test starts
         JSONObject t = Forum.topic("求购荔枝五百斤");
@@ -126,7 +128,7 @@ public class PublishTest {
     static void choosePhoto(Activity a) throws Exception {
         RecyclerView pics = a.findViewById(R.id.recy_image);
         AppRun.waitFor(() -> pics.getChildCount() > 0);
-        pics.getChildAt(0).findViewById(R.id.image).performClick();
+        tap(pics.getChildAt(0).findViewById(R.id.image));
         File photo = File.createTempFile("cabbage", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
@@ -138,14 +140,14 @@ public class PublishTest {
     }
 
     private static void fill(Activity a, String title, String num) {
-        ((EditText) a.findViewById(R.id.edt_title)).setText(title);
-        ((EditText) a.findViewById(R.id.edt_product_desc)).setText("山地种植，口感清甜");
+        type(a, R.id.edt_title, title);
+        type(a, R.id.edt_product_desc, "山地种植，口感清甜");
         if (num != null) {
-            ((EditText) a.findViewById(R.id.edt_goodprice)).setText("1.8");
-            ((EditText) a.findViewById(R.id.edt_goodnum)).setText(num);
+            type(a, R.id.edt_goodprice, "1.8");
+            type(a, R.id.edt_goodnum, num);
         }
-        ((EditText) a.findViewById(R.id.edt_contactname)).setText("陈七");
-        ((EditText) a.findViewById(R.id.edt_contactphone)).setText("13512345678");
+        type(a, R.id.edt_contactname, "陈七");
+        type(a, R.id.edt_contactphone, "13512345678");
     }
 
     /** Taps the place row and answers as the address screen does. */
@@ -154,7 +156,7 @@ public class PublishTest {
     }
 
     static void choosePlace(Activity a, int row) {
-        a.findViewById(row).performClick();
+        tap(a.findViewById(row));
         Intent place = shadowOf(a).getNextStartedActivityForResult().intent;
         RegeocodeAddress address = new RegeocodeAddress();
         address.setFormatAddress("广东省江门市蓬江区农林路8号");
@@ -162,13 +164,52 @@ public class PublishTest {
                 new Intent().putExtra("data", address).putExtra("lat", 22.58).putExtra("lng", 113.08));
     }
 
+    /** Taps the drawn text in the dialog (or the row holding it), as a user's finger does. */
     static void click(Dialog d, String text) {
-        for (android.view.View v : d.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
+        View root = d.getWindow().getDecorView();
+        try {
+            AppRun.waitFor(() -> drawn(root, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " drawn in " + AppRun.texts(root));
         }
-        throw new AssertionError("no " + text);
+        View v = drawn(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Taps a view that the laid-out screen draws: it and all around it are shown and have a size. */
+    static void tap(View v) {
+        assertDrawn(v);
+        v.performClick();
+    }
+
+    /** Types into a field that the laid-out screen draws. */
+    static void type(Activity a, int id, String text) {
+        EditText field = a.findViewById(id);
+        assertDrawn(field);
+        field.setText(text);
+    }
+
+    private static void assertDrawn(View v) {
+        try {
+            AppRun.waitFor(() -> {
+                for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                    if (p.getVisibility() != View.VISIBLE || p.getWidth() == 0 || p.getHeight() == 0) return false;
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(v.getResources().getResourceEntryName(v.getId()) + " is not drawn");
+        }
+    }
+
+    private static View drawn(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = drawn(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +47,8 @@ public class SendMessageTest {
         LandAndWorkPublishTest.set(a, R.id.user_name, "陈七");
         RecyclerView pics = a.findViewById(R.id.rec);
         AppRun.waitFor(() -> pics.getChildCount() > 0);
-        pics.getChildAt(0).findViewById(R.id.image).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_album).performClick();
+        PublishTest.tap(pics.getChildAt(0).findViewById(R.id.image));
+        PublishTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.select_album));
         AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         File photo = File.createTempFile("spinach", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -56,13 +57,14 @@ public class SendMessageTest {
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
-        a.findViewById(R.id.qi_xian_layout).performClick();
+        PublishTest.tap(a.findViewById(R.id.qi_xian_layout));
         Dialog validity = ShadowDialog.getLatestDialog();
         AppRun.waitFor(() -> AppRun.texts(validity.getWindow().getDecorView()).contains("1周"));
         PublishTest.click(validity, "1周");
         AppRun.waitFor(() -> "1周".equals(((TextView) a.findViewById(R.id.qi_xian)).getText().toString()));
+        assertTrue(Forum.shown(a).contains("1周"));
         PublishTest.choosePlace(a, R.id.address_layout);
-        a.findViewById(R.id.ok).performClick();
+        PublishTest.tap(a.findViewById(R.id.ok));
         AppRun.waitFor(() -> Forum.topic("有机菠菜") != null);
         JSONObject t = Forum.topic("有机菠菜");
         assertEquals("11", t.getString("categoryId"));
