@@ -82,6 +82,7 @@ public class LandAndWorkPublishTest {
         set(a, R.id.edt_contactname, "陈七");
         set(a, R.id.edt_contactphone, "13512345678");
         PublishTest.choosePlace(a);
+        AppRun.waitFor(() -> Forum.shown(a).contains("广东省江门市蓬江区农林路8号"));
         PublishTest.tap(a.findViewById(R.id.btn_publish));
         AppRun.waitFor(() -> Forum.topic("采摘队接活") != null);
         AppRun.waitFor(a::isFinishing);
