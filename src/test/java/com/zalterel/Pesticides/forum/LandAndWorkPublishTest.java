@@ -76,7 +76,7 @@ public class LandAndWorkPublishTest {
         choose(a, R.id.rela_work_type, "长工");
         choose(a, R.id.rl_select_tip, "个人");
         choose(a, R.id.rl_salary_date, "按日");
-        assertTrue(Forum.shown(a).containsAll(Arrays.asList("采摘", "长工", "个人", "日")));
+        AppRun.waitFor(() -> Forum.shown(a).containsAll(Arrays.asList("采摘", "长工", "个人", "日")));
         set(a, R.id.edt_salary, "150");
         set(a, R.id.edt_product_desc, "五人采摘队，熟手");
         set(a, R.id.edt_contactname, "陈七");
