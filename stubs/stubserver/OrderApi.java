@@ -120,19 +120,25 @@ class OrderApi {
                 JSONArray items = new JSONArray();
                 double amount = 0;
                 int counts = 0;
+                boolean inStock = true;
                 for (JSONObject c : g) {
                     JSONObject item = cartItem(st, c);
                     items.add(item);
                     amount += item.getDoubleValue("price") * c.getIntValue("number");
                     counts += c.getIntValue("number");
+                    JSONObject goods = st.find("goods", "id", c.get("goodsId"));
+                    if (goods.get("stock") != null && c.getIntValue("number") > goods.getIntValue("stock")) inStock = false;
                 }
+                // The store picked up at or delivering (else the goods' own): 1 in stock there, 2 moved there from the goods' store by tomorrow, 8 out of stock.
+                Object at = state == 2 ? r.data().get("deliveryPoiId") : state == 3 ? r.data().get("deliveryStoreId") : null;
+                int instant = !inStock ? 8 : at == null || String.valueOf(at).equals(group.getString("storeId")) ? 1 : 2;
                 double fee = state == 1 ? freight(1, amount) : 0;
                 group.put("list", items);
                 group.put("separateList", new JSONArray());
                 group.put("counts", counts);
                 group.put("separateCounts", 0);
                 group.put("express", fee);
-                group.put("isInstantDelivery", 0);
+                group.put("isInstantDelivery", instant);
                 group.put("orderAmount", money(amount + fee));
                 groups.add(group);
                 goodsAmount += amount;
@@ -226,6 +232,14 @@ class OrderApi {
             d.put("orderGoods", new JSONObject().fluentPut("counts", o.getJSONArray("list").size()).fluentPut("list", d.remove("list")));
             d.put("orderTrace", new JSONObject().fluentPut("counts", o.getJSONArray("trace").size()).fluentPut("list", o.getJSONArray("trace")));
             d.put("paymentSettlement", payments(user));
+            JSONObject ts = o.getIntValue("state") == 2 || o.getIntValue("state") == 3 ? st.find("store", "id", o.get("toStoreId")) : null;
+            if (ts != null) { // picked up at or delivered by a store: that store, and for a delivery whom it goes to
+                d.put("deliveryPoi", new JSONObject(true).fluentPut("poiId", ts.get("id")).fluentPut("storeId", ts.get("id")).fluentPut("name", ts.get("storeName"))
+                        .fluentPut("addr", ts.get("address")).fluentPut("latitude", ts.get("latitude")).fluentPut("longitude", ts.get("longitude")));
+                d.put("deliveryStore", new JSONObject(true).fluentPut("storeId", ts.get("id")).fluentPut("title", ts.get("storeName"))
+                        .fluentPut("address", ts.get("address")).fluentPut("tel", ts.get("tel")).fluentPut("logoUrl", ts.get("logoUrl")));
+                if (o.getIntValue("state") == 3) d.put("deliveryUser", new JSONObject(true).fluentPut("toUserName", o.get("consignee")).fluentPut("phone", o.get("tel")));
+            }
             return d;
         });
         s.on("order/updatestatus", r -> {
@@ -269,6 +283,7 @@ class OrderApi {
                     o.put("refundGoodsId", r.data().get("orderGoodsId"));
                     if (status == 7 && shipping == 1) { // not shipped: the money goes straight back
                         user.put("balance", money(user.getDoubleValue("balance") + o.getDoubleValue("orderAmount")));
+                        WalletApi.balanceLog(st, user, o.getDoubleValue("orderAmount"), "订单退款");
                         o.put("caseStatus", 4);
                         setState(o, 2, 4, 5, "已退款");
                         trace(o, "退款成功，" + o.get("orderAmount") + "元已退回余额");
@@ -559,6 +574,7 @@ class OrderApi {
                 if (!payPassword.equalsIgnoreCase(user.getString("payPassword"))) throw new Refusal(WRONG_PAY_PASSWORD, "支付密码错误");
                 if (user.getDoubleValue("balance") < total) throw new Refusal(1, "余额不足");
                 user.put("balance", money(user.getDoubleValue("balance") - total));
+                WalletApi.balanceLog(st, user, -total, "购物消费");
             }
             for (JSONObject o : orders) {
                 o.put("payment", payment);

@@ -49,6 +49,12 @@ class WalletApi {
             BigDecimal before = user.getBigDecimal(field) == null ? BigDecimal.ZERO : user.getBigDecimal(field);
             if (fee.compareTo(before) > 0) throw new Refusal(1, "可提现金额不足");
             user.put(field, before.subtract(fee).doubleValue());
+            if (moneyType == 2) { // the commission list shows a withdrawal as its type 6 row, the balance records the rest
+                st.table("commission").add(0, new JSONObject(true).fluentPut("id", st.nextId("commission")).fluentPut("userId", user.get("id"))
+                        .fluentPut("type", 6).fluentPut("number", fee.doubleValue()).fluentPut("remarks", "佣金提现").fluentPut("addTime", now("yyyy-MM-dd HH:mm:ss")));
+            } else {
+                balanceLog(st, user, -fee.doubleValue(), "余额提现");
+            }
             JSONObject row = new JSONObject(true);
             row.put("withId", st.nextId("cash"));
             row.put("id", row.get("withId"));
@@ -291,6 +297,13 @@ class WalletApi {
             sharer.put("oyj", OrderApi.money(sharer.getDoubleValue("oyj") + row.getDoubleValue("number")));
             row.put("settled", 1);
         }
+    }
+
+    /** Money moved on the user's balance (moneyType 1): a row of balancelog, which user/getbalancelist lists, newest first. */
+    static void balanceLog(Store st, JSONObject user, double number, String remarks) {
+        st.table("balancelog").add(0, new JSONObject(true).fluentPut("id", st.nextId("balancelog")).fluentPut("userId", user.get("id"))
+                .fluentPut("moneyType", 1).fluentPut("number", OrderApi.money(number)).fluentPut("remarks", remarks)
+                .fluentPut("addTime", now("yyyy-MM-dd HH:mm:ss")));
     }
 
     /** goods/getlist asked for draw goods (a cardType): the store's goods that carry such a draw, each with it as "coupon". */

@@ -78,10 +78,15 @@ final class Buyers {
 
     /** An order of the goods, by express, paid with the balance when `paid`; returns its id. */
     static int order(String name, int goodsId, int number, boolean paid) {
+        return order(name, goodsId, number, paid, "\"state\":1");
+    }
+
+    /** An order of the goods delivered as `delivery` says (state, store), paid with the balance when `paid`; returns its id. */
+    static int order(String name, int goodsId, int number, boolean paid, String delivery) {
         int cart = addToCart(name, goodsId, number);
         String addressId = null;
         for (JSONObject a : store().table("address")) if (a.getIntValue("userId") == user(name).getIntValue("id")) addressId = a.getString("addressId");
-        JSONObject r = call("order/cartpay", name, "{\"cartId\":\"" + cart + "\",\"state\":1,\"addressId\":" + addressId
+        JSONObject r = call("order/cartpay", name, "{\"cartId\":\"" + cart + "\"," + delivery + ",\"addressId\":" + addressId
                 + (paid ? ",\"payment\":1,\"payPassword\":\"" + Md5.Bit32(PAY_PASSWORD) + "\"}" : ",\"payment\":3}"));
         return r.getJSONObject("jsonResult").getIntValue("orderId");
     }

@@ -13,8 +13,10 @@ import com.zalterel.Pesticides.widget.main_tab.Me2View;
 import com.zalterel.Pesticides.widget.common.InputPayPasswordDialog;
 import com.zalterel.Pesticides.widget.common.PayDialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -32,27 +36,58 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
+    /** Chooses a way to pay in the pay dialog (0 the balance, 1 Alipay) and confirms it. */
+    private static void choosePay(int kind) {
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
+        RecyclerView kinds = pay.findViewById(R.id.recycleview);
+        AppRun.waitFor(() -> kinds.getChildCount() > kind);
+        kinds.getChildAt(kind).findViewById(R.id.farmer_pay_layout).performClick();
+        pay.getOk().performClick();
+    }
+
+    private static void assertUnpaid(Activity from) {
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        PayStateActivity state = AppRun.follow(from, PayStateActivity.class);
+        assertTrue(AppRun.texts(state.getWindow().getDecorView()).contains("支付未完成，可在待付款订单中继续支付"));
+    }
+
     @Test
     public void payLaterFromTheUnpaidTab() {
         String buyer = Buyers.logInNew(500);
         int orderId = Buyers.order(buyer, 2, 2, false); // 25 of goods + 10 freight, left unpaid by Alipay
-        OrderActivity list = AppRun.open(OrderActivity.class, new Intent().putExtra("id", 1));
+        // Alipay (whose stand-in never pays) leaves it unpaid, from the detail and from the list.
+        OrderDetailActivity d = AppRun.open(OrderDetailActivity.class, new Intent().putExtra("orderid", String.valueOf(orderId)));
+        AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("付款"));
+        Buyers.click(d.getWindow().getDecorView(), "付款");
+        choosePay(1);
+        assertUnpaid(d);
+        AppRun.useStubServer();
+        ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("id", 1)).setup();
+        OrderActivity list = screen.get();
         AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("付款"));
         Buyers.click(list.getWindow().getDecorView(), "付款");
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
-        PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
-        RecyclerView kinds = pay.findViewById(R.id.recycleview);
-        AppRun.waitFor(() -> kinds.getChildCount() > 0);
-        kinds.getChildAt(0).findViewById(R.id.farmer_pay_layout).performClick();
-        pay.getOk().performClick();
+        choosePay(1);
+        assertUnpaid(list);
+        assertEquals(1, Buyers.orderRow(orderId).getIntValue("payStatus"));
+
+        Buyers.click(list.getWindow().getDecorView(), "付款");
+        choosePay(0);
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPayPasswordDialog);
         Dialog input = ShadowDialog.getLatestDialog();
         EditText pwd = (EditText) ((android.view.ViewGroup) input.findViewById(R.id.ppet)).getChildAt(0);
         pwd.setText(Buyers.PAY_PASSWORD);
         AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
-        AppRun.follow(list, PayStateActivity.class);
+        PayStateActivity done = AppRun.follow(list, PayStateActivity.class);
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("支付成功"));
         assertEquals(2, Buyers.orderRow(orderId).getIntValue("payStatus"));
         assertEquals(465.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
+        // Back on the list (its tab reloads) the buyer turns to 待发货 at once: the paid order shows there.
+        screen.pause().resume();
+        ((TabLayout) list.findViewById(R.id.order_tabs)).getTabAt(2).select();
+        AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("吡虫啉 10% 可湿性粉剂"));
+        assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("x 2"));
     }
 
     @Test

@@ -232,8 +232,8 @@ public class OrderDetailActivity extends BaseActivity {
                 for (String key : map.keySet()) {
                 }
 
-                // 状态 6003 跳转到 type 2，其余跳转到 type 1
-                if (((String) map.get("resultStatus")).equals("6003")) {
+                // 状态 9000（支付成功）跳转到 type 1，其余跳转到 type 2
+                if (!((String) map.get("resultStatus")).equals("9000")) {
                     Intent intent1 = new Intent(OrderDetailActivity.this, PayStateActivity.class);
                     intent1.putExtra("type", 2);
                     intent1.putExtra("pirce", Float.parseFloat(String.valueOf(totalPrice)));

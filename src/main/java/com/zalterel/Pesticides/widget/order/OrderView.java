@@ -91,7 +91,7 @@ public class OrderView extends BaseMainView {
     Context context;
     private IWXAPI api;
 
-    static OrderInfo orderinfo;
+    OrderInfo orderinfo;
 
     OrderDetail orderdetail;
     //自提码弹出对话框
@@ -227,6 +227,7 @@ public class OrderView extends BaseMainView {
                         waitDialog.dismiss();
                     }
                     mRec.setPullLoadMoreCompleted();
+                    orderinfo = (OrderInfo) msg.obj;//本页自己请求的结果
                     if (orderinfo == null) {
                         return;
                     }
@@ -358,7 +359,7 @@ public class OrderView extends BaseMainView {
 
 
                     LogUtil.i("ExchangeGoodsBean", "totalPrice:" + totalPrice);
-                    if (result.get("resultStatus").equals("6003")) {
+                    if (!result.get("resultStatus").equals("9000")) {//9000 支付成功，其余未支付
                         Intent in = new Intent(getContext(), PayStateActivity.class);
                         in.putExtra("type", 2);
                         in.putExtra("pirce", String.valueOf(totalPrice));
@@ -1445,7 +1446,7 @@ public class OrderView extends BaseMainView {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 0;
                         msg.arg1 = page;
-                        orderinfo = orderInfo;
+                        msg.obj = orderInfo;
                         mHandler.sendMessage(msg);
                     } else {
                         mHandler.sendEmptyMessage(1);
