@@ -83,7 +83,11 @@ final class Buyers {
 
     /** An order of the goods delivered as `delivery` says (state, store), paid with the balance when `paid`; returns its id. */
     static int order(String name, int goodsId, int number, boolean paid, String delivery) {
-        int cart = addToCart(name, goodsId, number);
+        return order(name, String.valueOf(addToCart(name, goodsId, number)), paid, delivery);
+    }
+
+    /** An order of the cart rows (ids comma-separated) of one store; returns its id. */
+    static int order(String name, String cart, boolean paid, String delivery) {
         String addressId = null;
         for (JSONObject a : store().table("address")) if (a.getIntValue("userId") == user(name).getIntValue("id")) addressId = a.getString("addressId");
         JSONObject r = call("order/cartpay", name, "{\"cartId\":\"" + cart + "\"," + delivery + ",\"addressId\":" + addressId

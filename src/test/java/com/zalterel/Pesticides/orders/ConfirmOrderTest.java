@@ -2,6 +2,7 @@ package com.zalterel.Pesticides.orders;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.zalterel.Pesticides.Bean.ComfineOrderBean;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.order.ComfineOrderActivity;
 import com.zalterel.Pesticides.ac.order.PayStateActivity;
+import com.zalterel.Pesticides.ac.user.MeConsumeRecordActivity;
 import com.zalterel.Pesticides.widget.common.InputPayPasswordDialog;
 import com.zalterel.Pesticides.widget.common.PayDialog;
 
@@ -38,6 +40,8 @@ public class ConfirmOrderTest {
         AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("门店自提"));
         Buyers.click(a.getWindow().getDecorView(), "门店自提"); // picked up at the store: no freight
         AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("江门农资店(")));
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("门店有货")); // the goods' own store holds them
+        assertTrue(a.findViewById(R.id.ok).isClickable());
         return a;
     }
 
@@ -75,6 +79,10 @@ public class ConfirmOrderTest {
         assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("支付成功"));
         assertEquals(332.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
         assertEquals(null, Buyers.store().find("cart", "id", cartId));
+        // The balance records (消费记录, 余额) show the payment.
+        MeConsumeRecordActivity records = AppRun.open(MeConsumeRecordActivity.class, new Intent());
+        ((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppRun.waitFor(() -> AppRun.texts(records.getWindow().getDecorView()).contains("购物消费   -168.0"));
     }
 
     @Test

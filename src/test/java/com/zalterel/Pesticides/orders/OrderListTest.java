@@ -9,6 +9,7 @@ import com.zalterel.Pesticides.ac.order.OrderActivity;
 import com.zalterel.Pesticides.ac.order.OrderDetailActivity;
 import com.zalterel.Pesticides.ac.order.PayStateActivity;
 import com.zalterel.Pesticides.ac.order.TuiKuanOrderActivity;
+import com.zalterel.Pesticides.ac.user.MeLookDeliveryInfoActivity;
 import com.zalterel.Pesticides.widget.main_tab.Me2View;
 import com.zalterel.Pesticides.widget.common.InputPayPasswordDialog;
 import com.zalterel.Pesticides.widget.common.PayDialog;
@@ -93,10 +94,14 @@ public class OrderListTest {
     @Test
     public void confirmReceiptOfAShippedOrder() {
         String buyer = Buyers.logInNew(500);
-        int orderId = Buyers.order(buyer, 1, 1, true);
+        int orderId = Buyers.order(buyer, 1, 1, true, "\"state\":3,\"deliveryStoreId\":1"); // delivered by the store
         Buyers.ship(orderId);
         OrderDetailActivity d = AppRun.open(OrderDetailActivity.class, new Intent().putExtra("orderid", String.valueOf(orderId)));
         AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("确认收货"));
+        Buyers.click(d.getWindow().getDecorView(), "查看配送");
+        MeLookDeliveryInfoActivity delivery = AppRun.follow(d, MeLookDeliveryInfoActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(delivery.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "江门农资店", "江门市蓬江区农林路1号", "李农", "订单已提交", "支付成功"))); // the store, the buyer and each step
         Buyers.click(d.getWindow().getDecorView(), "确认收货");
         android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -107,13 +112,15 @@ public class OrderListTest {
     @Test
     public void cancelAnUnpaidOrderFromTheList() {
         String buyer = Buyers.logInNew(0);
-        int orderId = Buyers.order(buyer, 2, 1, false);
+        Buyers.order(buyer, 3, 1, false);
+        int orderId = Buyers.order(buyer, 2, 1, false); // the newest, listed first
         OrderActivity list = AppRun.open(OrderActivity.class, new Intent().putExtra("id", 1));
-        AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("取消订单"));
+        AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("吡虫啉 10% 可湿性粉剂", "水稻种子 2kg")));
         Buyers.click(list.getWindow().getDecorView(), "取消订单");
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("orderStatus") == 6);
-        AppRun.waitFor(() -> !AppRun.texts(list.getWindow().getDecorView()).contains("取消订单"));
+        AppRun.waitFor(() -> !AppRun.texts(list.getWindow().getDecorView()).contains("吡虫啉 10% 可湿性粉剂"));
+        assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("水稻种子 2kg"));
         assertEquals("已取消", Buyers.orderRow(orderId).getString("orderStatusDesc"));
     }
 

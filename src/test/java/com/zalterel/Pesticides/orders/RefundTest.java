@@ -2,6 +2,7 @@ package com.zalterel.Pesticides.orders;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.zalterel.Pesticides.ac.order.ApplyTuiKuanActivity;
 import com.zalterel.Pesticides.ac.order.SelectRefoundGoodParaActivity;
 import com.zalterel.Pesticides.ac.order.SelectOrderServiceTypeActivity;
 import com.zalterel.Pesticides.ac.shop.CancelOrderActivity;
+import com.zalterel.Pesticides.ac.user.MeConsumeRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,10 @@ public class RefundTest {
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 4);
         assertEquals("已退款", Buyers.orderRow(orderId).getString("orderStatusDesc"));
         assertEquals(500.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
+        // The balance records (消费记录, 余额) show the refund.
+        MeConsumeRecordActivity records = AppRun.open(MeConsumeRecordActivity.class, new Intent());
+        ((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppRun.waitFor(() -> AppRun.texts(records.getWindow().getDecorView()).contains("订单退款   168.0"));
     }
 
     @Test
@@ -82,7 +88,7 @@ public class RefundTest {
         a.findViewById(R.id.slect_goodTv).performClick();
         SelectRefoundGoodParaActivity specs = AppRun.follow(a, SelectRefoundGoodParaActivity.class);
         ListView list = specs.findViewById(R.id.gspec_list);
-        AppRun.waitFor(() -> list.getAdapter().getCount() == 3);
+        AppRun.waitFor(() -> AppRun.texts(list).containsAll(java.util.Arrays.asList("50kg 15-15-15", "25kg 15-15-15")));
         list.performItemClick(null, 2, 2); // 25kg 15-15-15
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(specs).getResultCode());
         Shadows.shadowOf(a).receiveResult(specs.getIntent(), Activity.RESULT_OK, null);

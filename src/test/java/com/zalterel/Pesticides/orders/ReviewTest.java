@@ -26,13 +26,15 @@ public class ReviewTest {
     @Test
     public void reviewReceivedGoodsWithAPhoto() throws IOException {
         String buyer = Buyers.logInNew(500);
-        int orderId = Buyers.order(buyer, 3, 1, true);
+        int orderId = Buyers.order(buyer, Buyers.addToCart(buyer, 3, 1) + "," + Buyers.addToCart(buyer, 2, 1), true, "\"state\":1");
         Buyers.ship(orderId);
         Buyers.call("order/updatestatus", buyer, "{\"orderId\":" + orderId + ",\"status\":3}");
         PinJiaOrderActivity a = AppRun.open(PinJiaOrderActivity.class, new Intent().putExtra("allBean", Buyers.detail(buyer, orderId)));
         RecyclerView goods = a.findViewById(R.id.rec);
-        AppRun.waitFor(() -> goods.getChildCount() > 0);
+        AppRun.waitFor(() -> goods.getChildCount() == 2); // a row for each of the two goods, both on the screen
         ((EditText) goods.getChildAt(0).findViewById(R.id.advice)).setText("出苗整齐");
+        ((EditText) goods.getChildAt(1).findViewById(R.id.advice)).setText("药效好");
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("出苗整齐", "药效好")));
         RecyclerView pics = goods.getChildAt(0).findViewById(R.id.rec);
         AppRun.waitFor(() -> pics.getChildCount() > 0);
         String photo = Buyers.attachPhoto(a, pics.getChildAt(0).findViewById(R.id.image));
