@@ -105,7 +105,7 @@ class AccountApi {
             int id = st.nextId("headpic");
             st.table("headpic").add(new JSONObject(true).fluentPut("id", id).fluentPut("userId", u.get("id"))
                     .fluentPut("fileName", f.fileName).fluentPut("size", f.size));
-            u.put("headUrl", "https://service.example/upload/headpic/" + id + "/" + f.fileName);
+            u.put("headUrl", st.keepFile("headpic/" + id + "/" + f.fileName, f.bytes));
             return new JSONObject().fluentPut("headUrl", u.get("headUrl"));
         });
     }

@@ -42,7 +42,7 @@ class ApplyApi {
             if (!row.getString("tel").matches("1\\d{10}")) throw new Refusal(3, "手机号码格式不正确");
             JSONArray photos = new JSONArray();
             for (Upload u : r.files()) {
-                if (u.size > 0) photos.add("http://res.example/apply/" + u.fileName);
+                if (u.size > 0) photos.add(st.keepFile("apply/" + st.nextId("applyphoto") + "/" + u.fileName, u.bytes));
             }
             if (!centre && photos.isEmpty()) throw new Refusal(4, "请上传营业执照");
             for (JSONObject a : st.table("storeapply")) {

@@ -1,5 +1,5 @@
 // Stand-in for the app's server: area "farm (farm records, uploads, traceability)".
-// A farm row keeps what the app saved (boundary points and area as sent), its owner, its review
+// A farm row keeps what the app saved (boundary points as a list, area as sent), its owner, its review
 // state isAuthentication (2 draft, 0 awaiting review, 1 approved) and isOpen (shown to the public).
 package stubserver;
 
@@ -62,10 +62,11 @@ class FarmApi {
                         .fluentPut("farmEvaluate", 0).fluentPut("landEvaluate", 0).fluentPut("pesticideResidues", 0);
                 st.table("farm").add(farm);
             }
-            for (String key : new String[]{"farmName", "farmArea", "areaUnit", "farmCrop", "farmUnique", "lnglatJsonList",
-                    "environmentJsonList", "cfrData", "pesticideDataHash"}) {
+            for (String key : new String[]{"farmName", "farmArea", "areaUnit", "farmCrop", "farmUnique", "cfrData", "pesticideDataHash"}) {
                 farm.put(key, d.get(key));
             }
+            // The app sends these lists as JSON text: kept as the lists they hold, as farminfo hands them back.
+            for (String key : new String[]{"lnglatJsonList", "environmentJsonList"}) farm.put(key, d.getJSONArray(key));
             for (String key : PHOTO_LISTS) farm.put(key, d.getJSONArray(key) == null ? new JSONArray() : d.getJSONArray(key));
             farm.put("isAuthentication", d.getIntValue("isAuthentication") == 2 ? 2 : 0);
             return Reply.ok("保存成功", new JSONObject().fluentPut("id", farm.get("id")));
@@ -78,7 +79,7 @@ class FarmApi {
             for (Upload u : r.files()) {
                 if (u.size == 0) throw new Refusal(2, "图片为空: " + u.fileName);
                 int id = st.nextId("farmphoto");
-                String url = "http://res.example/farm/" + id + "/" + u.fileName;
+                String url = st.keepFile("farm/" + id + "/" + u.fileName, u.bytes);
                 st.table("farmphoto").add(new JSONObject(true).fluentPut("id", id).fluentPut("url", url).fluentPut("size", u.size));
                 urls.add(url);
             }

@@ -18,8 +18,10 @@ class ForumApi {
         Store st = s.store();
         s.on("forum/getcategorylist", r -> {
             int pid = r.data().getIntValue("pid");
-            JSONArray list = new JSONArray();
+            boolean hotAsked = r.data().getIntValue("isHot") == 1;
+            JSONArray list = new JSONArray(), hot = new JSONArray();
             for (JSONObject c : MainApi.sorted(st.table("forum_category"))) {
+                if (hotAsked && c.getIntValue("isHot") == 1) hot.add(category(c));
                 if (c.getIntValue("pid") != pid) continue;
                 JSONObject row = category(c);
                 JSONArray children = new JSONArray();
@@ -30,7 +32,7 @@ class ForumApi {
                 row.put("counts", children.size());
                 list.add(row);
             }
-            return new JSONObject(true).fluentPut("counts", list.size()).fluentPut("list", list).fluentPut("hot", new JSONArray());
+            return new JSONObject(true).fluentPut("counts", list.size()).fluentPut("list", list).fluentPut("hot", hot);
         });
         s.on("forum/getOtherCategoryList", r -> {
             JSONObject result = new JSONObject(true);
@@ -129,7 +131,7 @@ class ForumApi {
             t.put("userId", user.get("id"));
             t.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             JSONArray pics = new JSONArray();
-            for (Upload u : r.files()) pics.add("http://res.example/forum/" + id + "/" + u.fileName);
+            for (Upload u : r.files()) pics.add(st.keepFile("forum/" + id + "/" + u.fileName, u.bytes));
             t.put("pics", pics);
             st.table("forum_topic").add(t);
             return Reply.ok("发布成功", new JSONObject().fluentPut("topicId", id));

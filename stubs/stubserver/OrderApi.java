@@ -264,7 +264,7 @@ class OrderApi {
                     o.put("reason", r.data().get("reason"));
                     o.put("remark", r.data().get("remark"));
                     JSONArray pics = new JSONArray();
-                    for (Upload u : r.files()) pics.add(u.fileName);
+                    for (Upload u : r.files()) pics.add(st.keepFile("refund/" + o.get("orderId") + "/" + u.fileName, u.bytes));
                     o.put("refundPics", pics);
                     o.put("refundGoodsId", r.data().get("orderGoodsId"));
                     if (status == 7 && shipping == 1) { // not shipped: the money goes straight back
@@ -296,7 +296,7 @@ class OrderApi {
             for (Upload u : r.files()) {
                 int id = st.nextId("picfile");
                 JSONObject row = new JSONObject(true).fluentPut("id", id).fluentPut("cimgId", id)
-                        .fluentPut("fileName", u.fileName).fluentPut("size", u.size).fluentPut("url", "http://res.example/upload/" + id + "_" + u.fileName);
+                        .fluentPut("fileName", u.fileName).fluentPut("size", u.size).fluentPut("url", st.keepFile("upload/" + id + "_" + u.fileName, u.bytes));
                 st.table("picfile").add(row);
                 list.add(row);
             }

@@ -1,5 +1,5 @@
 // Stand-in for the app's server: one request, read from a JSON body {"data": {...}} or from a
-// multipart/form-data body (string fields, file parts whose names and sizes are kept).
+// multipart/form-data body (string fields, file parts with their names and bytes).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,7 +65,7 @@ public class Request {
             Matcher file = FILENAME.matcher(head);
             String field = name.find() ? name.group(1) : "";
             if (file.find()) {
-                files.add(new Upload(field, file.group(1), contentEnd - contentStart));
+                files.add(new Upload(field, file.group(1), Arrays.copyOfRange(body, contentStart, contentEnd)));
             } else {
                 data.put(field, new String(body, contentStart, contentEnd - contentStart, StandardCharsets.UTF_8));
             }

@@ -1,5 +1,7 @@
 // Stand-in for the app's server: its in-memory state, tables of JSON rows, first filled from
-// seed.json (each top-level key a table, holding an array of rows).
+// seed.json (each top-level key a table, holding an array of rows), and the files it serves.
+// The seed names its pictures http://res.example/<name>: each is served by the stand-in as a
+// plain placeholder image, under the stand-in's own address.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -14,23 +16,47 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Store {
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
     private final Map<String, Integer> lastIds = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private String fileBase;
 
-    void loadSeed(String resource) throws IOException {
+    void loadSeed(String resource, String fileBase) throws IOException {
+        this.fileBase = fileBase;
+        byte[] placeholder = read("/stubserver/placeholder.png");
+        String text = new String(read(resource), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("http://res\\.example/([^\"]+)").matcher(text);
+        while (m.find()) files.put(m.group(1), placeholder);
+        JSONObject seed = JSON.parseObject(text.replace("http://res.example/", fileBase));
+        for (String name : seed.keySet()) {
+            JSONArray rows = seed.getJSONArray(name);
+            for (int i = 0; i < rows.size(); i++) table(name).add(rows.getJSONObject(i));
+        }
+    }
+
+    private static byte[] read(String resource) throws IOException {
         try (InputStream in = Store.class.getResourceAsStream(resource)) {
             if (in == null) throw new IOException("missing " + resource);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            JSONObject seed = JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-            for (String name : seed.keySet()) {
-                JSONArray rows = seed.getJSONArray(name);
-                for (int i = 0; i < rows.size(); i++) table(name).add(rows.getJSONObject(i));
-            }
+            return out.toByteArray();
         }
+    }
+
+    /** Keeps an uploaded file's bytes under the name; returns the address the stand-in serves them at. */
+    public synchronized String keepFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+        return fileBase + name;
+    }
+
+    /** The bytes kept under the name, or null. */
+    synchronized byte[] file(String name) {
+        return files.get(name);
     }
 
     /** The rows of a table, created empty when absent. */

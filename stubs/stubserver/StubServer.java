@@ -1,6 +1,7 @@
 // Stand-in for the app's own server (reached through ServiceCore.BASE_URL): a loopback HTTP server
 // answering POST /nongzuoye/<area>/<name> with {"code":0,"msg":...,"jsonResult":...}, its state
-// in memory. Each area's paths are registered by its *Api class.
+// in memory. Each area's paths are registered by its *Api class. GET /files/<name> serves the
+// files it keeps (uploads, and the seed's placeholder pictures).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -8,11 +9,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +24,7 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
     private static final String ROOT = "/nongzuoye/";
+    private static final String FILES = "/files/";
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -30,13 +34,14 @@ public class StubServer {
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext(ROOT, this::serve);
+        http.createContext(FILES, this::serveFile);
         http.setExecutor(pool);
     }
 
     public static StubServer start() {
         try {
             StubServer s = new StubServer();
-            s.store.loadSeed("/stubserver/seed.json");
+            s.store.loadSeed("/stubserver/seed.json", "http://127.0.0.1:" + s.http.getAddress().getPort() + FILES);
             MainApi.register(s);
             AccountApi.register(s);
             ShopApi.register(s);
@@ -108,6 +113,21 @@ public class StubServer {
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private void serveFile(HttpExchange ex) throws IOException {
+        byte[] bytes = "GET".equals(ex.getRequestMethod()) ? store.file(ex.getRequestURI().getPath().substring(FILES.length())) : null;
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
         }
     }
 

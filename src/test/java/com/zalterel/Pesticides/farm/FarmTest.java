@@ -95,6 +95,15 @@ public class FarmTest {
         assertEquals(4, farm.getJSONArray("lnglatJsonList").size());
         assertEquals(0, farm.getIntValue("isAuthentication"));
         assertTrue(farm.getJSONArray("farmBanner").getString(0).endsWith("/banner.jpg"));
+
+        // The new farm, awaiting review, opens from my farms on its detail page.
+        MyFarmActivity my = AppRun.open(MyFarmActivity.class, new Intent());
+        RecyclerView pending = my.findViewById(R.id.rv_toBeCertified);
+        AppRun.waitFor(() -> row(pending, "南坡茶园") != null);
+        row(pending, "南坡茶园").performClick();
+        MyFarmDetailsActivity detail = AppRun.follow(my, MyFarmDetailsActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(detail.getWindow().getDecorView()).contains(area + "平方米"));
+        assertTrue(AppRun.texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("茶叶", "高山云雾")));
     }
 
     /** Rule: a boundary needs three points, on the map screen and at the server. */

@@ -1,6 +1,9 @@
 package com.zalterel.Pesticides.forum;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
@@ -15,7 +18,6 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-// A tall screen, so that every row of the short seeded lists is laid out.
 @RunWith(RobolectricTestRunner.class)
 public class BoardListsTest {
     /** Job 29: the supply list of the products board shows supplies, not demands. */
@@ -25,6 +27,23 @@ public class BoardListsTest {
         AppRun.waitFor(() -> Forum.shown(a).contains("新鲜菠菜大量供应"));
         assertTrue(Forum.shown(a).contains("妃子笑荔枝出售"));
         assertFalse(Forum.shown(a).contains("求购白菜"));
+        // The server's hot categories show as tabs above the list; one filters the list to it.
+        AppRun.waitFor(() -> drawn(a.getWindow().getDecorView(), "荔枝") != null);
+        assertTrue(Forum.shown(a).contains("菠菜"));
+        drawn(a.getWindow().getDecorView(), "荔枝").performClick();
+        AppRun.waitFor(() -> !Forum.shown(a).contains("新鲜菠菜大量供应"));
+        AppRun.waitFor(() -> Forum.shown(a).contains("妃子笑荔枝出售"));
+    }
+
+    /** The laid-out text view that shows the text, or null. */
+    private static View drawn(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = drawn(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The demand menu sends the demand board's forumId: only demands are listed. */
