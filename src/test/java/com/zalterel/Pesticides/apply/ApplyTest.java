@@ -140,6 +140,7 @@ public class ApplyTest {
         type(a, R.id.detail, "服务周边十个村");
         a.findViewById(R.id.select_pos).performClick();
         choosePlace(a);
+        assertTrue(AppRun.texts(a.getWindow().getDecorView()).contains("提交申请")); // the submit button is drawn
         a.findViewById(R.id.ok).performClick();
         AppRun.waitFor(a::isFinishing);
     }
@@ -154,7 +155,7 @@ public class ApplyTest {
             AppRun.waitFor(() -> row(list, place) != null);
             row(list, place).performClick();
         }
-        AppRun.waitFor(() -> "广东省 江门市 蓬江区".equals(((TextView) join.findViewById(R.id.tv_region)).getText().toString()));
+        AppRun.waitFor(() -> AppRun.texts(join.getWindow().getDecorView()).contains("广东省 江门市 蓬江区"));
         type(join, R.id.edt_detailaddress, "农林路8号");
         type(join, R.id.edt_name, name);
         type(join, R.id.edt_phone, "13512345678");

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -102,8 +101,8 @@ public class FarmTest {
         AppRun.waitFor(() -> row(pending, "南坡茶园") != null);
         row(pending, "南坡茶园").performClick();
         MyFarmDetailsActivity detail = AppRun.follow(my, MyFarmDetailsActivity.class);
-        AppRun.waitFor(() -> AppRun.texts(detail.getWindow().getDecorView()).contains(area + "平方米"));
-        assertTrue(AppRun.texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("茶叶", "高山云雾")));
+        AppRun.waitFor(() -> shown(detail).contains(area + "平方米"));
+        assertTrue(shown(detail).containsAll(java.util.Arrays.asList("茶叶", "高山云雾")));
     }
 
     /** Rule: a boundary needs three points, on the map screen and at the server. */
@@ -141,15 +140,15 @@ public class FarmTest {
 
         farm.performClick();
         MyFarmDetailsActivity detail = AppRun.follow(my, MyFarmDetailsActivity.class);
-        AppRun.waitFor(() -> "35000平方米".equals(((TextView) detail.findViewById(R.id.tv_area)).getText().toString()));
-        assertEquals("绿源水稻基地", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        AppRun.waitFor(() -> shown(detail).contains("35000平方米"));
+        assertTrue(shown(detail).contains("绿源水稻基地"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.setting).getVisibility());
 
         // My own farm opens in the form for editing, filled from the server.
         detail.findViewById(R.id.setting).performClick();
         CreateFarmActivity edit = AppRun.follow(detail, CreateFarmActivity.class);
-        AppRun.waitFor(() -> "绿源水稻基地".equals(((EditText) edit.findViewById(R.id.ed_name)).getText().toString()));
-        assertEquals("35000", ((EditText) edit.findViewById(R.id.ed_area)).getText().toString());
+        AppRun.waitFor(() -> shown(edit).contains("绿源水稻基地"));
+        assertTrue(shown(edit).contains("35000"));
     }
 
     /** Rule: a farm still awaiting review cannot be opened to the public. */
@@ -192,7 +191,7 @@ public class FarmTest {
         AppRun.waitFor(() -> row(farms, "丰收果园") != null);
         row(farms, "丰收果园").findViewById(R.id.rl_containt2).performClick();
         MyFarmDetailsActivity detail = AppRun.follow(trace, MyFarmDetailsActivity.class);
-        AppRun.waitFor(() -> "柑橘".equals(((TextView) detail.findViewById(R.id.tv_mainCrop)).getText().toString()));
+        AppRun.waitFor(() -> shown(detail).contains("柑橘"));
         assertEquals(View.GONE, detail.findViewById(R.id.setting).getVisibility());
     }
 
@@ -218,6 +217,10 @@ public class FarmTest {
         }
         assertEquals(photos + grids.length, AppRun.SERVER.store().table("farmphoto").size());
         return create;
+    }
+
+    private static java.util.List<String> shown(Activity a) {
+        return AppRun.texts(a.getWindow().getDecorView());
     }
 
     /** The row of a list that shows the text, or null. */

@@ -32,11 +32,12 @@ public class BoardTabTest {
         assertFalse(Forum.shown(lands).contains("新鲜菠菜大量供应"));
     }
 
-    /** Job 29: the boards screen gives each top category of the server its own page. */
+    /** Job 29: the boards screen gives each top category of the server its own page, which draws its topics. */
     @Test
     public void boardsScreenShowsTheCategories() {
         GongQiuActivity a = AppRun.open(GongQiuActivity.class, new Intent());
         AppRun.waitFor(() -> Forum.shown(a).contains("蔬菜") && Forum.shown(a).contains("水果"));
+        AppRun.waitFor(() -> Forum.shown(a).containsAll(java.util.Arrays.asList("新鲜菠菜大量供应", "求购白菜")));
     }
 
     /** Job 32: tapping the showing board tab again offers the publish menu; logged out, it asks to log in. */
