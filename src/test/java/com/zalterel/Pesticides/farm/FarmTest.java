@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +95,7 @@ public class FarmTest {
         assertEquals(4, farm.getJSONArray("lnglatJsonList").size());
         assertEquals(0, farm.getIntValue("isAuthentication"));
         assertTrue(farm.getJSONArray("farmBanner").getString(0).endsWith("/banner.jpg"));
+        assertArrayEquals(PHOTO, served(farm.getJSONArray("farmBanner").getString(0))); // the server serves the photo at its address
 
         // The new farm, awaiting review, opens from my farms on its detail page.
         MyFarmActivity my = AppRun.open(MyFarmActivity.class, new Intent());
@@ -231,10 +233,21 @@ public class FarmTest {
         return null;
     }
 
+    private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+
+    /** The bytes the server answers for an address. */
+    private static byte[] served(String url) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0; ) out.write(b);
+            return out.toByteArray();
+        }
+    }
+
     private static String photo(String name) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+            out.write(PHOTO);
         }
         return f.getPath();
     }
