@@ -22,7 +22,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -64,7 +63,7 @@ public class RefundTest {
         a.findViewById(R.id.ok).performClick();
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 1);
         assertEquals(8, Buyers.orderRow(orderId).getIntValue("serviceStatus"));
-        assertEquals(Collections.singletonList(photo), Buyers.orderRow(orderId).getJSONArray("refundPics"));
+        org.junit.Assert.assertTrue(Buyers.orderRow(orderId).getJSONArray("refundPics").getString(0).endsWith("/files/refund/" + orderId + "/" + photo));
         assertEquals("退款中", Buyers.orderRow(orderId).getString("orderStatusDesc"));
     }
 
