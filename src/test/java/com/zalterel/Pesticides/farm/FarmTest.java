@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -44,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +95,16 @@ public class FarmTest {
         assertEquals(4, farm.getJSONArray("lnglatJsonList").size());
         assertEquals(0, farm.getIntValue("isAuthentication"));
         assertTrue(farm.getJSONArray("farmBanner").getString(0).endsWith("/banner.jpg"));
+        assertArrayEquals(PHOTO, served(farm.getJSONArray("farmBanner").getString(0))); // the server serves the photo at its address
+
+        // The new farm, awaiting review, opens from my farms on its detail page.
+        MyFarmActivity my = AppRun.open(MyFarmActivity.class, new Intent());
+        RecyclerView pending = my.findViewById(R.id.rv_toBeCertified);
+        AppRun.waitFor(() -> row(pending, "南坡茶园") != null);
+        row(pending, "南坡茶园").performClick();
+        MyFarmDetailsActivity detail = AppRun.follow(my, MyFarmDetailsActivity.class);
+        AppRun.waitFor(() -> shown(detail).contains(area + "平方米"));
+        assertTrue(shown(detail).containsAll(java.util.Arrays.asList("茶叶", "高山云雾")));
     }
 
     /** Rule: a boundary needs three points, on the map screen and at the server. */
@@ -132,15 +142,15 @@ public class FarmTest {
 
         farm.performClick();
         MyFarmDetailsActivity detail = AppRun.follow(my, MyFarmDetailsActivity.class);
-        AppRun.waitFor(() -> "35000平方米".equals(((TextView) detail.findViewById(R.id.tv_area)).getText().toString()));
-        assertEquals("绿源水稻基地", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        AppRun.waitFor(() -> shown(detail).contains("35000平方米"));
+        assertTrue(shown(detail).contains("绿源水稻基地"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.setting).getVisibility());
 
         // My own farm opens in the form for editing, filled from the server.
         detail.findViewById(R.id.setting).performClick();
         CreateFarmActivity edit = AppRun.follow(detail, CreateFarmActivity.class);
-        AppRun.waitFor(() -> "绿源水稻基地".equals(((EditText) edit.findViewById(R.id.ed_name)).getText().toString()));
-        assertEquals("35000", ((EditText) edit.findViewById(R.id.ed_area)).getText().toString());
+        AppRun.waitFor(() -> shown(edit).contains("绿源水稻基地"));
+        assertTrue(shown(edit).contains("35000"));
     }
 
     /** Rule: a farm still awaiting review cannot be opened to the public. */
@@ -183,7 +193,7 @@ public class FarmTest {
         AppRun.waitFor(() -> row(farms, "丰收果园") != null);
         row(farms, "丰收果园").findViewById(R.id.rl_containt2).performClick();
         MyFarmDetailsActivity detail = AppRun.follow(trace, MyFarmDetailsActivity.class);
-        AppRun.waitFor(() -> "柑橘".equals(((TextView) detail.findViewById(R.id.tv_mainCrop)).getText().toString()));
+        AppRun.waitFor(() -> shown(detail).contains("柑橘"));
         assertEquals(View.GONE, detail.findViewById(R.id.setting).getVisibility());
     }
 
@@ -211,6 +221,10 @@ public class FarmTest {
         return create;
     }
 
+    private static java.util.List<String> shown(Activity a) {
+        return AppRun.texts(a.getWindow().getDecorView());
+    }
+
     /** The row of a list that shows the text, or null. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -219,10 +233,21 @@ public class FarmTest {
         return null;
     }
 
+    private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+
+    /** The bytes the server answers for an address. */
+    private static byte[] served(String url) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0; ) out.write(b);
+            return out.toByteArray();
+        }
+    }
+
     private static String photo(String name) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+            out.write(PHOTO);
         }
         return f.getPath();
     }
