@@ -90,7 +90,7 @@ class AccountApi {
             u.put("payPassword", need(r, "newPassword", "请输入新密码"));
             return Reply.ok("支付密码已设置", null);
         });
-        s.on("user/getuserinfo", r -> profile(st.user(r)));
+        s.on("user/getuserinfo", r -> WalletApi.commissionFigures(st, st.user(r), profile(st.user(r))));
         s.on("user/updateuserinfo", r -> {
             JSONObject u = st.user(r);
             String nick = decode(r.data().getString("nickName"));

@@ -182,7 +182,7 @@ class MainApi {
             int counts = 0;
             for (JSONObject m : st.table("message")) {
                 boolean mine = m.getIntValue("userId") == 0 || m.getIntValue("userId") == user.getIntValue("id");
-                if (mine && (m.getString("readtime") == null || m.getString("readtime").isEmpty())) counts++;
+                if (mine && WalletApi.readtime(st, m, user) == null) counts++;
             }
             return new JSONObject().fluentPut("counts", counts);
         });

@@ -80,6 +80,7 @@ class OrderApi {
                 }
                 row.put("prize", 1);
             }
+            WalletApi.drawCart(st, row, r.data().get("actId"));
             return new JSONObject().fluentPut("cartId", row.get("id"));
         });
         s.on("order/getcartinfo", r -> cartInfo(st, st.user(r)));
@@ -388,6 +389,11 @@ class OrderApi {
                 }
             }
             if (c.getIntValue("prize") == 1) price = 0;
+            if (c.get("draw") != null) { // joining a one-cent draw: its price, a gift line
+                price = c.getDoubleValue("drawPrice");
+                item.put("draw", c.get("draw"));
+                item.put("isGift", 1);
+            }
             item.put("goodsName", g.get("goodsName"));
             item.put("goodsImg", g.get("goodsImg"));
             item.put("price", price);
@@ -566,6 +572,7 @@ class OrderApi {
                 setState(o, 2, 1, 2, "待发货");
                 trace(o, "支付成功");
                 WalletApi.earn(st, user, o);
+                WalletApi.join(st, user, o);
             }
             return result.fluentPut("msg", "支付成功").fluentPut("payStatus", 2);
         }

@@ -101,6 +101,7 @@ class ShopApi {
             goods.put("comment", rowsOf(st, "goodscomment", g).size());
             goods.put("isFavorite", user != null && favorite(st, user, g) != null ? 1 : 0);
             goods.put("coupon", WalletApi.draw(st, g.get("id"), null));
+            goods.put("isGift", goods.get("coupon") == null ? 0 : 1); // the goods of a draw: buying it joins the draw (actId)
             JSONObject store = st.find("store", "id", g.get("storeId"));
             if (store != null) goods.put("store", storeRow(store));
             if (g.getIntValue("buyings") == 1) {

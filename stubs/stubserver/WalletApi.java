@@ -1,7 +1,8 @@
 // Stand-in for the app's server: area "wallet, rewards and messages (balance, recharge, withdraw, coupons, sign-in, draws, messages)".
 // Tables: commission, recharge, balancelog, cash (withdrawals), coupon (the coupons on offer; a
 // user's bound coupons are rows of usercoupon, with the coupon's fields and userId/userCardStatus),
-// sign, activity, award, activitylog, msgclass, message, address, feedback, rechargeimg, payorder.
+// sign, activity, award, activitylog, msgclass, message, msgread (who read which message when),
+// address, feedback, rechargeimg, payorder.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,9 +16,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Random;
 
 class WalletApi {
     static final int SIGNED_TODAY = 10111;
+    private static final Random RANDOM = new Random();
 
     static void register(StubServer s) {
         Store st = s.store();
@@ -96,20 +99,25 @@ class WalletApi {
             JSONObject user = st.userOrNull(r);
             String type = r.data().getString("cardType");
             List<JSONObject> rows = new ArrayList<>();
+            JSONObject config = null;
             for (JSONObject c : st.table("coupon")) {
                 if (type != null && !type.equals(c.getString("cardType"))) continue;
+                if (c.get("percen_arr") != null) { // the recharge-rate config, not a coupon to claim
+                    if (config == null) config = c;
+                    continue;
+                }
                 JSONObject row = (JSONObject) c.clone();
                 row.put("isGet", user != null && taken(st, user, c) >= Math.max(1, c.getIntValue("getLimit")) ? 1 : 0);
                 rows.add(row);
             }
             JSONObject result = page(r, rows);
-            if (type != null && !rows.isEmpty() && rows.get(0).get("percen_arr") != null) result.put("virtualMoney", rows.get(0).clone());
+            if (type != null && config != null) result.put("virtualMoney", config.clone());
             return result;
         });
         s.on("card/bindcard", r -> {
             JSONObject user = st.user(r);
             JSONObject c = st.find("coupon", "id", r.data().get("id"));
-            if (c == null) throw new Refusal(1, "卡券不存在");
+            if (c == null || c.get("percen_arr") != null) throw new Refusal(1, "卡券不存在");
             if (taken(st, user, c) >= Math.max(1, c.getIntValue("getLimit"))) throw new Refusal(1, "已达到领取上限！");
             JSONObject row = (JSONObject) c.clone();
             row.put("couponId", c.get("id"));
@@ -189,7 +197,10 @@ class WalletApi {
             JSONObject user = st.user(r);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject a : mine(st, "activitylog", user)) {
-                if (r.data().get("cardType") == null || r.data().getString("cardType").equals(a.getString("cardType"))) rows.add(a);
+                if (r.data().get("cardType") != null && !r.data().getString("cardType").equals(a.getString("cardType"))) continue;
+                JSONObject d = st.find("onecentdraw", "id", a.get("drawId")); // a join shows how far its draw is
+                if (d != null) d = draw(st, d.get("goodsId"), d.getString("cardType"));
+                rows.add(d == null ? a : ((JSONObject) a.clone()).fluentPut("remain", String.valueOf(d.get("remain"))).fluentPut("progress", d.get("progress")));
             }
             return page(r, rows);
         });
@@ -201,8 +212,15 @@ class WalletApi {
                 if (m.getString("msgclassId").equals(r.data().getString("msgclassId")) && forUser(m, user)) rows.add(m);
             }
             JSONObject result = page(r, rows);
-            for (Object m : result.getJSONArray("list")) ((JSONObject) m).put("isRead", 1);
-            return result;
+            JSONArray shown = new JSONArray();
+            for (Object m : result.getJSONArray("list")) { // listed is read: one msgread row per user and message
+                if (readtime(st, (JSONObject) m, user) == null) {
+                    st.table("msgread").add(new JSONObject(true).fluentPut("messageId", ((JSONObject) m).get("id"))
+                            .fluentPut("userId", user.get("id")).fluentPut("readtime", now("yyyy-MM-dd HH:mm:ss")));
+                }
+                shown.add(((JSONObject) ((JSONObject) m).clone()).fluentPut("readtime", readtime(st, (JSONObject) m, user)));
+            }
+            return result.fluentPut("list", shown);
         });
         s.on("user/getaddresslist", r -> page(r, mine(st, "address", st.user(r))));
         s.on("user/addaddress", r -> {
@@ -293,6 +311,47 @@ class WalletApi {
         }
     }
 
+    /**
+     * user/getuserinfo's share figures: the commission held (oyj) and, from the user's commission
+     * records (pending ones too), the commission and the orders that earned it today, yesterday,
+     * in the last 7 and 30 days, and in the calendar month before this one.
+     */
+    static JSONObject commissionFigures(Store st, JSONObject user, JSONObject p) {
+        p.put("oyj", user.getDoubleValue("oyj"));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar c = Calendar.getInstance();
+        String today = day.format(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        String yesterday = day.format(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, -5);
+        String week = day.format(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, -23);
+        String days30 = day.format(c.getTime());
+        c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -1);
+        String lastMonth = new SimpleDateFormat("yyyy-MM").format(c.getTime());
+        String[] names = {"Day", "Yesterday", "Week", "Month", "LastMonth"};
+        double[] money = new double[5];
+        List<List<String>> orders = new ArrayList<>();
+        for (int i = 0; i < 5; i++) orders.add(new ArrayList<>());
+        for (JSONObject row : mine(st, "commission", user)) {
+            String date = String.valueOf(row.getString("addTime")).substring(0, 10);
+            boolean[] in = {date.equals(today), date.equals(yesterday), date.compareTo(week) >= 0 && date.compareTo(today) <= 0,
+                    date.compareTo(days30) >= 0 && date.compareTo(today) <= 0, date.startsWith(lastMonth)};
+            for (int i = 0; i < 5; i++) {
+                if (!in[i]) continue;
+                money[i] += row.getDoubleValue("number");
+                String order = row.getString("orderId");
+                if (order != null && !orders.get(i).contains(order)) orders.get(i).add(order);
+            }
+        }
+        for (int i = 0; i < 5; i++) {
+            p.put("user" + names[i] + "commission", OrderApi.money(money[i]));
+            if (i < 4) p.put("order" + names[i] + "commission", orders.get(i).size());
+        }
+        return p;
+    }
+
     /** goods/getlist asked for draw goods (a cardType): the store's goods that carry such a draw, each with it as "coupon". */
     static JSONObject drawGoods(Store st, Request r) {
         List<JSONObject> rows = new ArrayList<>();
@@ -305,14 +364,68 @@ class WalletApi {
         return page(r, rows);
     }
 
-    /** The goods' draw of the given type (null: any), with how far it is: progress in percent, places remaining. */
+    /** The goods' draw of the given type (null: any), with how far it is: its joins, progress in percent, places remaining. */
     static JSONObject draw(Store st, Object goodsId, String cardType) {
         for (JSONObject d : st.table("onecentdraw")) {
             if (!String.valueOf(goodsId).equals(d.getString("goodsId")) || cardType != null && !cardType.equals(d.getString("cardType"))) continue;
-            int joined = d.getIntValue("alreadyJoinCount"), total = d.getIntValue("total");
-            return ((JSONObject) d.clone()).fluentPut("remain", total - joined).fluentPut("progress", total == 0 ? 0 : joined * 100 / total);
+            int joined = joins(st, d).size(), total = d.getIntValue("total");
+            return ((JSONObject) d.clone()).fluentPut("alreadyJoinCount", joined).fluentPut("remain", total - joined)
+                    .fluentPut("progress", total == 0 ? 0 : joined * 100 / total);
         }
         return null;
+    }
+
+    /** order/postpay sent the goods' draw (actId): the cart row joins that one-cent draw at its price, once paid. */
+    static void drawCart(Store st, JSONObject row, Object actId) throws Refusal {
+        if (actId == null) return;
+        JSONObject d = draw(st, row.get("goodsId"), null);
+        if (d == null || !String.valueOf(actId).equals(d.getString("couponId")) || !"NORMAL".equals(d.getString("cardStatus"))) {
+            st.table("cart").remove(row);
+            throw new Refusal(1, "活动已结束");
+        }
+        row.put("draw", d.get("id"));
+        row.put("drawPrice", d.get("price"));
+    }
+
+    /**
+     * A paid order: each of its lines bought for a one-cent draw joins the draw (an activitylog row,
+     * waiting for the draw). The join that fills the draw makes it: one join wins at random, the
+     * others lose and are told who won; the draw ends.
+     */
+    static void join(Store st, JSONObject user, JSONObject order) {
+        for (Object x : order.getJSONArray("list")) {
+            JSONObject item = (JSONObject) x;
+            JSONObject d = st.find("onecentdraw", "id", item.get("draw"));
+            if (d == null) continue;
+            st.table("activitylog").add(0, new JSONObject(true).fluentPut("id", st.nextId("activitylog")).fluentPut("userId", user.get("id"))
+                    .fluentPut("drawId", d.get("id")).fluentPut("cardType", d.get("cardType")).fluentPut("goodsId", item.get("goodsId"))
+                    .fluentPut("goodsName", item.get("goodsName")).fluentPut("goodsImg", item.get("goodsImg")).fluentPut("shopPrice", item.get("price"))
+                    .fluentPut("marketPrice", item.get("marketPrice")).fluentPut("orderId", order.get("orderId"))
+                    .fluentPut("drawStatus", 0).fluentPut("acStatusTitle", "待开奖").fluentPut("addtime", now("yyyy-MM-dd HH:mm:ss")));
+            List<JSONObject> joins = joins(st, d);
+            if (joins.size() < d.getIntValue("total")) continue;
+            JSONObject won = joins.get(RANDOM.nextInt(joins.size()));
+            JSONObject winner = st.find("user", "id", won.get("userId"));
+            String phone = winner.getString("phone") != null ? winner.getString("phone") : winner.getString("username");
+            for (JSONObject j : joins) {
+                if (j == won) {
+                    j.fluentPut("drawStatus", 1).fluentPut("acStatusTitle", "已中奖");
+                } else {
+                    j.fluentPut("drawStatus", 2).fluentPut("acStatusTitle", "未中奖").fluentPut("drawUsername", winner.get("nickname"))
+                            .fluentPut("drawTel", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone)
+                            .fluentPut("drawHeadimgurl", winner.get("headUrl"));
+                }
+            }
+            d.put("cardStatus", "EXPIRE");
+            d.put("winnerId", winner.get("id"));
+        }
+    }
+
+    /** The joins of a one-cent draw: activitylog rows of paid orders for it. */
+    private static List<JSONObject> joins(Store st, JSONObject d) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject a : st.table("activitylog")) if (d.getString("id").equals(a.getString("drawId"))) rows.add(a);
+        return rows;
     }
 
     private static boolean empty(String s) {
@@ -366,6 +479,14 @@ class WalletApi {
     private static boolean signed(Store st, JSONObject user, String date) {
         for (JSONObject row : mine(st, "sign", user)) if (date.equals(row.getString("time"))) return true;
         return false;
+    }
+
+    /** When the user read the message (listed it in message/getclassifymsg), or null while unread. */
+    static String readtime(Store st, JSONObject m, JSONObject user) {
+        for (JSONObject row : mine(st, "msgread", user)) {
+            if (row.getString("messageId").equals(m.getString("id"))) return row.getString("readtime");
+        }
+        return null;
     }
 
     private static boolean forUser(JSONObject m, JSONObject user) {

@@ -50,9 +50,7 @@ public class LectureTest {
     @Before
     public void logIn() {
         // As LoginActivity keeps the account after user/login answers.
-        App.sUser = JSON.parseObject("{\"code\":0,\"jsonResult\":{\"username\":\"13800000000\",\"nickName\":\"农友\","
-                + "\"oyj\":12.5,\"orderDaycommission\":1,\"userDaycommission\":3.2,\"orderWeekcommission\":4,"
-                + "\"userWeekcommission\":20.8,\"userMonthcommission\":30,\"userLastMonthcommission\":9}}", User.class);
+        App.sUser = JSON.parseObject("{\"code\":0,\"jsonResult\":{\"username\":\"13800000000\",\"nickName\":\"农友\"}}", User.class);
         App.sUser.setLogin(true);
     }
 
@@ -170,14 +168,31 @@ public class LectureTest {
         return (SearchBean.JsonResultBean.ListBeanX) list.getItemAtPosition(position);
     }
 
-    /** Job 35: my share earnings show the account's commission, and the period tabs switch the figures. */
+    /** Job 35: my share earnings show the commission the server holds, and the period tabs switch the figures it computes from the records. */
     @Test
     public void myShareShowsCommissionByPeriod() {
+        com.alibaba.fastjson.JSONObject sharer = AppRun.newUser().fluentPut("nickname", "分享农友").fluentPut("storeId", 1).fluentPut("oyj", 12.5);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        Object[][] records = {{3.2, 901, 0}, {10.0, 902, 4}, {7.6, 903, 5}, {9.2, 904, 20}, {5.0, 905, 45}}; // amount, order, days ago
+        for (Object[] c : records) {
+            AppRun.SERVER.store().table("commission").add(new com.alibaba.fastjson.JSONObject(true).fluentPut("userId", sharer.get("id"))
+                    .fluentPut("type", 5).fluentPut("number", c[0]).fluentPut("orderId", c[1])
+                    .fluentPut("addTime", today.minusDays((Integer) c[2]) + " 10:00:00"));
+        }
+        // logged in: the app keeps the server's account answer, as LoginActivity does
+        AppRun.useStubServer();
+        App.sUser = JSON.parseObject(ServiceCore.doAppRequest("user/getuserinfo", "{\"data\":{\"username\":\"" + sharer.getString("username") + "\"}}"), User.class);
+        App.sUser.setLogin(true);
+
         MyShareActivity my = AppRun.open(MyShareActivity.class, new Intent());
-        assertEquals("12.5", ((TextView) my.findViewById(R.id.tv_money)).getText().toString());
+        AppRun.waitFor(() -> !my.getWindow().getDecorView().isLayoutRequested());
+        List<String> shown = AppRun.texts(my.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("12.5"));
         assertEquals("3.2", ((TextView) my.findViewById(R.id.tv_predict)).getText().toString());
+        assertEquals("1", ((TextView) my.findViewById(R.id.tv_waitpaynum)).getText().toString());
         my.findViewById(R.id.tv_sevenday).performClick();
-        assertEquals("20.8", ((TextView) my.findViewById(R.id.tv_predict)).getText().toString());
-        assertEquals("4", ((TextView) my.findViewById(R.id.tv_waitpaynum)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(my.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("20.8", "3")));
+        my.findViewById(R.id.tv_thirtday).performClick();
+        AppRun.waitFor(() -> AppRun.texts(my.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("30.0", "4")));
     }
 }

@@ -41,7 +41,9 @@ public class CardTest {
     public void claimsACouponThatThenShowsInMyCoupons() {
         JSONObject user = Wallets.logIn(0, 0);
         CardMarketActivity market = AppRun.open(CardMarketActivity.class, new Intent());
-        shownCoupons(market, "满100减10").getChildAt(0).findViewById(R.id.linear_content).performClick();
+        RecyclerView offered = shownCoupons(market, "满100减10");
+        assertFalse(AppRun.texts(offered).contains("充值送农用钱")); // the recharge rates are no coupon
+        offered.getChildAt(0).findViewById(R.id.linear_content).performClick();
         AppRun.waitFor(market::isFinishing);
         assertEquals("领取成功", Wallets.toast());
         assertEquals(1, bound(user));

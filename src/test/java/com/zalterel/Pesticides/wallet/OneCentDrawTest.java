@@ -3,8 +3,12 @@ package com.zalterel.Pesticides.wallet;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
@@ -12,9 +16,14 @@ import com.zalterel.Pesticides.ac.order.ComfineOrderActivity;
 import com.zalterel.Pesticides.ac.user.OneCentLuckDetailActivity;
 import com.zalterel.Pesticides.ac.user.OneCentLuckDrawActivity;
 import com.zalterel.Pesticides.ac.user.dialog.ShowDrawDialog;
+import com.zalterel.Pesticides.core.ServiceCore;
+import com.zalterel.Pesticides.util.Md5;
+import com.zalterel.Pesticides.widget.common.InputPayPasswordDialog;
+import com.zalterel.Pesticides.widget.common.PayDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,7 +36,7 @@ public class OneCentDrawTest {
 
     @Test
     public void joinsADrawFromItsGoods() {
-        JSONObject user = Wallets.logIn(0, 0);
+        JSONObject user = Wallets.logIn(1, 0);
         OneCentLuckDrawActivity a = AppRun.open(OneCentLuckDrawActivity.class, new Intent());
         RecyclerView goods = a.findViewById(R.id.recycleview);
         AppRun.waitFor(() -> goods.getChildCount() == 1);
@@ -44,6 +53,66 @@ public class OneCentDrawTest {
         JSONObject cart = AppRun.SERVER.store().find("cart", "id", Integer.valueOf(order.getStringExtra("cartId")));
         assertEquals(user.getIntValue("id"), cart.getIntValue("userId"));
         assertEquals(3, cart.getIntValue("goodsId"));
+
+        // six others join (buy the goods for the draw and pay); the user's paid join is the tenth, which makes the draw
+        JSONObject other = AppRun.newUser().fluentPut("storeId", 1).fluentPut("balance", 1).fluentPut("payPassword", Md5.Bit32(Wallets.PAY_PASSWORD));
+        for (int i = 0; i < 6; i++) {
+            JSONObject c = call("order/postpay", other, "{\"id\":3,\"type\":2,\"actId\":\"1\"}");
+            call("order/cartpay", other, "{\"cartId\":\"" + c.getJSONObject("jsonResult").get("cartId") + "\",\"state\":2,\"deliveryPoiId\":1,"
+                    + "\"payment\":1,\"payPassword\":\"" + Md5.Bit32(Wallets.PAY_PASSWORD) + "\"}");
+        }
+        Wallets.table("address").add(new JSONObject(true).fluentPut("id", 9500 + user.getIntValue("id")).fluentPut("addressId", 9500 + user.getIntValue("id"))
+                .fluentPut("userId", user.get("id")).fluentPut("consignee", "王农").fluentPut("tel", "13512345678").fluentPut("address", "江门市蓬江区")
+                .fluentPut("houseNumber", "农林路3号").fluentPut("isdefault", 1));
+        ComfineOrderActivity confirm = Robolectric.buildActivity(ComfineOrderActivity.class, order).setup().get();
+        View screen = confirm.getWindow().getDecorView();
+        AppRun.waitFor(() -> AppRun.texts(screen).contains("王农") && AppRun.texts(screen).contains("门店自提"));
+        click(screen, "门店自提");
+        AppRun.waitFor(() -> AppRun.texts(screen).stream().anyMatch(t -> t.startsWith("江门农资店(")));
+        confirm.findViewById(R.id.ok).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
+        RecyclerView kinds = pay.findViewById(R.id.recycleview);
+        AppRun.waitFor(() -> kinds.getChildCount() > 0);
+        kinds.getChildAt(0).findViewById(R.id.farmer_pay_layout).performClick(); // the balance
+        pay.getOk().performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPayPasswordDialog);
+        editIn(ShadowDialog.getLatestDialog().findViewById(R.id.ppet)).setText(Wallets.PAY_PASSWORD);
+        AppRun.waitFor(confirm::isFinishing);
+        assertEquals(0.99, user.getDoubleValue("balance"), 0.001);
+
+        OneCentLuckDrawActivity again = AppRun.open(OneCentLuckDrawActivity.class, new Intent());
+        RecyclerView ended = again.findViewById(R.id.recycleview);
+        AppRun.waitFor(() -> AppRun.texts(ended).contains("活动已结束"));
+        again.findViewById(R.id.tv_mydraw).performClick();
+        RecyclerView mine = again.findViewById(R.id.recycle_mydraw);
+        AppRun.waitFor(() -> mine.getChildCount() == 1);
+        long won = Wallets.table("activitylog").stream().filter(j -> "1".equals(j.getString("drawId")) && j.getIntValue("drawStatus") == 1).count();
+        assertEquals(1, won);
+        JSONObject myJoin = Wallets.table("activitylog").stream().filter(j -> j.getIntValue("userId") == user.getIntValue("id")).findFirst().get();
+        assertTrue(AppRun.texts(mine).containsAll(java.util.Arrays.asList("水稻种子 2kg", myJoin.getIntValue("drawStatus") == 1 ? "已中奖" : "未中奖")));
+    }
+
+    private static JSONObject call(String path, JSONObject user, String data) {
+        JSONObject d = JSON.parseObject(data).fluentPut("username", user.getString("username"));
+        return JSON.parseObject(ServiceCore.doAppRequest(path, new JSONObject().fluentPut("data", d).toJSONString()));
+    }
+
+    private static void click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+            return;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
+    }
+
+    private static EditText editIn(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editIn(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.user.SettingActivity;
 import com.zalterel.Pesticides.ac.user.SuggestionActivity;
 
 import org.junit.Test;
@@ -22,7 +23,9 @@ public class SuggestionTest {
     public void sendsTheFeedbackAndRefusesAnEmptyOne() {
         JSONObject user = Wallets.logIn(0, 0);
         int before = Wallets.table("feedback").size();
-        SuggestionActivity a = AppRun.open(SuggestionActivity.class, new Intent());
+        SettingActivity setting = AppRun.open(SettingActivity.class, new Intent());
+        setting.findViewById(R.id.setting_feedback).performClick();
+        SuggestionActivity a = AppRun.follow(setting, SuggestionActivity.class);
         a.findViewById(R.id.ok).performClick();
         assertEquals("建议不能为空", Wallets.toast());
         assertFalse(a.isFinishing());

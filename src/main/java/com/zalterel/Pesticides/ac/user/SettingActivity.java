@@ -33,6 +33,7 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.setting_user_info).setOnClickListener(open(UserInfoActivity.class, -1));
         findViewById(R.id.setting_change_pwd).setOnClickListener(open(SetPayPwdActivityActivity.class, 1));
         findViewById(R.id.setting_pay_pwd).setOnClickListener(open(SetPayPwdActivityActivity.class, 0));
+        findViewById(R.id.setting_feedback).setOnClickListener(open(SuggestionActivity.class, -1));
         findViewById(R.id.setting_about).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
