@@ -132,6 +132,7 @@ public class OneCentDrawTest {
         mine.getChildAt(0).findViewById(R.id.btn_result).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ShowDrawDialog);
+        AppRun.waitFor(() -> d.getWindow().getDecorView().getHeight() > 0); // the dialog's window is laid out
         assertEquals(java.util.Arrays.asList("中奖者", "农友小王", "138****0000"), AppRun.texts(d.getWindow().getDecorView()));
     }
 }
