@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.zalterel.Pesticides.AppRun;
-import com.zalterel.Pesticides.Bean.SearchBean;
 import com.zalterel.Pesticides.Bean.User;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.BigLectureHall.BigHallDetailActivity;
@@ -68,9 +67,9 @@ public class LectureTest {
         assertEquals("病虫防治", tabs.getTabAt(0).getText().toString());
         assertEquals("栽培技术", tabs.getTabAt(1).getText().toString());
         RecyclerView list = rowsOf(hall, 0);
-        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 1);
         // Newest first, and only this class's articles.
-        assertEquals("柑橘红蜘蛛春季防控要点", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(java.util.Arrays.asList("柑橘红蜘蛛春季防控要点"), AppRun.texts(list.getChildAt(1).findViewById(R.id.tv_title)));
         assertFalse(AppRun.texts(list).contains("水稻育秧壮苗技术"));
 
         list.getChildAt(1).findViewById(R.id.rela_content).performClick();
@@ -144,13 +143,12 @@ public class LectureTest {
         // As the home menu's "分享有金" entry opens it.
         ShareMoneyActivity share = AppRun.open(ShareMoneyActivity.class, new Intent());
         ListView list = share.findViewById(R.id.lv);
-        int first = list.getHeaderViewsCount();
-        AppRun.waitFor(() -> list.getCount() - first == 2);
-        assertEquals("复合肥 15-15-15 50kg", goodsAt(list, first).getGoodsName());
+        AppRun.waitFor(() -> shownGoods(list).size() == 2);
+        assertEquals("复合肥 15-15-15 50kg", shownGoods(list).get(0));
 
         share.findViewById(R.id.rela_sharemoney).performClick();
-        AppRun.waitFor(() -> goodsAt(list, first).getGoodsName().startsWith("吡虫啉"));
-        list.getAdapter().getView(first, null, list).findViewById(R.id.rela_content).performClick();
+        AppRun.waitFor(() -> shownGoods(list).size() == 2 && shownGoods(list).get(0).startsWith("吡虫啉"));
+        rowOf(list, shownGoods(list).get(0)).findViewById(R.id.rela_content).performClick();
         ShareProductActivity product = AppRun.follow(share, ShareProductActivity.class);
         assertEquals("分享金: ¥1.5", ((TextView) product.findViewById(R.id.shop_sharemoney)).getText().toString());
 
@@ -164,8 +162,22 @@ public class LectureTest {
         assertEquals("分享金: ¥8.0", ((TextView) found.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
     }
 
-    private static SearchBean.JsonResultBean.ListBeanX goodsAt(ListView list, int position) {
-        return (SearchBean.JsonResultBean.ListBeanX) list.getItemAtPosition(position);
+    /** The goods names that the list's laid-out rows draw, top to bottom. */
+    private static List<String> shownGoods(ListView list) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && list.getChildAt(i).getHeight() > 0) names.addAll(AppRun.texts(title));
+        }
+        return names;
+    }
+
+    private static View rowOf(ListView list, String goods) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && AppRun.texts(title).contains(goods)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row of " + goods);
     }
 
     /** Job 35: my share earnings show the commission the server holds, and the period tabs switch the figures it computes from the records. */
