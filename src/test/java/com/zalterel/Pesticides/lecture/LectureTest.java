@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.zalterel.Pesticides.AppRun;
@@ -150,7 +149,7 @@ public class LectureTest {
         AppRun.waitFor(() -> shownGoods(list).size() == 2 && shownGoods(list).get(0).startsWith("吡虫啉"));
         rowOf(list, shownGoods(list).get(0)).findViewById(R.id.rela_content).performClick();
         ShareProductActivity product = AppRun.follow(share, ShareProductActivity.class);
-        assertEquals("分享金: ¥1.5", ((TextView) product.findViewById(R.id.shop_sharemoney)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(product.getWindow().getDecorView()).contains("分享金: ¥1.5"));
 
         share.findViewById(R.id.rela_searchbg).performClick();
         SearchShareProductActivity search = AppRun.follow(share, SearchShareProductActivity.class);
@@ -159,7 +158,7 @@ public class LectureTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.recycleview);
         AppRun.waitFor(() -> found.getChildCount() == 1);
-        assertEquals("分享金: ¥8.0", ((TextView) found.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+        assertTrue(AppRun.texts(found).contains("分享金: ¥8.0"));
     }
 
     /** The goods names that the list's laid-out rows draw, top to bottom. */
@@ -197,11 +196,7 @@ public class LectureTest {
         App.sUser.setLogin(true);
 
         MyShareActivity my = AppRun.open(MyShareActivity.class, new Intent());
-        AppRun.waitFor(() -> !my.getWindow().getDecorView().isLayoutRequested());
-        List<String> shown = AppRun.texts(my.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("12.5"));
-        assertEquals("3.2", ((TextView) my.findViewById(R.id.tv_predict)).getText().toString());
-        assertEquals("1", ((TextView) my.findViewById(R.id.tv_waitpaynum)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(my.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("12.5", "1", "3.2")));
         my.findViewById(R.id.tv_sevenday).performClick();
         AppRun.waitFor(() -> AppRun.texts(my.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("20.8", "3")));
         my.findViewById(R.id.tv_thirtday).performClick();

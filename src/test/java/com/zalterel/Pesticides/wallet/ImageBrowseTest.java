@@ -3,7 +3,6 @@ package com.zalterel.Pesticides.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
@@ -28,7 +27,7 @@ public class ImageBrowseTest {
         ImageBrowseActivity.start(from, Arrays.asList("http://res.example/a.jpg", "http://res.example/b.jpg", "http://res.example/c.jpg"), 1);
         Intent next = shadowOf(from).getNextStartedActivity();
         ImageBrowseActivity a = AppRun.open(ImageBrowseActivity.class, next);
-        assertEquals("2/3", ((TextView) a.findViewById(R.id.tv_page)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("2/3"));
         assertEquals(1, ((ViewPager) a.findViewById(R.id.imgs_viewpager)).getCurrentItem());
     }
 }

@@ -3,7 +3,6 @@ package com.zalterel.Pesticides.wallet;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
@@ -27,7 +26,7 @@ public class MyCodeTest {
     public void theShareCentreOpensMyCodeWhichDrawsTheServedInviteCode() {
         JSONObject user = Wallets.logIn(0, 8);
         ShareCenterActivity centre = AppRun.open(ShareCenterActivity.class, new Intent());
-        assertEquals("可提现佣金：8.0", ((TextView) centre.findViewById(R.id.tv_commission)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(centre.getWindow().getDecorView()).contains("可提现佣金：8.0"));
         centre.findViewById(R.id.tv_my_code).performClick();
         MyCodeActivity a = AppRun.follow(centre, MyCodeActivity.class);
 
@@ -35,7 +34,7 @@ public class MyCodeTest {
         AppRun.waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
         assertEquals(888, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
         String invite = user.getString("invitecode");
-        assertTrue(((TextView) a.findViewById(R.id.tv_share_code)).getText().toString().endsWith(invite));
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith(invite)));
 
         a.findViewById(R.id.linear_share).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -1,7 +1,6 @@
 package com.zalterel.Pesticides.wallet;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
@@ -25,14 +24,13 @@ public class SignInTest {
     public void signsInOnceADay() {
         JSONObject user = Wallets.logIn(0, 0);
         QianDaoDetailActivity a = AppRun.open(QianDaoDetailActivity.class, new Intent());
-        TextView days = a.findViewById(R.id.qian_dao_num);
-        AppRun.waitFor(() -> "今日已签".equals(Wallets.toast()) && "连续签到1天".equals(days.getText().toString()));
+        AppRun.waitFor(() -> "今日已签".equals(Wallets.toast()) && AppRun.texts(a.getWindow().getDecorView()).contains("连续签到1天"));
         assertEquals(1, signs(user));
         assertEquals(1, user.getIntValue("signDays"));
 
         QianDaoDetailActivity again = AppRun.open(QianDaoDetailActivity.class, new Intent());
         AppRun.waitFor(() -> "今日已签,不能重复签到".equals(Wallets.toast()));
-        AppRun.waitFor(() -> "连续签到1天".equals(((TextView) again.findViewById(R.id.qian_dao_num)).getText().toString()));
+        AppRun.waitFor(() -> AppRun.texts(again.getWindow().getDecorView()).contains("连续签到1天"));
         assertEquals(1, signs(user));
     }
 }

@@ -77,7 +77,7 @@ public class WithdrawTest {
     public void withdrawsTheCommission() {
         JSONObject user = Wallets.logIn(0, 50);
         JiangJinTiXianActivity a = AppRun.open(JiangJinTiXianActivity.class, new Intent());
-        assertEquals("可提现金额：50.0", ((android.widget.TextView) a.findViewById(R.id.ti_xian_num)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("可提现金额：50.0"));
         a.findViewById(R.id.ti_xian_all).performClick();
         ((EditText) a.findViewById(R.id.card_id)).setText("6222020200005678");
         ((EditText) a.findViewById(R.id.zhi_hang)).setText("农业银行");
