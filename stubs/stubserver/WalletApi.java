@@ -335,7 +335,9 @@ class WalletApi {
         List<List<String>> orders = new ArrayList<>();
         for (int i = 0; i < 5; i++) orders.add(new ArrayList<>());
         for (JSONObject row : mine(st, "commission", user)) {
-            String date = String.valueOf(row.getString("addTime")).substring(0, 10);
+            String date = row.getString("addTime");
+            if (date == null || date.length() < 10) continue;
+            date = date.substring(0, 10);
             boolean[] in = {date.equals(today), date.equals(yesterday), date.compareTo(week) >= 0 && date.compareTo(today) <= 0,
                     date.compareTo(days30) >= 0 && date.compareTo(today) <= 0, date.startsWith(lastMonth)};
             for (int i = 0; i < 5; i++) {
