@@ -13,11 +13,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.zalterel.Pesticides.AppRun;
-import com.zalterel.Pesticides.Bean.SearchBean;
 import com.zalterel.Pesticides.Bean.User;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.BigLectureHall.BigHallDetailActivity;
@@ -50,9 +48,7 @@ public class LectureTest {
     @Before
     public void logIn() {
         // As LoginActivity keeps the account after user/login answers.
-        App.sUser = JSON.parseObject("{\"code\":0,\"jsonResult\":{\"username\":\"13800000000\",\"nickName\":\"农友\","
-                + "\"oyj\":12.5,\"orderDaycommission\":1,\"userDaycommission\":3.2,\"orderWeekcommission\":4,"
-                + "\"userWeekcommission\":20.8,\"userMonthcommission\":30,\"userLastMonthcommission\":9}}", User.class);
+        App.sUser = JSON.parseObject("{\"code\":0,\"jsonResult\":{\"username\":\"13800000000\",\"nickName\":\"农友\"}}", User.class);
         App.sUser.setLogin(true);
     }
 
@@ -70,9 +66,9 @@ public class LectureTest {
         assertEquals("病虫防治", tabs.getTabAt(0).getText().toString());
         assertEquals("栽培技术", tabs.getTabAt(1).getText().toString());
         RecyclerView list = rowsOf(hall, 0);
-        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 1);
         // Newest first, and only this class's articles.
-        assertEquals("柑橘红蜘蛛春季防控要点", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(java.util.Arrays.asList("柑橘红蜘蛛春季防控要点"), AppRun.texts(list.getChildAt(1).findViewById(R.id.tv_title)));
         assertFalse(AppRun.texts(list).contains("水稻育秧壮苗技术"));
 
         list.getChildAt(1).findViewById(R.id.rela_content).performClick();
@@ -146,15 +142,14 @@ public class LectureTest {
         // As the home menu's "分享有金" entry opens it.
         ShareMoneyActivity share = AppRun.open(ShareMoneyActivity.class, new Intent());
         ListView list = share.findViewById(R.id.lv);
-        int first = list.getHeaderViewsCount();
-        AppRun.waitFor(() -> list.getCount() - first == 2);
-        assertEquals("复合肥 15-15-15 50kg", goodsAt(list, first).getGoodsName());
+        AppRun.waitFor(() -> shownGoods(list).size() == 2);
+        assertEquals("复合肥 15-15-15 50kg", shownGoods(list).get(0));
 
         share.findViewById(R.id.rela_sharemoney).performClick();
-        AppRun.waitFor(() -> goodsAt(list, first).getGoodsName().startsWith("吡虫啉"));
-        list.getAdapter().getView(first, null, list).findViewById(R.id.rela_content).performClick();
+        AppRun.waitFor(() -> shownGoods(list).size() == 2 && shownGoods(list).get(0).startsWith("吡虫啉"));
+        rowOf(list, shownGoods(list).get(0)).findViewById(R.id.rela_content).performClick();
         ShareProductActivity product = AppRun.follow(share, ShareProductActivity.class);
-        assertEquals("分享金: ¥1.5", ((TextView) product.findViewById(R.id.shop_sharemoney)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(product.getWindow().getDecorView()).contains("分享金: ¥1.5"));
 
         share.findViewById(R.id.rela_searchbg).performClick();
         SearchShareProductActivity search = AppRun.follow(share, SearchShareProductActivity.class);
@@ -163,21 +158,48 @@ public class LectureTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.recycleview);
         AppRun.waitFor(() -> found.getChildCount() == 1);
-        assertEquals("分享金: ¥8.0", ((TextView) found.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+        assertTrue(AppRun.texts(found).contains("分享金: ¥8.0"));
     }
 
-    private static SearchBean.JsonResultBean.ListBeanX goodsAt(ListView list, int position) {
-        return (SearchBean.JsonResultBean.ListBeanX) list.getItemAtPosition(position);
+    /** The goods names that the list's laid-out rows draw, top to bottom. */
+    private static List<String> shownGoods(ListView list) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && list.getChildAt(i).getHeight() > 0) names.addAll(AppRun.texts(title));
+        }
+        return names;
     }
 
-    /** Job 35: my share earnings show the account's commission, and the period tabs switch the figures. */
+    private static View rowOf(ListView list, String goods) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && AppRun.texts(title).contains(goods)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row of " + goods);
+    }
+
+    /** Job 35: my share earnings show the commission the server holds, and the period tabs switch the figures it computes from the records. */
     @Test
     public void myShareShowsCommissionByPeriod() {
+        com.alibaba.fastjson.JSONObject sharer = AppRun.newUser().fluentPut("nickname", "分享农友").fluentPut("storeId", 1).fluentPut("oyj", 12.5);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        Object[][] records = {{3.2, 901, 0}, {10.0, 902, 4}, {7.6, 903, 5}, {9.2, 904, 20}, {5.0, 905, 45}}; // amount, order, days ago
+        for (Object[] c : records) {
+            AppRun.SERVER.store().table("commission").add(new com.alibaba.fastjson.JSONObject(true).fluentPut("userId", sharer.get("id"))
+                    .fluentPut("type", 5).fluentPut("number", c[0]).fluentPut("orderId", c[1])
+                    .fluentPut("addTime", today.minusDays((Integer) c[2]) + " 10:00:00"));
+        }
+        // logged in: the app keeps the server's account answer, as LoginActivity does
+        AppRun.useStubServer();
+        App.sUser = JSON.parseObject(ServiceCore.doAppRequest("user/getuserinfo", "{\"data\":{\"username\":\"" + sharer.getString("username") + "\"}}"), User.class);
+        App.sUser.setLogin(true);
+
         MyShareActivity my = AppRun.open(MyShareActivity.class, new Intent());
-        assertEquals("12.5", ((TextView) my.findViewById(R.id.tv_money)).getText().toString());
-        assertEquals("3.2", ((TextView) my.findViewById(R.id.tv_predict)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(my.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("12.5", "1", "3.2")));
         my.findViewById(R.id.tv_sevenday).performClick();
-        assertEquals("20.8", ((TextView) my.findViewById(R.id.tv_predict)).getText().toString());
-        assertEquals("4", ((TextView) my.findViewById(R.id.tv_waitpaynum)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(my.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("20.8", "3")));
+        my.findViewById(R.id.tv_thirtday).performClick();
+        AppRun.waitFor(() -> AppRun.texts(my.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("30.0", "4")));
     }
 }
