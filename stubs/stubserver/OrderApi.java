@@ -154,7 +154,7 @@ class OrderApi {
                 if (addressId == null && a.getIntValue("userId") == user.getIntValue("id") && a.getIntValue("isdefault") == 1) addressId = a.get("addressId");
             }
             result.put("addressId", addressId == null ? 0 : addressId);
-            result.put("paymentSettlement", payments(user));
+            result.put("paymentSettlement", payments(st, user));
             result.put("expressSelect", expressSelect(st, r, goodsAmount));
             return result;
         });
@@ -222,7 +222,7 @@ class OrderApi {
             counters.put("orderPendingComment", count[4]);
             counters.put("orderRefund", count[5]);
             counters.put("currentTime", now());
-            counters.put("paymentSettlement", payments(user));
+            counters.put("paymentSettlement", payments(st, user));
             return counters;
         });
         s.on("order/getorderinfo", r -> {
@@ -232,7 +232,7 @@ class OrderApi {
             JSONObject d = orderRow(o);
             d.put("orderGoods", new JSONObject().fluentPut("counts", o.getJSONArray("list").size()).fluentPut("list", d.remove("list")));
             d.put("orderTrace", new JSONObject().fluentPut("counts", o.getJSONArray("trace").size()).fluentPut("list", o.getJSONArray("trace")));
-            d.put("paymentSettlement", payments(user));
+            d.put("paymentSettlement", payments(st, user));
             JSONObject ts = o.getIntValue("state") == 2 || o.getIntValue("state") == 3 ? st.find("store", "id", o.get("toStoreId")) : null;
             if (ts != null) { // picked up at or delivered by a store: that store, and for a delivery whom it goes to
                 d.put("deliveryPoi", new JSONObject(true).fluentPut("poiId", ts.get("id")).fluentPut("storeId", ts.get("id")).fluentPut("name", ts.get("storeName"))
@@ -455,19 +455,19 @@ class OrderApi {
     }
 
     /** The ways to pay: the balance (with the user's balance), Alipay, WeChat Pay. */
-    private static JSONObject payments(JSONObject user) {
+    private static JSONObject payments(Store st, JSONObject user) {
         JSONArray list = new JSONArray();
-        list.add(payment(1, "余额支付", 1, "余额", user.getDoubleValue("balance")));
-        list.add(payment(3, "支付宝支付", 0, "人民币", 0));
-        list.add(payment(9, "微信支付", 0, "人民币", 0));
+        list.add(payment(st, 1, "余额支付", 1, "余额", user.getDoubleValue("balance")));
+        list.add(payment(st, 3, "支付宝支付", 0, "人民币", 0));
+        list.add(payment(st, 9, "微信支付", 0, "人民币", 0));
         return new JSONObject().fluentPut("counts", list.size()).fluentPut("list", list);
     }
 
-    private static JSONObject payment(int type, String name, int moneyType, String moneyName, double money) {
+    private static JSONObject payment(Store st, int type, String name, int moneyType, String moneyName, double money) {
         JSONObject vm = new JSONObject(true).fluentPut("moneyType", moneyType).fluentPut("moneyName", moneyName)
                 .fluentPut("exchangeRate", 1).fluentPut("money", money);
         return new JSONObject(true).fluentPut("paymentType", type).fluentPut("paymentName", name)
-                .fluentPut("img", "http://res.example/pay/" + type + ".png").fluentPut("virtualMoney", vm);
+                .fluentPut("img", st.picture("pay/" + type + ".png")).fluentPut("virtualMoney", vm);
     }
 
     /**

@@ -24,10 +24,11 @@ public class Store {
     private final Map<String, Integer> lastIds = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private String fileBase;
+    private byte[] placeholder;
 
     void loadSeed(String resource, String fileBase) throws IOException {
         this.fileBase = fileBase;
-        byte[] placeholder = read("/stubserver/placeholder.png");
+        placeholder = read("/stubserver/placeholder.png");
         String text = new String(read(resource), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("http://res\\.example/([^\"]+)").matcher(text);
         while (m.find()) files.put(m.group(1), placeholder);
@@ -51,6 +52,12 @@ public class Store {
     /** Keeps an uploaded file's bytes under the name; returns the address the stand-in serves them at. */
     public synchronized String keepFile(String name, byte[] bytes) {
         files.put(name, bytes);
+        return fileBase + name;
+    }
+
+    /** The address of a plain placeholder picture served under the name. */
+    public synchronized String picture(String name) {
+        files.putIfAbsent(name, placeholder);
         return fileBase + name;
     }
 
