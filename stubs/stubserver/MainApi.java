@@ -258,7 +258,7 @@ class MainApi {
     }
 
     /** Today's flash-sale sessions of a store: type 1 those going now, type 2 those still to come, else all. */
-    private static List<JSONObject> sessions(Store st, String store, int type) {
+    static List<JSONObject> sessions(Store st, String store, int type) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         List<JSONObject> out = new ArrayList<>();

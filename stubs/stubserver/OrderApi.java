@@ -68,6 +68,7 @@ class OrderApi {
                 }
                 row.put("group", 1);
             }
+            if (r.data().getIntValue("statex") == 3 && ShopApi.seckillOf(st, goods.get("id")) != null) row.put("seckill", 1); // statex 3: a flash sale going now
             String prize = blankToNull(r.data().getString("orderNumber"));
             if (prize != null) { // a prize won in a draw: free of charge, when the user holds it
                 JSONObject award = null;
@@ -387,7 +388,11 @@ class OrderApi {
                     item.put("gspecInfo", sp.get("gspecInfo"));
                 }
             }
+            JSONObject seckill = c.getIntValue("seckill") == 1 ? ShopApi.seckillOf(st, g.get("id")) : null; // at the sale's price while it goes on
+            if (seckill != null) price = seckill.getDoubleValue("seckillPrice");
             if (c.getIntValue("prize") == 1) price = 0;
+            item.put("group", group ? 1 : 0);
+            item.put("seckill", seckill != null ? 1 : 0);
             item.put("goodsName", g.get("goodsName"));
             item.put("goodsImg", g.get("goodsImg"));
             item.put("price", price);

@@ -20,6 +20,9 @@ import static stubserver.MainApi.sorted;
 import static stubserver.MainApi.storeOf;
 
 class ShopApi {
+    /** The channel of goods/getgoodschannel that lists the group-buy goods. */
+    static final int GROUP_CHANNEL = 1;
+
     static void register(StubServer s) {
         Store st = s.store();
         s.on("goods/getcategorylist", r -> {
@@ -103,12 +106,28 @@ class ShopApi {
             goods.put("coupon", WalletApi.draw(st, g.get("id"), null));
             JSONObject store = st.find("store", "id", g.get("storeId"));
             if (store != null) goods.put("store", storeRow(store));
-            if (g.getIntValue("buyings") == 1) {
+            JSONObject seckill = seckillOf(st, g.get("id")); // a flash sale going now: its price, units and times
+            goods.put("seckillinfo", new JSONObject().fluentPut("going", 0));
+            String mark = "group";
+            if (seckill != null) {
+                mark = "seckill";
+                goods.put("seckill", 1);
+                goods.put("seckillPrice", seckill.get("seckillPrice"));
+                goods.put("seckillinfo", seckillInfo(seckill, ordered(st, null, g, "seckill") + seckill.getIntValue("onumber")));
+                for (Object x : goods.getJSONObject("gspec").getJSONArray("list")) {
+                    ((JSONObject) x).fluentPut("seckill", seckill.get("seckillPrice"))
+                            .fluentPut("seckillStock", Math.min(((JSONObject) x).getIntValue("exstock"), seckill.getIntValue("snumber") - goods.getJSONObject("seckillinfo").getIntValue("onumber")));
+                }
+            } else if (g.getIntValue("buyings") == 1) {
                 goods.put("group", new JSONObject(true).fluentPut("snumber", g.get("groupNumber"))
-                        .fluentPut("onumber", 0).fluentPut("end", g.get("groupEnd")));
+                        .fluentPut("onumber", ordered(st, null, g, "group")).fluentPut("end", g.get("groupEnd")));
             }
-            JSONObject result = new JSONObject(true).fluentPut("goods", goods).fluentPut("allowBuys", g.getIntValue("stock"))
-                    .fluentPut("isGet", 0).fluentPut("userGroupId", 0).fluentPut("open", list(new ArrayList<>()));
+            // the user's own: member group, whether they joined this sale or group, how many more they may buy
+            int limit = seckill != null && seckill.get("limit") != null ? seckill.getIntValue("limit") : g.getIntValue("limitBuys");
+            int allow = user == null || limit <= 0 ? g.getIntValue("stock") : Math.max(0, limit - ordered(st, user, g, null));
+            JSONObject result = new JSONObject(true).fluentPut("goods", goods).fluentPut("allowBuys", allow)
+                    .fluentPut("isGet", user != null && ordered(st, user, g, mark) > 0 ? 1 : 0)
+                    .fluentPut("userGroupId", user == null ? 0 : user.getIntValue("userGroupId")).fluentPut("open", list(new ArrayList<>()));
             return result;
         });
         s.on("goods/getgoodsstock", r -> {
@@ -145,7 +164,10 @@ class ShopApi {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject f : st.table("favorite")) {
                 JSONObject g = st.find("goods", "id", f.get("goodsId"));
-                if (g != null && f.getIntValue("userId") == user.getIntValue("id")) rows.add(goodsRow(g).fluentPut("userId", user.get("id")));
+                if (g != null && f.getIntValue("userId") == user.getIntValue("id")) {
+                    rows.add(goodsRow(g).fluentPut("userId", user.get("id")).fluentPut("status", g.getIntValue("status") == 2 ? 2 : 1) // 1 on sale, 2 taken off
+                            .fluentPut("seckill", seckillOf(st, g.get("id")) != null ? 1 : 0));
+                }
             }
             return page(r, rows);
         });
@@ -183,8 +205,8 @@ class ShopApi {
         });
         s.on("goods/getgoodschannel", r -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject g : st.table("goods")) {
-                if (g.getIntValue("buyings") == 1 && inStore(g, storeOf(r))) {
+            for (JSONObject g : st.table("goods")) { // channel 1 is the group-buy channel; no other channel holds goods
+                if (r.data().getIntValue("channelid") == GROUP_CHANNEL && g.getIntValue("buyings") == 1 && inStore(g, storeOf(r))) {
                     rows.add(goodsRow(g).fluentPut("price", g.get("buyingsPrice")).fluentPut("buyingsNumber", g.get("groupNumber"))
                             .fluentPut("buyigsImg", g.get("goodsImg")).fluentPut("service", list(new ArrayList<>())));
                 }
@@ -197,6 +219,47 @@ class ShopApi {
             for (JSONObject l : st.table("integrallog")) if (l.getIntValue("userId") == user.getIntValue("id")) rows.add(0, l);
             return page(r, rows);
         });
+    }
+
+    /** The goods' row of a flash sale going now in its store, with the session's times; null when none. */
+    static JSONObject seckillOf(Store st, Object goodsId) {
+        JSONObject g = st.find("goods", "id", goodsId);
+        if (g == null) return null;
+        for (JSONObject session : MainApi.sessions(st, g.getString("storeId"), 1)) {
+            for (JSONObject sg : st.table("seckillgoods")) {
+                if (sg.getIntValue("goodsId") == g.getIntValue("id") && session.getString("seckillId").equals(sg.getString("seckillId"))) {
+                    return ((JSONObject) sg.clone()).fluentPut("start", session.get("start")).fluentPut("end", session.get("end"));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** seckillinfo as the flash-sale page reads it: times as text and in seconds, units on sale and sold. */
+    private static JSONObject seckillInfo(JSONObject seckill, int sold) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JSONObject info = new JSONObject(true).fluentPut("going", 1).fluentPut("start", seckill.get("start")).fluentPut("end", seckill.get("end"))
+                .fluentPut("snumber", seckill.get("snumber")).fluentPut("onumber", sold).fluentPut("currentTime", System.currentTimeMillis() / 1000);
+        try {
+            info.put("startTime", f.parse(seckill.getString("start")).getTime() / 1000);
+            info.put("endTime", f.parse(seckill.getString("end")).getTime() / 1000);
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        return info;
+    }
+
+    /** Units of the goods in orders not cancelled (of one user when given; only flash-sale or group lines when kind is given). */
+    private static int ordered(Store st, JSONObject user, JSONObject goods, String kind) {
+        int n = 0;
+        for (JSONObject o : st.table("order")) {
+            if (o.getIntValue("orderStatus") == 6 || (user != null && o.getIntValue("userId") != user.getIntValue("id"))) continue;
+            for (Object x : o.getJSONArray("list")) {
+                JSONObject item = (JSONObject) x;
+                if (item.getIntValue("goodsId") == goods.getIntValue("id") && (kind == null || item.getIntValue(kind) == 1)) n += item.getIntValue("number");
+            }
+        }
+        return n;
     }
 
     private static List<JSONObject> children(Store st, int pid) {

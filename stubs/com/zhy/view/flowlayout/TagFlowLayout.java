@@ -1,5 +1,7 @@
 // Stand-in for the flowlayout library's TagFlowLayout: shows a TagAdapter's tags in a FlowLayout;
-// a tap toggles the tag's selection (within the maximum selection count) and is reported.
+// a tap is reported to the click listener, which chooses the selection (the app's listeners call
+// setSelectedList, which lets the old tag go before the new one is selected); without a listener
+// the tap toggles the tag's selection (within the maximum selection count).
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -58,6 +60,10 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     private void tap(View view, int position) {
+        if (mOnTagClickListener != null) {
+            mOnTagClickListener.onTagClick(view, position, this);
+            return;
+        }
         TagAdapter adapter = mTagAdapter;
         if (adapter.selected.contains(position)) {
             adapter.setChecked(position, false);
@@ -67,6 +73,5 @@ public class TagFlowLayout extends FlowLayout {
         } else if (mSelectedMax <= 0 || adapter.selected.size() < mSelectedMax) {
             adapter.setChecked(position, true);
         }
-        if (mOnTagClickListener != null) mOnTagClickListener.onTagClick(view, position, this);
     }
 }

@@ -10,6 +10,8 @@ import android.widget.RadioGroup;
 import com.zalterel.Pesticides.Bean.MainMessage;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.base.BaseActivity;
+import com.zalterel.Pesticides.ac.user.LoginActivity;
+import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.widget.common.ImageTextRadioButton;
 import com.zalterel.Pesticides.widget.main_tab.BaseMainView;
 import com.zalterel.Pesticides.widget.main_tab.CartView;
@@ -38,6 +40,8 @@ public class MainTabActivity extends BaseActivity {
     private boolean mResumed;
     /** True once the board tab has been clicked while it shows. */
     private boolean mBoardShown;
+    /** The request of LoginActivity opened by the me tab: the me page shows once the user is logged in. */
+    private static final int REQUEST_LOGIN_FOR_ME = 5;
 
     @Override
     public Object getActivityView(Bundle savedInstanceState) {
@@ -67,7 +71,11 @@ public class MainTabActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 for (int i = 0; i < tabs.length; i++) {
-                    if (tabs[i].getId() == checkedId) {
+                    if (tabs[i].getId() == checkedId && i == 4 && !loggedIn()) {
+                        // 未登录时“我的”先去登录；登录页关闭后回到这里（entertype 使它不再打开一个主页）
+                        startActivityForResult(new Intent(MainTabActivity.this, LoginActivity.class).putExtra("entertype", "main"), REQUEST_LOGIN_FOR_ME);
+                        tabs[Math.max(mCurrent, 0)].setChecked(true);
+                    } else if (tabs[i].getId() == checkedId) {
                         showPage(i);
                     }
                 }
@@ -89,6 +97,10 @@ public class MainTabActivity extends BaseActivity {
         Object toMain = intent.getExtras() == null ? null : intent.getExtras().get("toMain");
         int tab = toMain == null ? 1 : Integer.parseInt(String.valueOf(toMain));
         return tab >= 1 && tab <= 5 ? tab - 1 : 0;
+    }
+
+    private static boolean loggedIn() {
+        return App.sUser != null && App.sUser.isLogin();
     }
 
     private void showPage(int index) {
@@ -147,6 +159,9 @@ public class MainTabActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOGIN_FOR_ME && loggedIn()) {
+            mTab_me.setChecked(true);
+        }
         for (BaseMainView page : mPages) {
             if (page != null) {
                 page.onActvityResult(requestCode, resultCode, data);

@@ -831,7 +831,13 @@ public class MainView2 extends BaseMainView {
 
                 }
                 if (mHeaderAndFooterWrapper != null && (recycleview.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || !recycleview.isComputingLayout())) {
-                    mHeaderAndFooterWrapper.notifyDataSetChanged();//列表ui刷新
+                    // On the main thread, as at the clear above.
+                    sHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mHeaderAndFooterWrapper.notifyDataSetChanged();//列表ui刷新
+                        }
+                    });
                 }
                 return mainPageBean;
             }
@@ -1239,10 +1245,11 @@ public class MainView2 extends BaseMainView {
     }
 
     /**
-     * myHandler is set only by overTime. If overTime has not run first, the next line throws and
-     * the catch drops the reply.
+     * Arms overTime first: the worker cancels its timeout through myHandler and run, which only
+     * overTime sets.
      */
     public void choseLoc(final int id) {
+        overTime();
         new Thread(new Runnable() {
             @Override
             public void run() {
