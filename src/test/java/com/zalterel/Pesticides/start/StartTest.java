@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSON;
@@ -20,6 +24,8 @@ import com.zalterel.Pesticides.ac.common.IntroduceActivity;
 import com.zalterel.Pesticides.ac.common.MainTabActivity;
 import com.zalterel.Pesticides.ac.common.SplashActivity;
 import com.zalterel.Pesticides.ac.common.TestActivity;
+import com.zalterel.Pesticides.ac.BigLectureHall.BigLectureHallActivity;
+import com.zalterel.Pesticides.ac.user.LoginActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.util.CacheUtil;
 import com.zalterel.Pesticides.core.ServiceCore;
@@ -34,7 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -87,13 +96,33 @@ public class StartTest {
         assertEquals(AdvertiseActivity.class, StartApp.next(launch()).getClass());
     }
 
+    /** The me tab (toMain 5) of a logged-out user opens LoginActivity; once logged in there, the me page shows. */
     @Test
     public void toMainChoosesTheTabCountingFromOne() throws Exception {
         AppRun.useStubServer();
+        JSONObject user = AppRun.newUser();
+        user.fluentPut("password", Md5.Bit32("123456")).fluentPut("nickname", "田二").fluentPut("storeId", 1);
         Intent intent = new Intent(app, MainTabActivity.class).putExtra("toMain", 5);
-        Activity main = StartApp.open(intent);
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class, intent).setup();
+        MainTabActivity main = controller.get();
+        FrameLayout container = (FrameLayout) main.findViewById(R.id.main_container);
+        assertEquals(MainView2.class, container.getChildAt(0).getClass());
+        ShadowActivity.IntentForResult toLogin = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
+
+        controller.pause().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
+        ((EditText) login.findViewById(R.id.user_name_lg)).setText(user.getString("username"));
+        ((EditText) login.findViewById(R.id.lg_password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        AppRun.waitFor(login::isFinishing);
+        assertEquals(null, shadowOf(login).getNextStartedActivity()); // back to this main screen, not another one
+        shadowOf(main).receiveResult(toLogin.intent, Activity.RESULT_CANCELED, null);
+        controller.restart().resume();
         assertTrue(((RadioButton) main.findViewById(R.id.tab_me)).isChecked());
-        assertEquals(Me2View.class, ((FrameLayout) main.findViewById(R.id.main_container)).getChildAt(0).getClass());
+        assertEquals(Me2View.class, container.getChildAt(0).getClass());
+        AppRun.waitFor(() -> AppRun.texts(container).contains("田二"));
     }
 
     @Test
@@ -143,6 +172,15 @@ public class StartTest {
             final List<String> expected = Arrays.asList(shows[i]);
             final boolean board = pages[i] == GongQiu3View.class;
             AppRun.waitFor(() -> AppRun.texts(container).containsAll(expected) && (!board || !Collections.disjoint(AppRun.texts(container), topics)));
+            if (i == 0) { // the home menu: all categories open the class tab, the lecture hall entry its screen
+                AppRun.waitFor(() -> AppRun.texts(container).containsAll(Arrays.asList("全部分类", "农技大讲堂")));
+                tap(container, "全部分类");
+                Intent classTab = shadowOf(main).getNextStartedActivity();
+                assertEquals(MainTabActivity.class.getName(), classTab.getComponent().getClassName());
+                assertEquals(2, classTab.getIntExtra("toMain", 0));
+                tap(container, "农技大讲堂");
+                assertEquals(BigLectureHallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            }
         }
         AppRun.waitFor(() -> App.sUser != given); // the me tab's user refresh answers within the test
     }
@@ -152,6 +190,23 @@ public class StartTest {
     public void introAndTestScreensOpen() {
         assertTrue(AppRun.open(IntroduceActivity.class, new Intent()).getWindow().getDecorView().isShown());
         assertTrue(AppRun.open(TestActivity.class, new Intent()).findViewById(R.id.rec) != null);
+    }
+
+    /** Taps the laid-out row that draws the text, as a finger on it does. */
+    private static void tap(View root, String text) {
+        View v = drawn(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View drawn(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = drawn(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private Activity launch() throws Exception {
