@@ -2,6 +2,8 @@ package com.zalterel.Pesticides.shop;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.order.ComfineOrderActivity;
 import com.zalterel.Pesticides.ac.shop.CommodityDetail2Activity;
+import com.zalterel.Pesticides.ac.shop.CommodityGroupDetailActivity;
 import com.zalterel.Pesticides.ac.user.MyCollectActivity;
 
 import org.junit.Test;
@@ -20,8 +23,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 13: a goods page with its first spec chosen, kept as a favourite; more than the
- * chosen spec's stock is refused before anything reaches the cart. */
+/** Jobs 9 and 13: a goods page with its first spec chosen, another chosen with one tap, kept as a
+ * favourite that opens its page again; more than the chosen spec's stock is refused before anything
+ * reaches the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
     private CommodityDetail2Activity openGoods() {
@@ -42,6 +46,12 @@ public class GoodsDetailTest {
         RecyclerView rec = ShopRun.list(mine.findViewById(R.id.vp_pager));
         AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 1);
         assertTrue(ShopRun.rows(rec).contains("复合肥 15-15-15 50kg"));
+        // a goods on sale shows no expired mark, and its row opens its page (a group-buy goods: the group page)
+        View row = rec.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.img_overdate).getVisibility());
+        shadowOf(mine).clearNextStartedActivities();
+        row.performClick();
+        assertEquals(CommodityGroupDetailActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The goods page of a user with an address, once the chosen spec's stock has been shown. */
@@ -60,6 +70,11 @@ public class GoodsDetailTest {
     @Test
     public void buyNowConfirmsTheChosenSpec() {
         CommodityDetail2Activity page = openGoodsWithAddress();
+        // one tap on 25kg (50kg chosen) chooses the 25kg 15-15-15 spec and its price
+        TextView price = (TextView) page.findViewById(R.id.shop_price);
+        AppRun.waitFor(() -> drawn(page.getWindow().getDecorView(), "25kg") != null);
+        drawn(page.getWindow().getDecorView(), "25kg").performClick();
+        AppRun.waitFor(() -> "¥ 90.0".equals(price.getText().toString()));
         ((EditText) page.findViewById(R.id.edt_num)).setText("2");
         AppRun.waitFor(() -> true);
         page.findViewById(R.id.buy).performClick();
@@ -68,7 +83,18 @@ public class GoodsDetailTest {
         AppRun.waitFor(() -> AppRun.texts(confirm.getWindow().getDecorView()).contains("复合肥 15-15-15 50kg"));
         JSONObject row = AppRun.SERVER.store().find("cart", "id", Integer.valueOf(confirm.getIntent().getStringExtra("cartId")));
         assertEquals(2, row.getIntValue("number"));
-        assertEquals("1", row.getString("gspecIds"));
+        assertEquals("3", row.getString("gspecIds"));
+    }
+
+    /** The laid-out view that draws the text. */
+    private static View drawn(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = drawn(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

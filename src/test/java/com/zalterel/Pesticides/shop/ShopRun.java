@@ -49,10 +49,9 @@ final class ShopRun {
         return null;
     }
 
-    /** The texts of every row a list shows, laid out at phone size. */
+    /** The texts of the rows a list draws on the laid-out screen, once its window has laid it out. */
     static List<String> rows(RecyclerView rec) {
-        rec.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rec.layout(0, 0, 1080, 4000);
+        AppRun.waitFor(() -> rec.isShown() && !rec.isLayoutRequested() && rec.getHeight() > 0);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rec.getChildCount(); i++) out.addAll(AppRun.texts(rec.getChildAt(i)));
         return out;
