@@ -8,7 +8,14 @@ import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.buy.GoodTimeLimitActivity;
 import com.zalterel.Pesticides.ac.buy.GroupPurchaseActivity;
 
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.zalterel.Pesticides.Bean.User;
+import com.zalterel.Pesticides.ac.shop.CommodityMiaoShaDetailActivity;
+import com.zalterel.Pesticides.application.App;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.Bean.ComfineOrderBean;
@@ -17,7 +24,10 @@ import com.zalterel.Pesticides.ac.shop.CommodityGroupDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.After;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -25,15 +35,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the group-buy channel at the group price, and the flash sale going now. */
+/** Job 10: the group-buy channel at the group price, once per user, and the flash sale going now at its price. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
+    @After
+    public void tearDown() {
+        App.sUser = null;
+    }
+
     @Test
     public void listsGroupGoodsWithTheirGroupPrice() {
         GroupPurchaseActivity screen = AppRun.open(GroupPurchaseActivity.class, new Intent());
         RecyclerView rec = ShopRun.list(screen.findViewById(R.id.group_container));
         AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 1);
         assertTrue(ShopRun.rows(rec).contains("¥ 150.0"));
+        // another channel holds none of the group-buy goods
+        GroupPurchaseActivity other = AppRun.open(GroupPurchaseActivity.class, new Intent().putExtra("channelid", 2));
+        RecyclerView none = ShopRun.list(other.findViewById(R.id.group_container));
+        AppRun.waitFor(() -> ShadowLog.getLogsForTag("ExchangeGoodsBean").stream().anyMatch(l -> l.msg.contains("\"channelid\":2")));
+        assertEquals(0, none.getAdapter().getItemCount());
     }
 
     @Test
@@ -51,13 +71,50 @@ public class GroupBuyTest {
         AppRun.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         ComfineOrderActivity confirm = ShopRun.confirm(page);
         assertEquals(150.0, ((ComfineOrderBean) confirm.getIntent().getSerializableExtra("data")).getJsonResult().getOrderAmount(), 0.001);
+
+        // a user who has already started this group is refused a second one
+        JSONObject joined = AppRun.newUser();
+        int addressId = AppRun.SERVER.store().nextId("address"), orderId = AppRun.SERVER.store().nextId("order") + 1000;
+        AppRun.SERVER.store().table("address").add(new JSONObject().fluentPut("id", addressId).fluentPut("addressId", addressId).fluentPut("userId", joined.get("id"))
+                .fluentPut("isdefault", 1).fluentPut("consignee", "农友").fluentPut("tel", "13800000000").fluentPut("address", "江门市蓬江区"));
+        AppRun.SERVER.store().table("order").add(new JSONObject().fluentPut("orderId", orderId).fluentPut("userId", joined.get("id")).fluentPut("orderStatus", 1)
+                .fluentPut("list", new JSONArray().fluentAdd(new JSONObject().fluentPut("goodsId", 1).fluentPut("number", 1).fluentPut("group", 1))));
+        App.sUser = JSON.parseObject(new JSONObject().fluentPut("code", 0).fluentPut("jsonResult", joined).toJSONString(), User.class);
+        App.sUser.setLogin(true);
+        CommodityGroupDetailActivity again = AppRun.open(CommodityGroupDetailActivity.class, new Intent().putExtra("goodsId", 1));
+        TextView againStatus = (TextView) again.findViewById(R.id.tv_status_desc);
+        AppRun.waitFor(() -> againStatus.getText().length() > 0);
+        shadowOf(again).clearNextStartedActivities();
+        again.findViewById(R.id.buy).performClick();
+        assertEquals("您已发起了拼单，不能再次发起！", ShadowToast.getTextOfLatestToast());
+        AppRun.waitFor(() -> true);
+        assertEquals(null, shadowOf(again).peekNextStartedActivity());
     }
 
     @Test
     public void flashSaleGoingNowShowsItsGoods() {
+        ShopRun.login();
+        if (AppRun.SERVER.store().find("address", "userId", 1) == null) {
+            int id = AppRun.SERVER.store().nextId("address");
+            AppRun.SERVER.store().table("address").add(new JSONObject().fluentPut("id", id).fluentPut("addressId", id).fluentPut("userId", 1)
+                    .fluentPut("isdefault", 1).fluentPut("consignee", "农友").fluentPut("tel", "13800000000").fluentPut("address", "江门市蓬江区"));
+        }
         GoodTimeLimitActivity screen = AppRun.open(GoodTimeLimitActivity.class, new Intent());
         RecyclerView rec = ShopRun.list(screen.findViewById(R.id.vp_pager));
         AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 1);
         assertTrue(ShopRun.rows(rec).containsAll(Arrays.asList("吡虫啉 10% 可湿性粉剂", "¥9.9", "已抢7件")));
+
+        // the running sale's page shows its price and what is left, and buys at the sale's price
+        shadowOf(screen).clearNextStartedActivities();
+        rec.getChildAt(0).findViewById(R.id.begin_to_qiang).performClick();
+        CommodityMiaoShaDetailActivity page = AppRun.follow(screen, CommodityMiaoShaDetailActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("¥9.9", "仅剩23件")));
+        ((EditText) page.findViewById(R.id.edt_num)).setText("1");
+        AppRun.waitFor(() -> true);
+        page.findViewById(R.id.buy).performClick();
+        AppRun.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        ComfineOrderActivity confirm = ShopRun.confirm(page);
+        ComfineOrderBean.JsonResultBean order = ((ComfineOrderBean) confirm.getIntent().getSerializableExtra("data")).getJsonResult();
+        assertEquals(9.9 + order.getList().get(0).getExpress(), order.getOrderAmount(), 0.001);
     }
 }
