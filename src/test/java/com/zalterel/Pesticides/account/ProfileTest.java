@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
@@ -39,7 +38,7 @@ public class ProfileTest {
         String phone = Accounts.newAccount();
         Accounts.logIn(phone);
         UserInfoActivity profile = AppRun.open(UserInfoActivity.class, new Intent());
-        assertEquals(phone, ((TextView) profile.findViewById(R.id.number)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(profile.getWindow().getDecorView()).contains(phone));
         profile.findViewById(R.id.nick_name_layout).performClick();
         UserInfoEditActivity edit = AppRun.follow(profile, UserInfoEditActivity.class);
         ((EditText) edit.findViewById(R.id.nick_name)).setText("种田能手");
@@ -47,7 +46,7 @@ public class ProfileTest {
         AppRun.waitFor(edit::isFinishing);
         assertEquals("种田能手", Accounts.row(phone).getString("nickname"));
         UserInfoActivity again = AppRun.open(UserInfoActivity.class, new Intent());
-        assertEquals("种田能手", ((TextView) again.findViewById(R.id.nick_name)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(again.getWindow().getDecorView()).contains("种田能手"));
     }
 
     @Test

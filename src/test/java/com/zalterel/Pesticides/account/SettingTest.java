@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.user.AboutActivity;
 import com.zalterel.Pesticides.ac.user.LoginActivity;
 import com.zalterel.Pesticides.ac.user.SettingActivity;
 import com.zalterel.Pesticides.application.App;
@@ -19,11 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the settings screen logs out and switches the server address. */
+/** Job 7: the settings screen logs out, shows the app's version under about, and switches the server address. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -46,8 +49,12 @@ public class SettingTest {
     }
 
     @Test
-    public void switchServerAddress() {
+    public void aboutShowsTheVersionAndTheServerAddressSwitches() {
         SettingActivity setting = AppRun.open(SettingActivity.class, new Intent());
+        setting.findViewById(R.id.setting_about).performClick();
+        AboutActivity about = AppRun.follow(setting, AboutActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(about.getWindow().getDecorView()).containsAll(Arrays.asList("关于我们", "1.0")));
+
         setting.findViewById(R.id.setting_api).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         assertEquals(AppRun.SERVER.baseUrl(), ServiceCore.BASE_URL);

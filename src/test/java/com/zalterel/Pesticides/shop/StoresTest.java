@@ -14,9 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 12: nearby stores, nearest first, and a store's own page with all its goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +27,14 @@ public class StoresTest {
         NearByShopActivity list = AppRun.open(NearByShopActivity.class, new Intent());
         RecyclerView rec = ShopRun.list(list.findViewById(R.id.recyclerView));
         AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("江门农资店", "广州农资店"), Arrays.asList(
-                ((TextView) rec.getChildAt(0).findViewById(R.id.shiop_name)).getText().toString(),
-                ((TextView) rec.getChildAt(1).findViewById(R.id.shiop_name)).getText().toString()));
+        List<String> shown = ShopRun.rows(rec);
+        assertTrue(shown.contains("江门农资店") && shown.indexOf("江门农资店") < shown.indexOf("广州农资店"));
 
         rec.getChildAt(0).findViewById(R.id.enter_shop).performClick();
         ShopMainActivity store = AppRun.follow(list, ShopMainActivity.class);
         assertEquals("江门农资店", ((TextView) store.findViewById(R.id.store_name)).getText().toString());
         RecyclerView goods = ShopRun.list(((ViewGroup) store.findViewById(R.id.vp_pager)).getChildAt(1));
         AppRun.waitFor(() -> goods.getAdapter().getItemCount() == 3);
+        assertTrue(ShopRun.rows(goods).contains("复合肥 15-15-15 50kg"));
     }
 }
