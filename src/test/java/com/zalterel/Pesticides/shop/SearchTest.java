@@ -3,7 +3,6 @@ package com.zalterel.Pesticides.shop;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
@@ -29,8 +28,8 @@ public class SearchTest {
         App.areaId = "1";
         SearchHintActivity hint = AppRun.open(SearchHintActivity.class, new Intent());
         ViewGroup tags = (ViewGroup) hint.findViewById(R.id.rec);
-        AppRun.waitFor(() -> tags.getChildCount() == 2);
-        assertEquals("复合肥", ((TextView) tags.getChildAt(0)).getText().toString());
+        AppRun.waitFor(() -> AppRun.texts(tags).size() == 2);
+        assertEquals(Arrays.asList("复合肥", "吡虫啉"), AppRun.texts(tags));
         tags.getChildAt(0).performClick();
 
         SearchActivity search = AppRun.follow(hint, SearchActivity.class);
