@@ -118,7 +118,8 @@ class ShopApi {
                     ((JSONObject) x).fluentPut("seckill", seckill.get("seckillPrice"))
                             .fluentPut("seckillStock", Math.min(((JSONObject) x).getIntValue("exstock"), seckill.getIntValue("snumber") - goods.getJSONObject("seckillinfo").getIntValue("onumber")));
                 }
-            } else if (g.getIntValue("buyings") == 1) {
+            }
+            if (g.getIntValue("buyings") == 1) {
                 goods.put("group", new JSONObject(true).fluentPut("snumber", g.get("groupNumber"))
                         .fluentPut("onumber", ordered(st, null, g, "group")).fluentPut("end", g.get("groupEnd")));
             }
@@ -253,7 +254,7 @@ class ShopApi {
     private static int ordered(Store st, JSONObject user, JSONObject goods, String kind) {
         int n = 0;
         for (JSONObject o : st.table("order")) {
-            if (o.getIntValue("orderStatus") == 6 || (user != null && o.getIntValue("userId") != user.getIntValue("id"))) continue;
+            if (o.getIntValue("orderStatus") == 6 || o.get("list") == null || (user != null && o.getIntValue("userId") != user.getIntValue("id"))) continue;
             for (Object x : o.getJSONArray("list")) {
                 JSONObject item = (JSONObject) x;
                 if (item.getIntValue("goodsId") == goods.getIntValue("id") && (kind == null || item.getIntValue(kind) == 1)) n += item.getIntValue("number");

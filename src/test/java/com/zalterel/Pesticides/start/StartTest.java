@@ -174,6 +174,7 @@ public class StartTest {
             AppRun.waitFor(() -> AppRun.texts(container).containsAll(expected) && (!board || !Collections.disjoint(AppRun.texts(container), topics)));
             if (i == 0) { // the home menu: all categories open the class tab, the lecture hall entry its screen
                 AppRun.waitFor(() -> AppRun.texts(container).containsAll(Arrays.asList("全部分类", "农技大讲堂")));
+                shadowOf(main).clearNextStartedActivities();
                 tap(container, "全部分类");
                 Intent classTab = shadowOf(main).getNextStartedActivity();
                 assertEquals(MainTabActivity.class.getName(), classTab.getComponent().getClassName());
