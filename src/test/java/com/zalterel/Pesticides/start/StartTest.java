@@ -117,12 +117,14 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.lg_password)).setText("123456");
         login.findViewById(R.id.login).performClick();
         AppRun.waitFor(login::isFinishing);
+        User loggedIn = App.sUser;
         assertEquals(null, shadowOf(login).getNextStartedActivity()); // back to this main screen, not another one
         shadowOf(main).receiveResult(toLogin.intent, Activity.RESULT_CANCELED, null);
         controller.restart().resume();
         assertTrue(((RadioButton) main.findViewById(R.id.tab_me)).isChecked());
         assertEquals(Me2View.class, container.getChildAt(0).getClass());
         AppRun.waitFor(() -> AppRun.texts(container).contains("田二"));
+        AppRun.waitFor(() -> App.sUser != loggedIn); // the me tab's user refresh answers within the test
     }
 
     @Test
