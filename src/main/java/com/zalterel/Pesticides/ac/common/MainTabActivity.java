@@ -159,13 +159,13 @@ public class MainTabActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_LOGIN_FOR_ME && loggedIn()) {
-            mTab_me.setChecked(true);
-        }
         for (BaseMainView page : mPages) {
             if (page != null) {
                 page.onActvityResult(requestCode, resultCode, data);
             }
+        }
+        if (requestCode == REQUEST_LOGIN_FOR_ME && loggedIn()) {
+            mTab_me.setChecked(true);
         }
     }
 
