@@ -72,7 +72,8 @@ public class MainTabActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 for (int i = 0; i < tabs.length; i++) {
                     if (tabs[i].getId() == checkedId && i == 4 && !loggedIn()) {
-                        // 未登录时“我的”先去登录；登录页关闭后回到这里（entertype 使它不再打开一个主页）
+                        // 未登录时“我的”先去登录: with an entertype LoginActivity closes back to this screen
+                        // (not a new main screen), and its result shows the me page once logged in.
                         startActivityForResult(new Intent(MainTabActivity.this, LoginActivity.class).putExtra("entertype", "main"), REQUEST_LOGIN_FOR_ME);
                         tabs[Math.max(mCurrent, 0)].setChecked(true);
                     } else if (tabs[i].getId() == checkedId) {
