@@ -3,8 +3,10 @@ package com.zalterel.Pesticides;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import stubserver.Store;
@@ -80,6 +85,41 @@ public final class AppRun {
             throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until the screen has drawn each of the texts, scrolling its lists and scroll views
+     * down between looks, as a user reads a page longer than the phone.
+     */
+    public static void waitForDrawn(View root, Collection<String> wanted) {
+        Set<String> seen = new HashSet<>();
+        waitFor(() -> {
+            seen.addAll(texts(root));
+            if (seen.containsAll(wanted)) {
+                return true;
+            }
+            scrollDown(root);
+            return false;
+        });
+    }
+
+    private static void scrollDown(View v) {
+        if (v.getVisibility() != View.VISIBLE || v.getHeight() == 0) {
+            return;
+        }
+        if (v.canScrollVertically(1)) {
+            if (v instanceof RecyclerView) {
+                ((RecyclerView) v).scrollBy(0, v.getHeight() / 2);
+            } else if (v instanceof AbsListView) {
+                ((AbsListView) v).scrollListBy(v.getHeight() / 2);
+            } else {
+                v.scrollBy(0, v.getHeight() / 2);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scrollDown(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 

@@ -79,7 +79,7 @@ public class ChooseCityTest {
         // the answer reaches the page (its timeout is cancelled), and the page shows the 江门 store's goods
         AppRun.waitFor(() -> ShadowLog.getLogsForTag("ExchangeGoodsBean").stream().anyMatch(l -> l.msg.contains("\"type\":8") && l.msg.contains("post:")));
         FrameLayout container = (FrameLayout) main.findViewById(R.id.main_container);
-        AppRun.waitFor(() -> AppRun.texts(container).contains("水稻种子 2kg"));
+        AppRun.waitForDrawn(container, Collections.singletonList("水稻种子 2kg"));
     }
 
     /** The laid-out view that draws the text. */

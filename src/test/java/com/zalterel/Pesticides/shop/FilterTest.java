@@ -26,7 +26,10 @@ public class FilterTest {
         SearchActivity search = AppRun.open(SearchActivity.class, new Intent().putExtra("intertype", "class"));
         RecyclerView rec = ShopRun.list(search.findViewById(R.id.shop_rec));
         AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 3);
-        search.findViewById(R.id.sel_more).performClick();
+        AppRun.waitFor(() -> { // the filter opens once the category's attributes have arrived
+            search.findViewById(R.id.sel_more).performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        });
         Dialog filter = ShadowDialog.getLatestDialog();
         RecyclerView attrs = (RecyclerView) filter.findViewById(R.id.rec);
         ShopRun.rows(attrs);

@@ -83,11 +83,9 @@ public class StartTest {
         assertTrue(CacheUtil.get(app).getBoolean("Started", false));
         final Activity main = screen;
         // the home page lists the new goods of the store the server chose for the phone's position
-        for (final JSONObject g : AppRun.SERVER.store().table("goods")) {
-            if (g.getIntValue("isNew") == 1) {
-                AppRun.waitFor(() -> String.join("\n", AppRun.texts(main.getWindow().getDecorView())).contains(g.getString("goodsName")));
-            }
-        }
+        List<String> newGoods = AppRun.SERVER.store().table("goods").stream().filter(g -> g.getIntValue("isNew") == 1)
+                .map(g -> g.getString("goodsName")).collect(Collectors.toList());
+        AppRun.waitForDrawn(main.getWindow().getDecorView(), newGoods);
     }
 
     @Test
@@ -173,7 +171,6 @@ public class StartTest {
             assertEquals(pages[i], container.getChildAt(0).getClass());
             final List<String> expected = Arrays.asList(shows[i]);
             final boolean board = pages[i] == GongQiu3View.class;
-            AppRun.waitFor(() -> AppRun.texts(container).containsAll(expected) && (!board || !Collections.disjoint(AppRun.texts(container), topics)));
             if (i == 0) { // the home menu: all categories open the class tab, the lecture hall entry its screen
                 AppRun.waitFor(() -> AppRun.texts(container).containsAll(Arrays.asList("全部分类", "农技大讲堂")));
                 shadowOf(main).clearNextStartedActivities();
@@ -184,6 +181,8 @@ public class StartTest {
                 tap(container, "农技大讲堂");
                 assertEquals(BigLectureHallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             }
+            AppRun.waitForDrawn(container, expected);
+            AppRun.waitFor(() -> !board || !Collections.disjoint(AppRun.texts(container), topics));
         }
         AppRun.waitFor(() -> App.sUser != given); // the me tab's user refresh answers within the test
     }
