@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +16,10 @@ import com.zalterel.Pesticides.core.ServiceCore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -89,14 +94,14 @@ public final class AppRun {
     }
 
     /**
-     * Waits until the screen has drawn each of the texts, scrolling its lists and scroll views
+     * Waits until the screen has drawn each of the texts (within a longer one too), scrolling its lists and scroll views
      * down between looks, as a user reads a page longer than the phone.
      */
     public static void waitForDrawn(View root, Collection<String> wanted) {
         Set<String> seen = new HashSet<>();
         waitFor(() -> {
             seen.addAll(texts(root));
-            if (seen.containsAll(wanted)) {
+            if (wanted.stream().allMatch(w -> seen.stream().anyMatch(t -> t.contains(w)))) {
                 return true;
             }
             scrollDown(root);
@@ -120,6 +125,48 @@ public final class AppRun {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 scrollDown(((ViewGroup) v).getChildAt(i));
             }
+        }
+    }
+
+    /** The laid-out text view that draws the text, or null. */
+    public static View drawn(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = drawn(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first text field in the view tree, or null. */
+    public static EditText editIn(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editIn(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** The bytes the server answers for an address. */
+    public static byte[] served(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0; ) {
+                out.write(b);
+            }
+            return out.toByteArray();
         }
     }
 

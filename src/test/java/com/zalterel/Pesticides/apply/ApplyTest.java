@@ -85,7 +85,7 @@ public class ApplyTest {
         assertEquals("广东省江门市蓬江区农林路8号", row.getString("address"));
         assertEquals(22.6, row.getDoubleValue("lat"), 0.001);
         assertTrue(row.getJSONArray("photos").getString(0).endsWith("/licence.jpg"));
-        assertArrayEquals(PHOTO, served(row.getJSONArray("photos").getString(0))); // the server serves the photo at its address
+        assertArrayEquals(PHOTO, AppRun.served(row.getJSONArray("photos").getString(0))); // the server serves the photo at its address
     }
 
     /** Rule: while one application of a kind awaits review, a second is refused and the form stays. */
@@ -194,14 +194,6 @@ public class ApplyTest {
 
     private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
 
-    /** The bytes the server answers for an address. */
-    private static byte[] served(String url) throws IOException {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            for (int b; (b = in.read()) >= 0; ) out.write(b);
-            return out.toByteArray();
-        }
-    }
 
     private static String photo() throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");

@@ -95,7 +95,7 @@ public class FarmTest {
         assertEquals(4, farm.getJSONArray("lnglatJsonList").size());
         assertEquals(0, farm.getIntValue("isAuthentication"));
         assertTrue(farm.getJSONArray("farmBanner").getString(0).endsWith("/banner.jpg"));
-        assertArrayEquals(PHOTO, served(farm.getJSONArray("farmBanner").getString(0))); // the server serves the photo at its address
+        assertArrayEquals(PHOTO, AppRun.served(farm.getJSONArray("farmBanner").getString(0))); // the server serves the photo at its address
 
         // The new farm, awaiting review, opens from my farms on its detail page.
         MyFarmActivity my = AppRun.open(MyFarmActivity.class, new Intent());
@@ -235,14 +235,6 @@ public class FarmTest {
 
     private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
 
-    /** The bytes the server answers for an address. */
-    private static byte[] served(String url) throws IOException {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            for (int b; (b = in.read()) >= 0; ) out.write(b);
-            return out.toByteArray();
-        }
-    }
 
     private static String photo(String name) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");

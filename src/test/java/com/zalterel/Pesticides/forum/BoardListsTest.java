@@ -27,23 +27,13 @@ public class BoardListsTest {
         assertTrue(Forum.shown(a).contains("妃子笑荔枝出售"));
         assertFalse(Forum.shown(a).contains("求购白菜"));
         // The server's hot categories show as tabs above the list; one filters the list to it.
-        AppRun.waitFor(() -> drawn(a.getWindow().getDecorView(), "荔枝") != null);
+        AppRun.waitFor(() -> AppRun.drawn(a.getWindow().getDecorView(), "荔枝") != null);
         assertTrue(Forum.shown(a).contains("菠菜"));
-        drawn(a.getWindow().getDecorView(), "荔枝").performClick();
+        AppRun.drawn(a.getWindow().getDecorView(), "荔枝").performClick();
         AppRun.waitFor(() -> !Forum.shown(a).contains("新鲜菠菜大量供应"));
         AppRun.waitFor(() -> Forum.shown(a).contains("妃子笑荔枝出售"));
     }
 
-    /** The laid-out text view that shows the text, or null. */
-    private static View drawn(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = drawn(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** The demand menu sends the demand board's forumId: only demands are listed. */
     @Test

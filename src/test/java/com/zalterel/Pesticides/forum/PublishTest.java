@@ -168,11 +168,11 @@ public class PublishTest {
     static void click(Dialog d, String text) {
         View root = d.getWindow().getDecorView();
         try {
-            AppRun.waitFor(() -> drawn(root, text) != null);
+            AppRun.waitFor(() -> AppRun.drawn(root, text) != null);
         } catch (AssertionError e) {
             throw new AssertionError("no " + text + " drawn in " + AppRun.texts(root));
         }
-        View v = drawn(root, text);
+        View v = AppRun.drawn(root, text);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
     }
@@ -203,13 +203,4 @@ public class PublishTest {
         }
     }
 
-    private static View drawn(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = drawn(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

@@ -56,17 +56,9 @@ public class ConfirmOrderTest {
         pay.getOk().performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPayPasswordDialog);
         Dialog input = ShadowDialog.getLatestDialog();
-        editIn(input.findViewById(R.id.ppet)).setText(password);
+        AppRun.editIn(input.findViewById(R.id.ppet)).setText(password);
     }
 
-    private static EditText editIn(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = editIn(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
-    }
 
     @Test
     public void payWithTheBalance() {

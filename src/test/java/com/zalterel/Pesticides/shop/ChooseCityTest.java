@@ -47,8 +47,8 @@ public class ChooseCityTest {
         App.areaId = "1";
         ChooseCityLocationActivity screen = AppRun.open(ChooseCityLocationActivity.class, new Intent());
         View list = screen.findViewById(R.id.cityList);
-        AppRun.waitFor(() -> drawn(list, "广州") != null);
-        tap(drawn(list, "广州"));
+        AppRun.waitFor(() -> AppRun.drawn(list, "广州") != null);
+        tap(AppRun.drawn(list, "广州"));
         AppRun.waitFor(() -> "2".equals(App.areaId));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
@@ -82,16 +82,6 @@ public class ChooseCityTest {
         AppRun.waitForDrawn(container, Collections.singletonList("水稻种子 2kg"));
     }
 
-    /** The laid-out view that draws the text. */
-    private static View drawn(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = drawn(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** Taps it as a finger does: the nearest view that takes the tap. */
     private static void tap(View v) {

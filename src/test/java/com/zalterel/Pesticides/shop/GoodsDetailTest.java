@@ -72,8 +72,8 @@ public class GoodsDetailTest {
         CommodityDetail2Activity page = openGoodsWithAddress();
         // one tap on 25kg (50kg chosen) chooses the 25kg 15-15-15 spec and its price
         TextView price = (TextView) page.findViewById(R.id.shop_price);
-        AppRun.waitFor(() -> drawn(page.getWindow().getDecorView(), "25kg") != null);
-        drawn(page.getWindow().getDecorView(), "25kg").performClick();
+        AppRun.waitFor(() -> AppRun.drawn(page.getWindow().getDecorView(), "25kg") != null);
+        AppRun.drawn(page.getWindow().getDecorView(), "25kg").performClick();
         AppRun.waitFor(() -> "¥ 90.0".equals(price.getText().toString()));
         ((EditText) page.findViewById(R.id.edt_num)).setText("2");
         AppRun.waitFor(() -> true);
@@ -86,16 +86,6 @@ public class GoodsDetailTest {
         assertEquals("3", row.getString("gspecIds"));
     }
 
-    /** The laid-out view that draws the text. */
-    private static View drawn(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = drawn(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     @Test
     public void moreThanTheSpecsStockIsRefused() {

@@ -196,20 +196,11 @@ public class StartTest {
 
     /** Taps the laid-out row that draws the text, as a finger on it does. */
     private static void tap(View root, String text) {
-        View v = drawn(root, text);
+        View v = AppRun.drawn(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
 
-    private static View drawn(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = drawn(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     private Activity launch() throws Exception {
         Activity guid = StartApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -77,7 +77,7 @@ public class OneCentDrawTest {
         kinds.getChildAt(0).findViewById(R.id.farmer_pay_layout).performClick(); // the balance
         pay.getOk().performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPayPasswordDialog);
-        editIn(ShadowDialog.getLatestDialog().findViewById(R.id.ppet)).setText(Wallets.PAY_PASSWORD);
+        AppRun.editIn(ShadowDialog.getLatestDialog().findViewById(R.id.ppet)).setText(Wallets.PAY_PASSWORD);
         AppRun.waitFor(confirm::isFinishing);
         assertEquals(0.99, user.getDoubleValue("balance"), 0.001);
 
@@ -106,14 +106,6 @@ public class OneCentDrawTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
     }
 
-    private static EditText editIn(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = editIn(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
-    }
 
     @Test
     public void showsWhoWonADrawTheUserLost() {
