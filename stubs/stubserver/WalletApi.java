@@ -220,11 +220,13 @@ class WalletApi {
             JSONObject result = page(r, rows);
             JSONArray shown = new JSONArray();
             for (Object m : result.getJSONArray("list")) { // listed is read: one msgread row per user and message
-                if (readtime(st, (JSONObject) m, user) == null) {
+                String read = readtime(st, (JSONObject) m, user);
+                if (read == null) {
+                    read = now("yyyy-MM-dd HH:mm:ss");
                     st.table("msgread").add(new JSONObject(true).fluentPut("messageId", ((JSONObject) m).get("id"))
-                            .fluentPut("userId", user.get("id")).fluentPut("readtime", now("yyyy-MM-dd HH:mm:ss")));
+                            .fluentPut("userId", user.get("id")).fluentPut("readtime", read));
                 }
-                shown.add(((JSONObject) ((JSONObject) m).clone()).fluentPut("readtime", readtime(st, (JSONObject) m, user)));
+                shown.add(((JSONObject) ((JSONObject) m).clone()).fluentPut("readtime", read));
             }
             return result.fluentPut("list", shown);
         });
