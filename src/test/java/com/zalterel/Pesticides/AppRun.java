@@ -133,7 +133,7 @@ public final class AppRun {
         if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {
             return null;
         }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && text.equals(shown((TextView) v))) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -181,13 +181,19 @@ public final class AppRun {
         if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
+        if (v instanceof TextView && shown((TextView) v).length() > 0) {
+            out.add(shown((TextView) v));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** What a text view draws: its text, or its hint while the text is empty. */
+    private static String shown(TextView v) {
+        CharSequence s = v.getText().length() > 0 || v.getHint() == null ? v.getText() : v.getHint();
+        return s.toString();
     }
 }
