@@ -37,7 +37,7 @@ public class ConfirmOrderTest {
         Intent in = new Intent().putExtra("data", JSON.parseObject(answer, ComfineOrderBean.class)).putExtra("cartId", String.valueOf(cartId));
         ComfineOrderActivity a = AppRun.open(ComfineOrderActivity.class, in);
         AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("李农"));
-        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("门店自提"));
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("门店自提", "买家留言")));
         Buyers.click(a.getWindow().getDecorView(), "门店自提"); // picked up at the store: no freight
         AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("江门农资店(")));
         AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("门店有货")); // the goods' own store holds them

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 18: refunds before shipping, and returning received goods for a refund. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class RefundTest {
         assertEquals(332.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
         CancelOrderActivity a = AppRun.open(CancelOrderActivity.class, new Intent()
                 .putExtra("allBean", Buyers.detail(buyer, orderId)).putExtra("totalPrice", 168.0));
+        assertTrue(AppRun.texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("请选择退款原因", "退款说明")));
         a.findViewById(R.id.ok).performClick();
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 4);
         assertEquals("已退款", Buyers.orderRow(orderId).getString("orderStatusDesc"));
@@ -59,6 +61,7 @@ public class RefundTest {
                 .putExtra("curData", detail.getJsonResult().getOrderGoods().getList().get(0)));
         types.findViewById(R.id.service_return).performClick();
         ApplyTuiKuanActivity a = AppRun.follow(types, ApplyTuiKuanActivity.class);
+        assertTrue(AppRun.texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("请选择货物状态", "请选择退款原因", "退款说明")));
         a.findViewById(R.id.select_trsp_state_layout).performClick();
         org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 已签收
         a.findViewById(R.id.select_reason_layout).performClick();
@@ -84,6 +87,7 @@ public class RefundTest {
                 .putExtra("curData", detail.getJsonResult().getOrderGoods().getList().get(0)));
         types.findViewById(R.id.service_exchange).performClick();
         ApplyRefoundGoodActivity a = AppRun.follow(types, ApplyRefoundGoodActivity.class);
+        assertTrue(AppRun.texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("请选择换货规格", "请选择换货原因", "换货说明")));
         a.findViewById(R.id.slect_goodTv).performClick();
         SelectRefoundGoodParaActivity specs = AppRun.follow(a, SelectRefoundGoodParaActivity.class);
         ListView list = specs.findViewById(R.id.gspec_list);

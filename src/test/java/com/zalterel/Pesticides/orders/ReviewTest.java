@@ -32,6 +32,7 @@ public class ReviewTest {
         PinJiaOrderActivity a = AppRun.open(PinJiaOrderActivity.class, new Intent().putExtra("allBean", Buyers.detail(buyer, orderId)));
         RecyclerView goods = a.findViewById(R.id.rec);
         AppRun.waitFor(() -> goods.getChildCount() == 2); // a row for each of the two goods, both on the screen
+        assertTrue(AppRun.texts(goods.getChildAt(0)).contains("评价内容"));
         ((EditText) goods.getChildAt(0).findViewById(R.id.advice)).setText("出苗整齐");
         ((EditText) goods.getChildAt(1).findViewById(R.id.advice)).setText("药效好");
         AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("出苗整齐", "药效好")));
