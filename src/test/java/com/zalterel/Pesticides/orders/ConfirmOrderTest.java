@@ -107,11 +107,12 @@ public class ConfirmOrderTest {
         PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
         RecyclerView kinds = pay.findViewById(R.id.recycleview);
         AppRun.waitFor(() -> kinds.getChildCount() > 1);
+        assertTrue(AppRun.texts(pay.getWindow().getDecorView()).contains("60.00")); // the goods and the freight
         kinds.getChildAt(1).findViewById(R.id.farmer_pay_layout).performClick(); // Alipay
         pay.getOk().performClick();
         AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
         PayStateActivity done = AppRun.follow(a, PayStateActivity.class);
-        assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("支付未完成，可在待付款订单中继续支付"));
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("支付未完成，可在待付款订单中继续支付", "￥60.0")));
         com.alibaba.fastjson.JSONObject order = Buyers.orderRow(Integer.parseInt(done.getIntent().getStringExtra("orderid")));
         assertEquals(1, order.getIntValue("payStatus"));
         assertEquals("SF", order.getString("logisticsComcodex"));

@@ -1453,6 +1453,7 @@ public class ComfineOrderActivity extends BaseActivity {
                                         String text = "";
                                         if (mTargetData.getJsonResult().getPostage() == 0) {
                                             text = String.valueOf(mTargetData.getJsonResult().getList().get(0).getOrderAmount());
+                                            totalPrice = mTargetData.getJsonResult().getList().get(0).getOrderAmount();
                                             if (cardbean != null) {
                                                 BigDecimal bigDecimal1 = new BigDecimal(cardbean.getReduceCost()).divide(new BigDecimal(100)).setScale(2, RoundingMode.HALF_UP);
                                                 BigDecimal bigDecimal2 = new BigDecimal(mTargetData.getJsonResult().getList().get(0).getOrderAmount());
