@@ -61,12 +61,9 @@ public class OneCentDrawTest {
             call("order/cartpay", other, "{\"cartId\":\"" + c.getJSONObject("jsonResult").get("cartId") + "\",\"state\":2,\"deliveryPoiId\":1,"
                     + "\"payment\":1,\"payPassword\":\"" + Md5.Bit32(Wallets.PAY_PASSWORD) + "\"}");
         }
-        Wallets.table("address").add(new JSONObject(true).fluentPut("id", 9500 + user.getIntValue("id")).fluentPut("addressId", 9500 + user.getIntValue("id"))
-                .fluentPut("userId", user.get("id")).fluentPut("consignee", "王农").fluentPut("tel", "13512345678").fluentPut("address", "江门市蓬江区")
-                .fluentPut("houseNumber", "农林路3号").fluentPut("isdefault", 1));
         ComfineOrderActivity confirm = Robolectric.buildActivity(ComfineOrderActivity.class, order).setup().get();
-        View screen = confirm.getWindow().getDecorView();
-        AppRun.waitFor(() -> AppRun.texts(screen).contains("王农") && AppRun.texts(screen).contains("门店自提"));
+        View screen = confirm.getWindow().getDecorView(); // picked up at the store by a user with no saved address
+        AppRun.waitFor(() -> AppRun.texts(screen).contains("请选择收货地址") && AppRun.texts(screen).contains("门店自提"));
         click(screen, "门店自提");
         AppRun.waitFor(() -> AppRun.texts(screen).stream().anyMatch(t -> t.startsWith("江门农资店(")));
         confirm.findViewById(R.id.ok).performClick();

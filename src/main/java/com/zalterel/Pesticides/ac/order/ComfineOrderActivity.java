@@ -597,6 +597,7 @@ public class ComfineOrderActivity extends BaseActivity {
                     data.put("clientType", "android");
                     if (mCurAddress != null) {
                         data.put("addressId", mCurAddress.getAddressId());
+                    }
                         data.put("cartId", cartId);
                         data.put("orderNumber", mTargetData.getJsonResult().getOrderNumber());
                         //1：快递 2：门店自提 3：门店配送
@@ -649,7 +650,6 @@ public class ComfineOrderActivity extends BaseActivity {
                             mesage.obj = payBean.getMsg();
                             mHandler.sendMessage(mesage);
                         }
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -714,6 +714,7 @@ public class ComfineOrderActivity extends BaseActivity {
                     data.put("username", App.getUserName());
                     if (mCurAddress != null) {
                         data.put("addressId", mCurAddress.getAddressId());
+                    }
                         data.put("cartId", cartId);
                         data.put("orderNumber", mTargetData.getJsonResult().getOrderNumber());
                         //1：快递 2：门店自提 3：门店配送
@@ -764,7 +765,6 @@ public class ComfineOrderActivity extends BaseActivity {
                             mesage.obj = payBean.getMsg();
                             mHandler.sendMessage(mesage);
                         }
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
