@@ -562,6 +562,7 @@ class OrderApi {
             o.put("address", address.getString("address") + (address.get("houseNumber") == null ? "" : address.getString("houseNumber")));
         }
         o.put("addTime", time());
+        o.put("payTime", ""); // unpaid: no pay time yet
         o.put("caseStatus", 0);
         o.put("isDelete", 0);
         o.put("trace", new JSONArray());

@@ -59,7 +59,7 @@ public class OrderListTest {
         int orderId = Buyers.order(buyer, 2, 2, false); // 25 of goods + 10 freight, left unpaid by Alipay
         // Alipay (whose stand-in never pays) leaves it unpaid, from the detail and from the list.
         OrderDetailActivity d = AppRun.open(OrderDetailActivity.class, new Intent().putExtra("orderid", String.valueOf(orderId)));
-        AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("吡虫啉 10% 可湿性粉剂", "付款")));
+        AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("吡虫啉 10% 可湿性粉剂", "付款", "付款时间：")));
         Buyers.click(d.getWindow().getDecorView(), "付款");
         choosePay(1);
         assertUnpaid(d);
