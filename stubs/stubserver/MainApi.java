@@ -71,6 +71,7 @@ class MainApi {
                     if (g == null || !session.getString("seckillId").equals(sg.getString("seckillId"))) continue;
                     JSONObject row = goodsRow(g);
                     row.putAll(sg);
+                    row.put("onumber", ShopApi.sold(st, g, sg));
                     row.remove("id");
                     goods.add(row);
                 }

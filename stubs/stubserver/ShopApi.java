@@ -114,7 +114,7 @@ class ShopApi {
                 mark = "seckill";
                 goods.put("seckill", 1);
                 goods.put("seckillPrice", seckill.get("seckillPrice"));
-                goods.put("seckillinfo", seckillInfo(seckill, ordered(st, null, g, "seckill") + seckill.getIntValue("onumber")));
+                goods.put("seckillinfo", seckillInfo(seckill, sold(st, g, seckill)));
                 for (Object x : goods.getJSONObject("gspec").getJSONArray("list")) {
                     ((JSONObject) x).fluentPut("seckill", seckill.get("seckillPrice"))
                             .fluentPut("seckillStock", Math.min(((JSONObject) x).getIntValue("exstock"), seckill.getIntValue("snumber") - goods.getJSONObject("seckillinfo").getIntValue("onumber")));
@@ -249,6 +249,11 @@ class ShopApi {
             throw new IllegalStateException(e);
         }
         return info;
+    }
+
+    /** Units of a flash sale's goods sold: the seed's count and the units in flash-sale orders. */
+    static int sold(Store st, JSONObject goods, JSONObject seckillGoods) {
+        return ordered(st, null, goods, "seckill") + seckillGoods.getIntValue("onumber");
     }
 
     /** Units of the goods in orders not cancelled (of one user when given; only flash-sale or group lines when kind is given). */

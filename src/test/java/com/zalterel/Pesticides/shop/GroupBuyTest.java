@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the group-buy channel at the group price, once per user, and the flash sale going now at its price. */
+/** Job 10: the group-buy channel at the group price, once per user, and the flash sale going now at its price and its units sold. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
     @After
@@ -99,16 +99,19 @@ public class GroupBuyTest {
             AppRun.SERVER.store().table("address").add(new JSONObject().fluentPut("id", id).fluentPut("addressId", id).fluentPut("userId", 1)
                     .fluentPut("isdefault", 1).fluentPut("consignee", "农友").fluentPut("tel", "13800000000").fluentPut("address", "江门市蓬江区"));
         }
+        // two units sold at the sale's price count on the list as on the page: 7 + 2 of 30
+        AppRun.SERVER.store().table("order").add(new JSONObject().fluentPut("orderId", AppRun.SERVER.store().nextId("order") + 1000).fluentPut("userId", AppRun.newUser().get("id"))
+                .fluentPut("orderStatus", 2).fluentPut("list", new JSONArray().fluentAdd(new JSONObject().fluentPut("goodsId", 2).fluentPut("number", 2).fluentPut("seckill", 1))));
         GoodTimeLimitActivity screen = AppRun.open(GoodTimeLimitActivity.class, new Intent());
         RecyclerView rec = ShopRun.list(screen.findViewById(R.id.vp_pager));
         AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 1);
-        assertTrue(ShopRun.rows(rec).containsAll(Arrays.asList("吡虫啉 10% 可湿性粉剂", "¥9.9", "已抢7件")));
+        assertTrue(ShopRun.rows(rec).containsAll(Arrays.asList("吡虫啉 10% 可湿性粉剂", "¥9.9", "已抢9件")));
 
         // the running sale's page shows its price and what is left, and buys at the sale's price
         shadowOf(screen).clearNextStartedActivities();
         rec.getChildAt(0).findViewById(R.id.begin_to_qiang).performClick();
         CommodityMiaoShaDetailActivity page = AppRun.follow(screen, CommodityMiaoShaDetailActivity.class);
-        AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("¥9.9", "仅剩23件")));
+        AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("¥9.9", "仅剩21件")));
         ((EditText) page.findViewById(R.id.edt_num)).setText("1");
         AppRun.waitFor(() -> true);
         page.findViewById(R.id.buy).performClick();
