@@ -18,6 +18,7 @@ import com.zalterel.Pesticides.ac.user.MyCollectActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 and 13: a goods page with its first spec chosen, another chosen with one tap, kept as a
  * favourite that opens its page again; more than the chosen spec's stock is refused before anything
- * reaches the cart. */
+ * reaches the cart; a goods of one spec goes to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
     private CommodityDetail2Activity openGoods() {
@@ -84,6 +85,13 @@ public class GoodsDetailTest {
         JSONObject row = AppRun.SERVER.store().find("cart", "id", Integer.valueOf(confirm.getIntent().getStringExtra("cartId")));
         assertEquals(2, row.getIntValue("number"));
         assertEquals("3", row.getString("gspecIds"));
+
+        // a goods of one spec has it chosen and goes to the cart
+        CommodityDetail2Activity seeds = AppRun.open(CommodityDetail2Activity.class, new Intent().putExtra("goodsId", 3));
+        TextView seedsStatus = (TextView) seeds.findViewById(R.id.tv_status_desc);
+        AppRun.waitFor(() -> seedsStatus.getText().length() > 0 && AppRun.drawn(seeds.getWindow().getDecorView(), "2kg") != null);
+        seeds.findViewById(R.id.add_cart).performClick();
+        AppRun.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
 
