@@ -14,6 +14,7 @@ import com.zalterel.Pesticides.ac.order.ComfineOrderActivity;
 import com.zalterel.Pesticides.ac.shop.CommodityDetail2Activity;
 import com.zalterel.Pesticides.ac.shop.CommodityGroupDetailActivity;
 import com.zalterel.Pesticides.ac.user.MyCollectActivity;
+import com.zalterel.Pesticides.application.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 and 13: a goods page with its first spec chosen, another chosen with one tap, kept as a
  * favourite that opens its page again; more than the chosen spec's stock is refused before anything
- * reaches the cart; a goods of one spec goes to the cart. */
+ * reaches the cart; a goods of one spec goes to the cart; a user with no address is shown where to make one. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
     private CommodityDetail2Activity openGoods() {
@@ -92,6 +93,11 @@ public class GoodsDetailTest {
         AppRun.waitFor(() -> seedsStatus.getText().length() > 0 && AppRun.drawn(seeds.getWindow().getDecorView(), "2kg") != null);
         seeds.findViewById(R.id.add_cart).performClick();
         AppRun.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a user with no address is shown where to make one
+        App.sUser.getJsonResult().setUsername(AppRun.newUser().getString("username"));
+        CommodityDetail2Activity none = AppRun.open(CommodityDetail2Activity.class, new Intent().putExtra("goodsId", 1));
+        AppRun.waitFor(() -> AppRun.drawn(none.getWindow().getDecorView(), "点击这里新建收货地址") != null);
     }
 
 
