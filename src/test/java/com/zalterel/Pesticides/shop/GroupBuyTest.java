@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.zalterel.Pesticides.Bean.User;
 import com.zalterel.Pesticides.ac.shop.CommodityMiaoShaDetailActivity;
+import com.zalterel.Pesticides.ac.shop.ShopMainActivity;
 import com.zalterel.Pesticides.application.App;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the group-buy channel at the group price, once per user, and the flash sale going now at its price and its units sold. */
+/** Job 10: the group-buy channel at the group price, once per user, and the flash sale going now at its price, its units sold and its store. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
     @After
@@ -119,5 +120,10 @@ public class GroupBuyTest {
         ComfineOrderActivity confirm = ShopRun.confirm(page);
         ComfineOrderBean.JsonResultBean order = ((ComfineOrderBean) confirm.getIntent().getSerializableExtra("data")).getJsonResult();
         assertEquals(9.9 + order.getList().get(0).getExpress(), order.getOrderAmount(), 0.001);
+
+        // 进店逛逛 opens the goods' store
+        AppRun.drawn(page.getWindow().getDecorView(), "进店逛逛").performClick();
+        ShopMainActivity store = AppRun.follow(page, ShopMainActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(store.getWindow().getDecorView()).contains("江门农资店"));
     }
 }
