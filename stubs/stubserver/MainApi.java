@@ -258,7 +258,7 @@ class MainApi {
         return list;
     }
 
-    /** Today's flash-sale sessions of a store: type 1 those going now, type 2 those still to come, else all. */
+    /** Today's flash-sale sessions of a store: type 1 those going now, types 2 and 3 (即将开抢, 更多预告) those still to come, else all. */
     static List<JSONObject> sessions(Store st, String store, int type) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -267,7 +267,7 @@ class MainApi {
             if (!inStore(s, store)) continue;
             String start = today + " " + s.getString("startTime"), end = today + " " + s.getString("endTime");
             boolean going = start.compareTo(now) <= 0 && now.compareTo(end) < 0;
-            if ((type == 1 && !going) || (type == 2 && start.compareTo(now) <= 0)) continue;
+            if ((type == 1 && !going) || (type >= 2 && start.compareTo(now) <= 0)) continue;
             JSONObject row = new JSONObject(true);
             row.put("seckillId", s.get("id"));
             row.put("storeId", s.get("storeId"));

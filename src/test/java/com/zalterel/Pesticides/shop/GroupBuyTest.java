@@ -1,6 +1,8 @@
 package com.zalterel.Pesticides.shop;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.zalterel.Pesticides.AppRun;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -125,5 +128,12 @@ public class GroupBuyTest {
         AppRun.drawn(page.getWindow().getDecorView(), "进店逛逛").performClick();
         ShopMainActivity store = AppRun.follow(page, ShopMainActivity.class);
         AppRun.waitFor(() -> AppRun.texts(store.getWindow().getDecorView()).contains("江门农资店"));
+
+        // 更多预告 lists no session that has started
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_pager);
+        pager.setCurrentItem(2);
+        RecyclerView later = ShopRun.list(pager.getChildAt(pager.getChildCount() - 1)); // the page added last
+        AppRun.waitFor(() -> !((SwipeRefreshLayout) later.getParent()).isRefreshing());
+        assertEquals(Collections.emptyList(), ShopRun.rows(later));
     }
 }
