@@ -1,6 +1,8 @@
 package com.zalterel.Pesticides.shop;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.zalterel.Pesticides.AppRun;
@@ -15,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.zalterel.Pesticides.Bean.User;
 import com.zalterel.Pesticides.ac.shop.CommodityMiaoShaDetailActivity;
+import com.zalterel.Pesticides.ac.shop.ShopMainActivity;
 import com.zalterel.Pesticides.application.App;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,12 +33,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the group-buy channel at the group price, once per user, and the flash sale going now at its price. */
+/** Job 10: the group-buy channel at the group price, once per user, and the flash sale going now at its price, its units sold and its store. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
     @After
@@ -99,16 +103,19 @@ public class GroupBuyTest {
             AppRun.SERVER.store().table("address").add(new JSONObject().fluentPut("id", id).fluentPut("addressId", id).fluentPut("userId", 1)
                     .fluentPut("isdefault", 1).fluentPut("consignee", "农友").fluentPut("tel", "13800000000").fluentPut("address", "江门市蓬江区"));
         }
+        // two units sold at the sale's price count on the list as on the page: 7 + 2 of 30
+        AppRun.SERVER.store().table("order").add(new JSONObject().fluentPut("orderId", AppRun.SERVER.store().nextId("order") + 1000).fluentPut("userId", AppRun.newUser().get("id"))
+                .fluentPut("orderStatus", 2).fluentPut("list", new JSONArray().fluentAdd(new JSONObject().fluentPut("goodsId", 2).fluentPut("number", 2).fluentPut("seckill", 1))));
         GoodTimeLimitActivity screen = AppRun.open(GoodTimeLimitActivity.class, new Intent());
         RecyclerView rec = ShopRun.list(screen.findViewById(R.id.vp_pager));
         AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 1);
-        assertTrue(ShopRun.rows(rec).containsAll(Arrays.asList("吡虫啉 10% 可湿性粉剂", "¥9.9", "已抢7件")));
+        assertTrue(ShopRun.rows(rec).containsAll(Arrays.asList("吡虫啉 10% 可湿性粉剂", "¥9.9", "已抢9件")));
 
         // the running sale's page shows its price and what is left, and buys at the sale's price
         shadowOf(screen).clearNextStartedActivities();
         rec.getChildAt(0).findViewById(R.id.begin_to_qiang).performClick();
         CommodityMiaoShaDetailActivity page = AppRun.follow(screen, CommodityMiaoShaDetailActivity.class);
-        AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("¥9.9", "仅剩23件")));
+        AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("¥9.9", "仅剩21件")));
         ((EditText) page.findViewById(R.id.edt_num)).setText("1");
         AppRun.waitFor(() -> true);
         page.findViewById(R.id.buy).performClick();
@@ -116,5 +123,17 @@ public class GroupBuyTest {
         ComfineOrderActivity confirm = ShopRun.confirm(page);
         ComfineOrderBean.JsonResultBean order = ((ComfineOrderBean) confirm.getIntent().getSerializableExtra("data")).getJsonResult();
         assertEquals(9.9 + order.getList().get(0).getExpress(), order.getOrderAmount(), 0.001);
+
+        // 进店逛逛 opens the goods' store
+        AppRun.drawn(page.getWindow().getDecorView(), "进店逛逛").performClick();
+        ShopMainActivity store = AppRun.follow(page, ShopMainActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(store.getWindow().getDecorView()).contains("江门农资店"));
+
+        // 更多预告 lists no session that has started
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_pager);
+        pager.setCurrentItem(2);
+        RecyclerView later = ShopRun.list(pager.getChildAt(pager.getChildCount() - 1)); // the page added last
+        AppRun.waitFor(() -> !((SwipeRefreshLayout) later.getParent()).isRefreshing());
+        assertEquals(Collections.emptyList(), ShopRun.rows(later));
     }
 }
