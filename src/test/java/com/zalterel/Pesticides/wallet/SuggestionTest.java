@@ -13,8 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionTest {
@@ -26,6 +29,7 @@ public class SuggestionTest {
         SettingActivity setting = AppRun.open(SettingActivity.class, new Intent());
         setting.findViewById(R.id.setting_feedback).performClick();
         SuggestionActivity a = AppRun.follow(setting, SuggestionActivity.class);
+        assertTrue(AppRun.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("建议", "手机号")));
         a.findViewById(R.id.ok).performClick();
         assertEquals("建议不能为空", Wallets.toast());
         assertFalse(a.isFinishing());

@@ -57,6 +57,7 @@ public class WalletTest {
     public void anUnpaidAlipayRechargeLeavesTheBalance() {
         JSONObject user = Wallets.logIn(100, 0);
         ChongZhiActivity a = AppRun.open(ChongZhiActivity.class, new Intent());
+        assertTrue(shown(a).contains("充值金额"));
         ((EditText) a.findViewById(R.id.pay_et)).setText("50");
         a.findViewById(R.id.rela_balance).performClick();
         a.findViewById(R.id.sel_al_layut).performClick();

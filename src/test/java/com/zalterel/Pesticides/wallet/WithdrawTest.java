@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +37,7 @@ public class WithdrawTest {
     public void withdrawsFromTheBalanceAndShowsTheRecord() {
         JSONObject user = Wallets.logIn(100, 0);
         TiXianActivity a = AppRun.open(TiXianActivity.class, new Intent());
+        assertTrue(AppRun.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("提现金额", "银行卡号", "银行名称", "姓名")));
         fill(a, "30", "6222020200001234", "工商银行", "张三");
         AppRun.waitFor(a::isFinishing);
         assertEquals("提现申请已提交", Wallets.toast());
@@ -77,7 +80,7 @@ public class WithdrawTest {
     public void withdrawsTheCommission() {
         JSONObject user = Wallets.logIn(0, 50);
         JiangJinTiXianActivity a = AppRun.open(JiangJinTiXianActivity.class, new Intent());
-        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).contains("可提现金额：50.0"));
+        AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("可提现金额：50.0", "提现金额", "银行卡号", "银行名称", "姓名")));
         a.findViewById(R.id.ti_xian_all).performClick();
         ((EditText) a.findViewById(R.id.card_id)).setText("6222020200005678");
         ((EditText) a.findViewById(R.id.zhi_hang)).setText("农业银行");
