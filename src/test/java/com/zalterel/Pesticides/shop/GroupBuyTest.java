@@ -67,6 +67,7 @@ public class GroupBuyTest {
         CommodityGroupDetailActivity page = AppRun.open(CommodityGroupDetailActivity.class, new Intent().putExtra("goodsId", 1));
         TextView status = (TextView) page.findViewById(R.id.tv_status_desc);
         AppRun.waitFor(() -> status.getText().length() > 0);
+        assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("数量"));
         page.findViewById(R.id.buy).performClick();
         AppRun.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         ComfineOrderActivity confirm = ShopRun.confirm(page);

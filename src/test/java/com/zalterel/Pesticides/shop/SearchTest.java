@@ -53,5 +53,6 @@ public class SearchTest {
         RecyclerView rec = ShopRun.list(search.findViewById(R.id.shop_rec));
         AppRun.waitFor(() -> rec.getAdapter().getItemCount() == 1);
         assertTrue(ShopRun.rows(rec).contains("水稻种子 2kg"));
+        assertTrue(AppRun.texts(search.getWindow().getDecorView()).contains("搜索商品"));
     }
 }

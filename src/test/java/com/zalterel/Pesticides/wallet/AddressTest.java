@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -79,7 +80,9 @@ public class AddressTest {
         CollectGoodsAddressEditActivity e = newAddress("王五", "江门市蓬江区", "");
         assertEquals("请输入详细地址", Wallets.toast());
         ((EditText) e.findViewById(R.id.name)).setText("");
+        ((EditText) e.findViewById(R.id.phone_number)).setText("");
         e.findViewById(R.id.ok).performClick();
+        assertTrue(AppRun.texts(e.getWindow().getDecorView()).containsAll(Arrays.asList("收件人", "电话号码", "详细地址")));
         assertEquals("请输入收件人", Wallets.toast());
         assertEquals(before, Wallets.table("address").size());
     }
