@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,11 +72,13 @@ public class CardTest {
         for (String[] c : new String[][]{{"今日到期券", today}, {"长期券", "2099-12-31"}}) {
             Wallets.table("usercoupon").add(new JSONObject(true).fluentPut("id", Wallets.table("usercoupon").size() + 1000)
                     .fluentPut("userId", user.get("id")).fluentPut("title", c[0]).fluentPut("beginTime", "2026-01-01")
-                    .fluentPut("endTime", c[1]).fluentPut("convertx", "0").fluentPut("userCardStatus", "NORMAL"));
+                    .fluentPut("endTime", c[1]).fluentPut("convertx", 10000).fluentPut("reduceCost", 1000).fluentPut("userCardStatus", "NORMAL"));
         }
         CardActivity mine = AppRun.open(CardActivity.class, new Intent());
         mine.findViewById(R.id.tv_overdate).performClick();
         OverDateCardActivity expiring = AppRun.follow(mine, OverDateCardActivity.class);
-        assertFalse(AppRun.texts(shownCoupons(expiring, "今日到期券")).contains("长期券"));
+        List<String> shown = AppRun.texts(shownCoupons(expiring, "今日到期券"));
+        assertFalse(shown.contains("长期券"));
+        assertTrue(shown.contains("¥ 10.0"));
     }
 }
