@@ -351,7 +351,7 @@ class WalletApi {
         for (int i = 0; i < 5; i++) orders.add(new ArrayList<>());
         for (JSONObject row : mine(st, "commission", user)) {
             String date = row.getString("addTime");
-            if (date == null || date.length() < 10) continue;
+            if (date == null || date.length() < 10 || row.getIntValue("type") == 6) continue; // a withdrawal earns nothing
             date = date.substring(0, 10);
             boolean[] in = {date.equals(today), date.equals(yesterday), date.compareTo(week) >= 0 && date.compareTo(today) <= 0,
                     date.compareTo(days30) >= 0 && date.compareTo(today) <= 0, date.startsWith(lastMonth)};

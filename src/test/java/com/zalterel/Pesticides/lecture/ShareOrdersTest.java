@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.Bean.User;
+import com.zalterel.Pesticides.ac.shareformoney.MyShareActivity;
 import com.zalterel.Pesticides.ac.shareformoney.ShareOrderListActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.core.ServiceCore;
@@ -57,6 +58,13 @@ public class ShareOrdersTest {
         st.find("order", "orderId", orderId).fluentPut("shippingStatus", 2).fluentPut("orderStatus", 3); // the seller ships
         call("order/updatestatus", buyer, "{\"orderId\":" + orderId + ",\"status\":3}");
         assertEquals(16.0, sharer.getDoubleValue("oyj"), 0);
+
+        // a withdrawal of commission is no share income: today's figure stays what the order earned
+        call("order/applytocash", sharer, "{\"moneyType\":2,\"total_fee\":4.5,\"accNo\":\"6222\",\"bankName\":\"农业银行\",\"accName\":\"分享人\"}");
+        App.sUser = JSON.parseObject(ServiceCore.doAppRequest("user/getuserinfo", "{\"data\":{\"username\":\"13755500001\"}}"), User.class);
+        App.sUser.setLogin(true);
+        MyShareActivity my = AppRun.open(MyShareActivity.class, new Intent());
+        assertTrue(AppRun.texts(my.getWindow().getDecorView()).containsAll(Arrays.asList("11.5", "16.0")));
     }
 
     private static JSONObject user(Store st, String name, String nickname) {
