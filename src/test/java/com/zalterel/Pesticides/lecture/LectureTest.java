@@ -144,7 +144,7 @@ public class LectureTest {
         ListView list = share.findViewById(R.id.lv);
         AppRun.waitFor(() -> shownGoods(list).size() == 2);
         assertEquals("复合肥 15-15-15 50kg", shownGoods(list).get(0));
-        assertTrue(AppRun.texts(list).contains("分享"));
+        assertTrue(AppRun.texts(list).containsAll(java.util.Arrays.asList("综合", "价格", "分享金", "分享")));
 
         share.findViewById(R.id.rela_sharemoney).performClick();
         AppRun.waitFor(() -> shownGoods(list).size() == 2 && shownGoods(list).get(0).startsWith("吡虫啉"));
