@@ -164,7 +164,8 @@ public class StartTest {
         // the board lists topics the server holds (other tests add newer ones), the other pages fixed rows
         List<String> topics = AppRun.SERVER.store().table("forum_topic").stream().map(t -> t.getString("title")).collect(Collectors.toList());
         String[][] shows = {{"水稻种子 2kg", "¥ 168.0"}, {"农药", "杀虫剂"}, {},
-                {"水稻种子 2kg", "合计金额: ¥ 90.00"}, {"田大", "321.50", "12.25"}};
+                {"水稻种子 2kg", "合计金额: ¥ 90.00"}, {"田大", "321.50", "12.25", "消息", "我的二维码", "提现", "分享收益", "签到",
+                "全部订单", "待付款", "待发货", "待收货", "待评价", "退款/售后"}};
         FrameLayout container = (FrameLayout) main.findViewById(R.id.main_container);
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
