@@ -1,10 +1,13 @@
 package com.zalterel.Pesticides.forum;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.gongqiu.GongQiuDetailActivity;
 import com.zalterel.Pesticides.ac.gongqiu.GongqiuSupportDetailActivity;
 
 import org.junit.Test;
@@ -15,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailTest {
-    /** Job 30: a supply's detail shows it, and the star keeps it among the user's favourites. */
+    /** Job 30: a supply's detail shows it, and the star keeps it among the user's favourites; its photo shows. */
     @Test
     public void detailShowsTopicAndFavouriteIsKept() {
         Forum.logIn();
@@ -30,5 +33,9 @@ public class TopicDetailTest {
             }
             return false;
         });
+        // the board's detail of the same topic draws its photo from the server in its pager
+        ViewPager photos = AppRun.open(GongQiuDetailActivity.class, new Intent().putExtra("id", 2)).findViewById(R.id.vg_tupian);
+        AppRun.waitFor(() -> photos.getChildCount() > 0 && photos.getChildAt(0).getWidth() > 0
+                && photos.getChildAt(0) instanceof ImageView && ((ImageView) photos.getChildAt(0)).getDrawable() != null);
     }
 }
