@@ -3,6 +3,8 @@ package com.zalterel.Pesticides.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +134,9 @@ public class StartTest {
         AppRun.useStubServer();
         Uri link = new Uri.Builder().scheme("pesticides").authority("open").appendQueryParameter("type", "2")
                 .appendQueryParameter("userId", "7").appendQueryParameter("query", "[{\"goodsId\":2,\"number\":3}]").build();
-        final Activity guid = StartApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).setData(link));
+        Intent browse = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = app.getPackageManager().resolveActivity(browse, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        final Activity guid = StartApp.open(browse.setClassName(target.packageName, target.name));
         AppRun.waitFor(() -> {
             Intent next = shadowOf(guid).getNextStartedActivity();
             return next != null && next.getIntExtra("toMain", 0) == 4;
