@@ -11,7 +11,8 @@ import android.view.View;
 
 /**
  * Skip button of the opening advert: a ring runs down over the advert's time and then calls
- * OnFinish. It reads "跳过", or the seconds left when setShowText(true).
+ * OnFinish. It reads "跳过", or the seconds left when setShowText(true). The time runs only while
+ * the view is shown: while another screen covers its own, the countdown waits.
  */
 public class AdTimePickView extends View {
     private static final long DURATION = 5000;
@@ -19,6 +20,7 @@ public class AdTimePickView extends View {
     private final RectF mArc = new RectF();
     private boolean mShowText = true;
     private long mStart = -1;
+    private long mLastTick;
     private OnFinish mOnFinish;
 
     public interface OnFinish {
@@ -31,8 +33,13 @@ public class AdTimePickView extends View {
             if (mStart < 0) {
                 return;
             }
+            long now = SystemClock.uptimeMillis();
+            if (!isShown()) {
+                mStart += now - mLastTick;
+            }
+            mLastTick = now;
             invalidate();
-            if (SystemClock.uptimeMillis() - mStart >= DURATION) {
+            if (now - mStart >= DURATION) {
                 mStart = -1;
                 if (mOnFinish != null) {
                     mOnFinish.finish();
@@ -60,7 +67,7 @@ public class AdTimePickView extends View {
     public void refresh(OnFinish onFinish) {
         mOnFinish = onFinish;
         removeCallbacks(mTick);
-        mStart = SystemClock.uptimeMillis();
+        mStart = mLastTick = SystemClock.uptimeMillis();
         postDelayed(mTick, 50);
     }
 

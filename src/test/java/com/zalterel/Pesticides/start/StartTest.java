@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,8 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -132,15 +135,23 @@ public class StartTest {
         App.sUser = JSON.parseObject("{\"code\":0,\"jsonResult\":{\"username\":\"13800000000\"}}", User.class);
         App.sUser.setLogin(true); // as LoginActivity does after user/login
         AppRun.useStubServer();
+        CacheUtil.get(app).put("Started", true); // a user who has started the app before
         Uri link = new Uri.Builder().scheme("pesticides").authority("open").appendQueryParameter("type", "2")
                 .appendQueryParameter("userId", "7").appendQueryParameter("query", "[{\"goodsId\":2,\"number\":3}]").build();
         Intent browse = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
         ActivityInfo target = app.getPackageManager().resolveActivity(browse, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
         final Activity guid = StartApp.open(browse.setClassName(target.packageName, target.name));
+        Intent advert = shadowOf(guid).getNextStartedActivity();
         AppRun.waitFor(() -> {
             Intent next = shadowOf(guid).getNextStartedActivity();
             return next != null && next.getIntExtra("toMain", 0) == 4;
         });
+        // the advert shows its countdown until the link's target covers it, and the system hides its window
+        ActivityController<AdvertiseActivity> ad = Robolectric.buildActivity(AdvertiseActivity.class, advert).setup();
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ad.pause().stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(null, shadowOf(ad.get()).getNextStartedActivity());
         JSONObject row = AppRun.SERVER.store().find("cart", "shareUserId", 7);
         assertEquals(3, row.getIntValue("number"));
         assertEquals(2, row.getIntValue("goodsId"));
