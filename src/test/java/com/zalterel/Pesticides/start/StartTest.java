@@ -31,6 +31,7 @@ import com.zalterel.Pesticides.ac.BigLectureHall.BigLectureHallActivity;
 import com.zalterel.Pesticides.ac.user.LoginActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.util.CacheUtil;
+import com.zalterel.Pesticides.util.SPUtils;
 import com.zalterel.Pesticides.core.ServiceCore;
 import com.zalterel.Pesticides.util.Md5;
 import com.zalterel.Pesticides.widget.main_tab.CartView;
@@ -128,6 +129,11 @@ public class StartTest {
         assertEquals(Me2View.class, container.getChildAt(0).getClass());
         AppRun.waitFor(() -> AppRun.texts(container).contains("田二"));
         AppRun.waitFor(() -> App.sUser != loggedIn); // the me tab's user refresh answers within the test
+        SPUtils.setSharedStringData(main, "User", ""); // where the next refresh keeps its answer
+        controller.pause().resume().pause().stop().destroy(); // back on the me page, left before its refresh answers
+        AppRun.waitFor(() -> !SPUtils.getSharedStringData(main, "User").isEmpty());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle(); // the answer reaches the left screen's page
     }
 
     @Test

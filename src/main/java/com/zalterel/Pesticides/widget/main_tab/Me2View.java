@@ -76,8 +76,8 @@ public class Me2View extends BaseMainView {
 
     TextView tv_new;
     /**
-     * Gates every message in sHandler. It starts true and only onResume assigns it, so replies are
-     * dropped only while it is false.
+     * Gates every message in sHandler. It starts true, onResume sets it and onDestroy clears it, so
+     * replies that arrive after the page is destroyed are dropped.
      */
     private boolean recMsg = true;
     @SuppressLint("HandlerLeak")
@@ -491,6 +491,7 @@ public class Me2View extends BaseMainView {
 
     @Override
     public void onDestroy() {
+        recMsg = false;
     }
 
 
