@@ -28,6 +28,7 @@ import com.zalterel.Pesticides.ac.common.MainTabActivity;
 import com.zalterel.Pesticides.ac.common.SplashActivity;
 import com.zalterel.Pesticides.ac.common.TestActivity;
 import com.zalterel.Pesticides.ac.BigLectureHall.BigLectureHallActivity;
+import com.zalterel.Pesticides.ac.gongqiu.GongQiuActivity;
 import com.zalterel.Pesticides.ac.user.LoginActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.util.CacheUtil;
@@ -193,8 +194,8 @@ public class StartTest {
             assertEquals(pages[i], container.getChildAt(0).getClass());
             final List<String> expected = Arrays.asList(shows[i]);
             final boolean board = pages[i] == GongQiu3View.class;
-            if (i == 0) { // the home menu: all categories open the class tab, the lecture hall entry its screen
-                AppRun.waitFor(() -> AppRun.texts(container).containsAll(Arrays.asList("全部分类", "农技大讲堂")));
+            if (i == 0) { // the home menu: all categories open the class tab, the lecture hall and boards entries their screens
+                AppRun.waitFor(() -> AppRun.texts(container).containsAll(Arrays.asList("全部分类", "农技大讲堂", "供求版块")));
                 shadowOf(main).clearNextStartedActivities();
                 tap(container, "全部分类");
                 Intent classTab = shadowOf(main).getNextStartedActivity();
@@ -202,6 +203,8 @@ public class StartTest {
                 assertEquals(2, classTab.getIntExtra("toMain", 0));
                 tap(container, "农技大讲堂");
                 assertEquals(BigLectureHallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                tap(container, "供求版块");
+                assertEquals(GongQiuActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             }
             AppRun.waitForDrawn(container, expected);
             AppRun.waitFor(() -> !board || !Collections.disjoint(AppRun.texts(container), topics));
