@@ -3,7 +3,10 @@ package com.zalterel.Pesticides.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,9 +28,11 @@ import com.zalterel.Pesticides.ac.common.MainTabActivity;
 import com.zalterel.Pesticides.ac.common.SplashActivity;
 import com.zalterel.Pesticides.ac.common.TestActivity;
 import com.zalterel.Pesticides.ac.BigLectureHall.BigLectureHallActivity;
+import com.zalterel.Pesticides.ac.gongqiu.GongQiuActivity;
 import com.zalterel.Pesticides.ac.user.LoginActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.util.CacheUtil;
+import com.zalterel.Pesticides.util.SPUtils;
 import com.zalterel.Pesticides.core.ServiceCore;
 import com.zalterel.Pesticides.util.Md5;
 import com.zalterel.Pesticides.widget.main_tab.CartView;
@@ -44,8 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -123,6 +130,11 @@ public class StartTest {
         assertEquals(Me2View.class, container.getChildAt(0).getClass());
         AppRun.waitFor(() -> AppRun.texts(container).contains("田二"));
         AppRun.waitFor(() -> App.sUser != loggedIn); // the me tab's user refresh answers within the test
+        SPUtils.setSharedStringData(main, "User", ""); // where the next refresh keeps its answer
+        controller.pause().resume().pause().stop().destroy(); // back on the me page, left before its refresh answers
+        AppRun.waitFor(() -> !SPUtils.getSharedStringData(main, "User").isEmpty());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle(); // the answer reaches the left screen's page
     }
 
     @Test
@@ -130,13 +142,23 @@ public class StartTest {
         App.sUser = JSON.parseObject("{\"code\":0,\"jsonResult\":{\"username\":\"13800000000\"}}", User.class);
         App.sUser.setLogin(true); // as LoginActivity does after user/login
         AppRun.useStubServer();
+        CacheUtil.get(app).put("Started", true); // a user who has started the app before
         Uri link = new Uri.Builder().scheme("pesticides").authority("open").appendQueryParameter("type", "2")
                 .appendQueryParameter("userId", "7").appendQueryParameter("query", "[{\"goodsId\":2,\"number\":3}]").build();
-        final Activity guid = StartApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).setData(link));
+        Intent browse = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = app.getPackageManager().resolveActivity(browse, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        final Activity guid = StartApp.open(browse.setClassName(target.packageName, target.name));
+        Intent advert = shadowOf(guid).getNextStartedActivity();
         AppRun.waitFor(() -> {
             Intent next = shadowOf(guid).getNextStartedActivity();
             return next != null && next.getIntExtra("toMain", 0) == 4;
         });
+        // the advert shows its countdown until the link's target covers it, and the system hides its window
+        ActivityController<AdvertiseActivity> ad = Robolectric.buildActivity(AdvertiseActivity.class, advert).setup();
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ad.pause().stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(null, shadowOf(ad.get()).getNextStartedActivity());
         JSONObject row = AppRun.SERVER.store().find("cart", "shareUserId", 7);
         assertEquals(3, row.getIntValue("number"));
         assertEquals(2, row.getIntValue("goodsId"));
@@ -164,15 +186,16 @@ public class StartTest {
         // the board lists topics the server holds (other tests add newer ones), the other pages fixed rows
         List<String> topics = AppRun.SERVER.store().table("forum_topic").stream().map(t -> t.getString("title")).collect(Collectors.toList());
         String[][] shows = {{"水稻种子 2kg", "¥ 168.0"}, {"农药", "杀虫剂"}, {},
-                {"水稻种子 2kg", "合计金额: ¥ 90.00"}, {"田大", "321.50", "12.25"}};
+                {"水稻种子 2kg", "合计金额: ¥ 90.00"}, {"田大", "321.50", "12.25", "消息", "我的二维码", "提现", "分享收益", "签到",
+                "全部订单", "待付款", "待发货", "待收货", "待评价", "退款/售后"}};
         FrameLayout container = (FrameLayout) main.findViewById(R.id.main_container);
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             assertEquals(pages[i], container.getChildAt(0).getClass());
             final List<String> expected = Arrays.asList(shows[i]);
             final boolean board = pages[i] == GongQiu3View.class;
-            if (i == 0) { // the home menu: all categories open the class tab, the lecture hall entry its screen
-                AppRun.waitFor(() -> AppRun.texts(container).containsAll(Arrays.asList("全部分类", "农技大讲堂")));
+            if (i == 0) { // the home menu: all categories open the class tab, the lecture hall and boards entries their screens
+                AppRun.waitFor(() -> AppRun.texts(container).containsAll(Arrays.asList("全部分类", "农技大讲堂", "供求版块")));
                 shadowOf(main).clearNextStartedActivities();
                 tap(container, "全部分类");
                 Intent classTab = shadowOf(main).getNextStartedActivity();
@@ -180,6 +203,8 @@ public class StartTest {
                 assertEquals(2, classTab.getIntExtra("toMain", 0));
                 tap(container, "农技大讲堂");
                 assertEquals(BigLectureHallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                tap(container, "供求版块");
+                assertEquals(GongQiuActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             }
             AppRun.waitForDrawn(container, expected);
             AppRun.waitFor(() -> !board || !Collections.disjoint(AppRun.texts(container), topics));
