@@ -7,7 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,9 +24,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -130,7 +134,7 @@ public final class AppRun {
 
     /** The laid-out text view that draws the text, or null. */
     public static View drawn(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {
+        if (!laidOut(v)) {
             return null;
         }
         if (v instanceof TextView && text.equals(shown((TextView) v))) {
@@ -178,7 +182,7 @@ public final class AppRun {
     }
 
     private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {
+        if (!laidOut(v)) {
             return;
         }
         if (v instanceof TextView && shown((TextView) v).length() > 0) {
@@ -189,6 +193,57 @@ public final class AppRun {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * The shown, tappable views that draw nothing a user could find them by: no text, hint or picture of their own or
+     * inside them (a background alone does not count; a view class of this project or a library draws itself). Each is
+     * named by its id.
+     */
+    public static List<String> blanks(View root) {
+        List<String> out = new ArrayList<>();
+        collectBlanks(root, out);
+        return out;
+    }
+
+    private static void collectBlanks(View v, List<String> out) {
+        if (!laidOut(v)) {
+            return;
+        }
+        if (v.hasOnClickListeners() && !draws(v)) {
+            out.add(v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId()));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collectBlanks(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static boolean draws(View v) {
+        if (!laidOut(v)) {
+            return false;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            return shown(t).length() > 0 || Arrays.stream(t.getCompoundDrawables()).anyMatch(Objects::nonNull)
+                    || v instanceof CompoundButton && ((CompoundButton) v).getButtonDrawable() != null;
+        }
+        if (v instanceof ImageView) {
+            return ((ImageView) v).getDrawable() != null;
+        }
+        if (!(v instanceof ViewGroup)) {
+            return !v.getClass().getName().startsWith("android.");
+        }
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            if (draws(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the view is shown with a size: a view of no width or height draws nothing. */
+    private static boolean laidOut(View v) {
+        return v.getVisibility() == View.VISIBLE && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     /** What a text view draws: its text, or its hint while the text is empty. */

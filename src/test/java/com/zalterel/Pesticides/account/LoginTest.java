@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,6 +81,7 @@ public class LoginTest {
         String phone = Accounts.newAccount();
         App.sUser = null;
         LoginActivity login = AppRun.open(LoginActivity.class, new Intent());
+        assertEquals(Collections.emptyList(), AppRun.blanks(login.getWindow().getDecorView())); // back, QQ and WeChat show pictures
         type(login, R.id.user_name_lg, phone);
         type(login, R.id.lg_password, "wrong-password");
         login.findViewById(R.id.login).performClick();

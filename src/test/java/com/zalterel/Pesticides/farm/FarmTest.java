@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -79,6 +80,7 @@ public class FarmTest {
         create.findViewById(R.id.tv_anchor_draw).performClick();
         MapLocationActvity map = AppRun.follow(create, MapLocationActvity.class);
         MapView mapView = map.findViewById(R.id.map);
+        assertEquals(Collections.emptyList(), AppRun.blanks(map.getWindow().getDecorView()));
         int[][] corners = {{100, 100}, {300, 100}, {300, 300}, {100, 300}, {100, 100}}; // the last tap closes the shape
         for (int[] c : corners) tap(mapView, c[0], c[1]);
         map.findViewById(R.id.iv_ok).performClick();
@@ -204,6 +206,8 @@ public class FarmTest {
         ((EditText) create.findViewById(R.id.ed_main_crop)).setText("茶叶");
         ((EditText) create.findViewById(R.id.ed_characteristy)).setText("高山云雾");
         int photos = AppRun.SERVER.store().table("farmphoto").size();
+        RecyclerView banners = create.findViewById(R.id.re_image); // the add-photo tiles, the add-image and map buttons show pictures
+        AppRun.waitFor(() -> banners.getChildCount() == 1 && AppRun.blanks(create.getWindow().getDecorView()).isEmpty());
         int[] grids = {R.id.re_image, R.id.re_soil_image, R.id.re_pesticide_residues_image, R.id.re_certificate_image};
         String[] names = {"banner", "soil", "residue", "licence"};
         for (int i = 0; i < grids.length; i++) {

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +79,7 @@ public class GoodsDetailTest {
         AppRun.waitFor(() -> AppRun.drawn(page.getWindow().getDecorView(), "25kg") != null);
         AppRun.drawn(page.getWindow().getDecorView(), "25kg").performClick();
         AppRun.waitFor(() -> "¥ 90.0".equals(price.getText().toString()));
+        assertEquals(Collections.emptyList(), AppRun.blanks(page.getWindow().getDecorView())); // share, −, + show pictures
         ((EditText) page.findViewById(R.id.edt_num)).setText("2");
         AppRun.waitFor(() -> true);
         page.findViewById(R.id.buy).performClick();

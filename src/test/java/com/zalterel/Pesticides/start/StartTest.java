@@ -205,6 +205,7 @@ public class StartTest {
                 assertEquals(BigLectureHallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
                 tap(container, "供求版块");
                 assertEquals(GongQiuActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                assertEquals(Collections.emptyList(), AppRun.blanks(container)); // search, scan and coupons show their words
             }
             AppRun.waitForDrawn(container, expected);
             AppRun.waitFor(() -> !board || !Collections.disjoint(AppRun.texts(container), topics));

@@ -30,6 +30,7 @@ public class SuggestionTest {
         setting.findViewById(R.id.setting_feedback).performClick();
         SuggestionActivity a = AppRun.follow(setting, SuggestionActivity.class);
         assertTrue(AppRun.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("建议", "手机号")));
+        AppRun.waitFor(() -> AppRun.blanks(a.getWindow().getDecorView()).isEmpty()); // the add-photo tile shows its picture
         a.findViewById(R.id.ok).performClick();
         assertEquals("建议不能为空", Wallets.toast());
         assertFalse(a.isFinishing());
