@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.core.ServiceCore;
+import com.zalterel.Pesticides.widget.common.HeadLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -147,6 +148,16 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /** What a goods page's head reads once the user scrolls its scollerBar down past the head. */
+    public static String titleScrolledPastHead(Activity page) {
+        HeadLayout head = (HeadLayout) page.findViewById(R.id.head_view);
+        ViewGroup bar = (ViewGroup) page.findViewById(R.id.scollerBar);
+        bar.getChildAt(0).setMinimumHeight(bar.getHeight() * 2); // details longer than the screen, as a goods' description is
+        waitFor(() -> bar.canScrollVertically(1));
+        bar.scrollTo(0, head.getHeight() + 1);
+        return head.getmTitleTv().getText().toString();
     }
 
     /** The first text field in the view tree, or null. */

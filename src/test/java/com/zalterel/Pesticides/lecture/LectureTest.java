@@ -153,6 +153,7 @@ public class LectureTest {
         rowOf(list, shownGoods(list).get(0)).findViewById(R.id.rela_content).performClick();
         ShareProductActivity product = AppRun.follow(share, ShareProductActivity.class);
         AppRun.waitFor(() -> AppRun.texts(product.getWindow().getDecorView()).contains("分享金: ¥1.5"));
+        assertEquals("商品详情", AppRun.titleScrolledPastHead(product));
 
         share.findViewById(R.id.rela_searchbg).performClick();
         SearchShareProductActivity search = AppRun.follow(share, SearchShareProductActivity.class);

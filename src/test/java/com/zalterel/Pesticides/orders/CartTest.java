@@ -2,6 +2,7 @@ package com.zalterel.Pesticides.orders;
 
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
 
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.Bean.ComfineOrderBean;
@@ -15,19 +16,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the cart lists what the buyer put in it, changes amounts and checks out. */
+/** Job 15: an empty cart shows its picture; the cart lists what the buyer put in it, changes amounts and checks out. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
     @Test
     public void changeAmountAndCheckOut() {
         String buyer = Buyers.logInNew(0);
-        int cartId = Buyers.addToCart(buyer, 2, 3);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CartView cart = new CartView(host);
         host.setContentView(cart);
+        // an empty cart draws its empty picture
+        ImageView empty = (ImageView) cart.findViewById(R.id.empty_image);
+        AppRun.waitFor(() -> empty.getHeight() > 0);
+        assertNotNull(empty.getDrawable());
+
+        int cartId = Buyers.addToCart(buyer, 2, 3);
         cart.onResume();
         AppRun.waitFor(() -> AppRun.texts(cart).contains("吡虫啉 10% 可湿性粉剂"));
 

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +40,11 @@ public class GoodsDetailTest {
         TextView price = (TextView) page.findViewById(R.id.shop_price);
         AppRun.waitFor(() -> "¥ 168.0".equals(price.getText().toString()));
         return page;
+    }
+
+    @Test
+    public void scrollingPastTheHeadTitlesThePage() {
+        assertEquals("商品详情", AppRun.titleScrolledPastHead(openGoods()));
     }
 
     @Test
@@ -56,6 +63,18 @@ public class GoodsDetailTest {
         shadowOf(mine).clearNextStartedActivities();
         row.performClick();
         assertEquals(CommodityGroupDetailActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+
+        // once taken off sale, its row shows the expired mark
+        JSONObject goods = AppRun.SERVER.store().find("goods", "id", 1);
+        goods.put("status", 2);
+        try {
+            MyCollectActivity again = AppRun.open(MyCollectActivity.class, new Intent());
+            RecyclerView off = ShopRun.list(again.findViewById(R.id.vp_pager));
+            AppRun.waitFor(() -> off.getChildCount() == 1 && off.getChildAt(0).findViewById(R.id.img_overdate).getVisibility() == View.VISIBLE);
+            assertNotNull(((ImageView) off.getChildAt(0).findViewById(R.id.img_overdate)).getDrawable());
+        } finally {
+            goods.remove("status");
+        }
     }
 
     /** The goods page of a user with an address, once the chosen spec's stock has been shown. */

@@ -72,6 +72,7 @@ public class GroupBuyTest {
         TextView status = (TextView) page.findViewById(R.id.tv_status_desc);
         AppRun.waitFor(() -> status.getText().length() > 0);
         assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("数量"));
+        assertEquals("商品详情", AppRun.titleScrolledPastHead(page));
         page.findViewById(R.id.buy).performClick();
         AppRun.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         ComfineOrderActivity confirm = ShopRun.confirm(page);
@@ -117,6 +118,7 @@ public class GroupBuyTest {
         rec.getChildAt(0).findViewById(R.id.begin_to_qiang).performClick();
         CommodityMiaoShaDetailActivity page = AppRun.follow(screen, CommodityMiaoShaDetailActivity.class);
         AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("¥9.9", "仅剩21件")));
+        assertEquals("商品详情", AppRun.titleScrolledPastHead(page));
         ((EditText) page.findViewById(R.id.edt_num)).setText("1");
         AppRun.waitFor(() -> true);
         page.findViewById(R.id.buy).performClick();

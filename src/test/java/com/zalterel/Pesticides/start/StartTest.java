@@ -210,6 +210,8 @@ public class StartTest {
             AppRun.waitForDrawn(container, expected);
             AppRun.waitFor(() -> !board || !Collections.disjoint(AppRun.texts(container), topics));
         }
+        // the me page's rows fill the screen's width, as the other tabs' do
+        assertEquals(main.getWindow().getDecorView().getWidth(), ((ViewGroup) container.getChildAt(0)).getChildAt(0).getWidth());
         AppRun.waitFor(() -> App.sUser != given); // the me tab's user refresh answers within the test
     }
 

@@ -346,7 +346,7 @@ public class Me2View extends BaseMainView {
                 getContext().startActivity(new Intent(getContext(), TiXianActivity.class));
             }
         });
-        addView(view);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         rela_qiaodao = view.findViewById(R.id.rela_qiaodao);
         rela_qiaodao.setOnClickListener(new OnClickListener() {
             @Override
