@@ -188,10 +188,10 @@ public class User implements Serializable {
         private ThirdpartyBean thirdparty;
 
         /**
-         * A non-null thirdparty makes Java serialization of the enclosing User throw
-         * NotSerializableException, since neither this class nor ListBean implements Serializable.
+         * A non-null thirdparty is written out with the enclosing User, since this class and
+         * ListBean both implement Serializable.
          */
-        public static class ThirdpartyBean {
+        public static class ThirdpartyBean implements Serializable {
 
             private int counts;
 
@@ -223,7 +223,7 @@ public class User implements Serializable {
                 this.list = list;
             }
 
-            public static class ListBean {
+            public static class ListBean implements Serializable {
 
                 private String joinFrom;
                 private String nickName;
