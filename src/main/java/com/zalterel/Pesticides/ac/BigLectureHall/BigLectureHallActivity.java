@@ -58,7 +58,14 @@ public class BigLectureHallActivity extends BaseActivity {
         super.doHandlerMessage(msg);
         switch(msg.what) {
             // The banner result is stored before the category request starts, so every view built
-            // in 1301 gets the same data. Only what 0 starts that request.
+            // in 1301 gets the same data. What 0 and what 1 start that request; after what 1 the
+            // data holds an empty banner list.
+            case 1:
+                data = new AutoScolllerVpData();
+                data.setJsonResult(new AutoScolllerVpData.JsonResultBean());
+                data.getJsonResult().setList(new ArrayList<AutoScolllerVpData.JsonResultBean.ListBean>());
+                getLanMu(mHandler);
+                break;
             case 0:
                 data = (AutoScolllerVpData) msg.obj;
                 getLanMu(mHandler);
