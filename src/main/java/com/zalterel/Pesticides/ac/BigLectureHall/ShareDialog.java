@@ -127,7 +127,7 @@ public class ShareDialog extends BaseDialog {
     private void share(SHARE_MEDIA platform, String url, String title,
                        String message, String pic,Activity mContext) {
         UMWeb web = null;
-        if (url.contains("http://")) {
+        if (url.contains("http://") || url.contains("https://")) {
             web = new UMWeb(url);
         } else {
             web = new UMWeb("http://" + url);
