@@ -87,7 +87,7 @@ public class AdvertiseActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (mWeakReference.get() != null) {
+            if (mWeakReference.get() != null && !mWeakReference.get().isFinishing()) {
                 switch (msg.what) {
                     case 3: {
                         Intent intent = new Intent(mWeakReference.get(), MainTabActivity.class);
@@ -160,6 +160,9 @@ public class AdvertiseActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(myHandler!=null){
+            myHandler.removeCallbacksAndMessages(null);
+        }
         if(waitDialog!=null){
             waitDialog.dismiss();
         }
