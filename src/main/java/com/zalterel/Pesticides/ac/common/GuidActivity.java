@@ -100,6 +100,7 @@ public class GuidActivity extends BaseActivity {
         if (intent.getData() != null) {
             Uri uri = intent.getData();
             Log.d(TAG, "uri: " + uri.toString());
+            try {
             int type = Integer.parseInt(uri.getQueryParameter("type"));         // type为0或1时，为商品详情type为2，为加购商品
             if (type == 0) {
                 delayTime(0,Integer.parseInt(uri.getQueryParameter("id")));
@@ -122,8 +123,12 @@ public class GuidActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 addCart(shareBeanList, userId);
+            }
+            } catch (RuntimeException e) {
+                Log.e(TAG, "invalid link data", e);
             }
         }
     }
@@ -182,7 +187,7 @@ public class GuidActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        checkPermissions(
+        if (have) checkPermissions(
                 GuidActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -269,6 +274,7 @@ public class GuidActivity extends BaseActivity {
                 Log.i("verifyPermissions","onRequestPermissionsResult:"+grantResults[i]);
             }
             if (!verifyPermissions(grantResults)) {
+                have = false;
                 showMissingPermissionDialog();
             } else {
                 if(!((boolean) CacheUtil.get(this).getBoolean("Started", false))){
@@ -310,6 +316,7 @@ public class GuidActivity extends BaseActivity {
         Intent intent = new Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
+        have = true;
         startActivity(intent);
     }
     // 给定Activity的布局文件
