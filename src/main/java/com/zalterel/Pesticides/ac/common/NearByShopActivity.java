@@ -91,6 +91,9 @@ public class NearByShopActivity extends BaseActivity {
             break;
             case 1412:
                 recyclerView.setPullLoadMoreCompleted();
+                if (msg.arg1 > 1 && msg.arg1 == curPage) {
+                    curPage--;
+                }
                 ToastUtils.showToast(getApplicationContext(), "网络异常");
                 break;
 
@@ -119,6 +122,7 @@ public class NearByShopActivity extends BaseActivity {
                 // Shows the refresh indicator before the request. The 1411 and 1412 handlers clear
                 // it.
                 recyclerView.setRefreshing(true);
+                curPage = 1;
                 switch (checkedId) {
                     case R.id.rb_1:
                         sort = 0;
@@ -183,6 +187,7 @@ public class NearByShopActivity extends BaseActivity {
      * including parse errors, as 1412.
      */
     public void getNearByShop(final double lat,final double lng,final int  type ,final int sort,final int isDecode,final int types, final Handler mHandler) {
+        final int page = curPage;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -205,7 +210,7 @@ public class NearByShopActivity extends BaseActivity {
                     if(types != -1){
                         json.put("types",types);
                     }
-                    json.put("page",curPage);
+                    json.put("page",page);
                     // Fields are packed by Utils.encodeJsonParam and sent under the "data" key.
                     obj.put("data", Utils.encodeJsonParam(json));
 
@@ -217,14 +222,14 @@ public class NearByShopActivity extends BaseActivity {
                         msg.obj = nearbyShop;
                         // The page number travels with the result so the handler can decide
                         // between replace and append.
-                        msg.arg1 = curPage;
+                        msg.arg1 = page;
                         mHandler.sendMessage(msg);
                     }else {
-                        mHandler.sendEmptyMessage(1412);
+                        mHandler.obtainMessage(1412, page, 0).sendToTarget();
                     }
 
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(1412);
+                    mHandler.obtainMessage(1412, page, 0).sendToTarget();
                     e.printStackTrace();
                 }
             }
