@@ -199,6 +199,8 @@ public class GongQiuActivity extends BaseActivity {
                         msg.what = 0;
                         msg.obj = typeListBean;
                         mHandler.sendMessage(msg);
+                    } else {
+                        mHandler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
