@@ -182,18 +182,27 @@ public class GongQiuDetailActivity extends BaseActivity implements ViewPager.OnP
 							image = new URL(s);
 							Log.e("ExchangeGoodsBean", "s:" + s);
 							connection = (HttpURLConnection) image.openConnection();
-							connection.setDoInput(true);
-							connection.connect();
-							inputStream = connection.getInputStream();
-							mBitmap = BitmapFactory.decodeStream(inputStream);
-							mBitmaps.add(mBitmap);
-							inputStream.close();
+							inputStream = null;
+							try {
+								connection.setDoInput(true);
+								connection.connect();
+								inputStream = connection.getInputStream();
+								mBitmap = BitmapFactory.decodeStream(inputStream);
+								mBitmaps.add(mBitmap);
+							} finally {
+								if (inputStream != null) {
+									inputStream.close();
+								}
+								connection.disconnect();
+							}
 						}
 						mHandler.sendEmptyMessage(2);
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(1);
 					} catch (IOException e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(1);
 					}
 				}
 			}).start();
@@ -283,6 +292,8 @@ public class GongQiuDetailActivity extends BaseActivity implements ViewPager.OnP
 						msg.what = 0;
 						msg.obj = obj;
 						mHandler.sendMessage(msg);
+					} else {
+						mHandler.sendEmptyMessage(1);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -326,6 +337,12 @@ public class GongQiuDetailActivity extends BaseActivity implements ViewPager.OnP
 
 	private void stopGuide() {
 		mHandler.removeMessages(3);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void requestPermission(String phone) {
