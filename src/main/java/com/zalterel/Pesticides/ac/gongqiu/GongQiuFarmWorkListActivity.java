@@ -529,6 +529,16 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_supportmenu:
@@ -536,6 +546,7 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
                 dropDownMenu.setTabText(2, "期望工作地点");
                 dropDownMenu.setTabText(4, "排序");
                 sort=1;
+                isAscending=0;
                 sortAdapter.notifyDataSetChanged();
 
                 isSupport=true;
@@ -553,8 +564,8 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
                     for (int i=0;i<selectGongQiuRightBean.getItemBeans().size();i++){
                         selectGongQiuRightBean.getItemBeans().get(i).setCheck(false);
                     }
-                    if (product2adapter!=null){
-                        product2adapter.notifyDataSetChanged();
+                    if (rightAdapter!=null){
+                        rightAdapter.notifyDataSetChanged();
                     }
                 }
                 // The location panel goes back to the top level, because the previous city choice
@@ -567,6 +578,7 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
                 dropDownMenu.setTabText(2, "期望工作地点");
                 dropDownMenu.setTabText(4, "排序");
                 sort=1;
+                isAscending=0;
                 sortAdapter.notifyDataSetChanged();
                 isSupport=false;
                 refreshing=true;
@@ -579,8 +591,8 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
                     for (int i=0;i<selectGongQiuRightBean.getItemBeans().size();i++){
                         selectGongQiuRightBean.getItemBeans().get(i).setCheck(false);
                     }
-                    if (product2adapter!=null){
-                        product2adapter.notifyDataSetChanged();
+                    if (rightAdapter!=null){
+                        rightAdapter.notifyDataSetChanged();
                     }
                 }
                 getCityList(0);
@@ -613,6 +625,7 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
     int isAscending=0;
     public void getSupportlist() {
         overTime();
+        final boolean wasRefreshing = refreshing;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -654,20 +667,26 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
                     if (supportBean.getCode()==0){
                         Message msg = mHandler.obtainMessage();
                         msg.what = 10000;
+                        msg.obj = supportBean;
+                        msg.arg1 = wasRefreshing ? 1 : 0;
                         mHandler.sendMessage(msg);
                     }else if (supportBean.getCode() == 10264) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 10001;
+                        msg.arg2 = wasRefreshing ? 0 : 1;
                         msg.obj = supportBean.getMsg();
                         mHandler.sendMessage(msg);
                     } else if (supportBean.getCode() !=0) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 6;
+                        msg.arg2 = wasRefreshing ? 0 : 1;
                         msg.obj = supportBean.getMsg();
                         mHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(6);
+                    Message msg = mHandler.obtainMessage(6);
+                    msg.arg2 = wasRefreshing ? 0 : 1;
+                    mHandler.sendMessage(msg);
                     e.printStackTrace();
                 }
             }
@@ -688,6 +707,7 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
     GongQiuBean requireBean;
     public void getRequirelist() {
         overTime();
+        final boolean wasRefreshing = refreshing;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -730,18 +750,21 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
                         Message msg = mHandler.obtainMessage();
                         msg.what = 6;
                         msg.obj=requireBean.getMsg();
+                        msg.arg2 = wasRefreshing ? 0 : 1;
                         mHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(6);
+                    Message msg = mHandler.obtainMessage(6);
+                    msg.arg2 = wasRefreshing ? 0 : 1;
+                    mHandler.sendMessage(msg);
                     e.printStackTrace();
                 }
             }
         }).start();
     }
     /**
-     * The city lookup is parsed with Gson and passed in msg.obj. On an exception nothing is sent,
-     * so the row keeps its old text.
+     * The city lookup is parsed with Gson and passed in msg.obj. On an exception or an answer
+     * without a city nothing is sent, so the row keeps its old text.
      */
     public void queryCityByLatilong(double latitude,double longitude) {
         new Thread(new Runnable() {
@@ -757,10 +780,12 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
                     Log.i("ExchangeGoodsBean","post:"+result+",latitude:"+latitude+",longitude:"+longitude);
                     Gson gson=new Gson();
                     Latilongti2city location=gson.fromJson(result,Latilongti2city.class);
-                    Message msg = mHandler.obtainMessage();
-                    msg.what = 2000;
-                    msg.obj=location;
-                    mHandler.sendMessage(msg);
+                    if (location!=null&&location.getJsonResult()!=null&&location.getJsonResult().getCity()!=null){
+                        Message msg = mHandler.obtainMessage();
+                        msg.what = 2000;
+                        msg.obj=location;
+                        mHandler.sendMessage(msg);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -777,20 +802,32 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
             super.handleMessage(msg);
             String result;
             switch (msg.what) {
-                // supportBean is not passed in msg.obj. It is read from the field the worker
-                // thread set just before sending 10000, and the same holds for requireBean and
-                // 11000.
+                // For 10000, msg.obj carries supportBean and arg1 is 1 for a refresh. requireBean
+                // is not passed in msg.obj. It is read from the field the worker thread set just
+                // before sending 11000.
                 case 10000:
-                    // refreshing true means page 1: the list is replaced and a new adapter is
-                    // built for it. false means load more: the new page is appended and the
+                    // A reply that arrives after a switch to requirement mode is dropped. Its spinner
+                    // ends, and the refresh that the switch could not start loads the new mode.
+                    if (!isSupport){
+                        if (msg.arg1==1){
+                            smartRefreshLayout.finishRefresh();
+                        }else {
+                            smartRefreshLayout.finishLoadMore();
+                        }
+                        smartRefreshLayout.autoRefresh();
+                        break;
+                    }
+                    GongQiuBean bean = (GongQiuBean) msg.obj;
+                    // arg1 1 means page 1: the list is replaced and a new adapter is
+                    // built for it. 0 means load more: the new page is appended and the
                     // existing adapter is notified.
-                    if (refreshing){
+                    if (msg.arg1==1){
                         supports.clear();
-                        supports.addAll(supportBean.getJsonResult().getList());
+                        supports.addAll(bean.getJsonResult().getList());
                         supportAdapter();
                         smartRefreshLayout.finishRefresh();
                     }else {
-                        supports.addAll(supportBean.getJsonResult().getList());
+                        supports.addAll(bean.getJsonResult().getList());
                         if (mSupportAdapter!=null){
                             mSupportAdapter.notifyDataSetChanged();
                         }
@@ -811,6 +848,7 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
                     selectcity = null;
                     result = (String) msg.obj;
                     ToastUtils.showToast(context, result);
+                    currentpage -= msg.arg2;
                     if (refreshing){
                         smartRefreshLayout.finishRefresh();
                     }else {
@@ -818,6 +856,13 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
                     }
                     break;
                 case 11000:
+                    // The same holds for a requirement reply after a switch to supply mode.
+                    if (isSupport){
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.autoRefresh();
+                        break;
+                    }
                     if (refreshing){
                         requires.clear();
                         requires.addAll(requireBean.getJsonResult().getList());
@@ -843,6 +888,7 @@ public class GongQiuFarmWorkListActivity extends BaseActivity implements View.On
                 // a refresh or a load more was pending.
                 case 6:
                     result = (String) msg.obj;
+                    currentpage -= msg.arg2;
                     ToastUtils.showToast(context, result);
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishRefresh();
