@@ -201,10 +201,10 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                                     isAscending = 1;
                                 }else if(s.getName().equals("土地面积由低到高")){
                                     sort = 2;
-                                    isAscending = 0;
+                                    isAscending = 1;
                                 }else if(s.getName().equals("需求面积由低到高")){
                                     sort = 2;
-                                    isAscending = 0;
+                                    isAscending = 1;
                                 }
                                 // Closes the menu and shows the chosen sort as the tab text before
                                 // reloading from page 1.
@@ -284,6 +284,15 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if(mLocationClient!=null){
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
     /**
      * Loads one level of the area tree; pid 0 gives the top level. The result reaches the handler
@@ -470,7 +479,7 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                 dropDownMenu.setTabText(2,"期望位置");
                 dropDownMenu.setTabText(4,"排序");
                 sort = 1;
-                sortAdapter.notifyDataSetChanged();
+                isAscending = 0;
                 isSupport = true;
                 refreshing = true;
                 menuChange();
@@ -478,17 +487,15 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                 selectcity = null;
                 isSelectLoc = false;
                 initSortData();
-                // Only the letter group from the last category click is unchecked. product2adapter
-                // is refreshed if one exists.
-                if(selectGongQiuRightBean!=null){
-                    if( selectGongQiuRightBean.getItemBeans()!=null){
-                        for(int m=0;m<selectGongQiuRightBean.getItemBeans().size();m++){
-                            selectGongQiuRightBean.getItemBeans().get(m).setCheck(false);
-                        }
-                        if(product2adapter!=null){
-                            product2adapter.notifyDataSetChanged();
-                        }
+                sortAdapter.notifyDataSetChanged();
+                // Every item of the right pane is unchecked here.
+                for(int j=0;j<rightproduct.size();j++){
+                    for(int m=0;m<rightproduct.get(j).getItemBeans().size();m++){
+                        rightproduct.get(j).getItemBeans().get(m).setCheck(false);
                     }
+                }
+                if(rightAdapter!=null){
+                    rightAdapter.notifyDataSetChanged();
                 }
                 getCityList(0);
                 smartRefreshLayout.autoRefresh();
@@ -498,7 +505,7 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                 dropDownMenu.setTabText(2,"期望位置");
                 dropDownMenu.setTabText(4,"排序");
                 sort = 1;
-                sortAdapter.notifyDataSetChanged();
+                isAscending = 0;
                 isSupport = false;
                 refreshing = true;
                 menuChange();
@@ -506,15 +513,14 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                 selectcity = null;
                 isSelectLoc = false;
                 initSortData();
-                if(selectGongQiuRightBean!=null){
-                    if( selectGongQiuRightBean.getItemBeans()!=null){
-                        for(int m=0;m<selectGongQiuRightBean.getItemBeans().size();m++){
-                            selectGongQiuRightBean.getItemBeans().get(m).setCheck(false);
-                        }
-                        if(product2adapter!=null){
-                            product2adapter.notifyDataSetChanged();
-                        }
+                sortAdapter.notifyDataSetChanged();
+                for(int j=0;j<rightproduct.size();j++){
+                    for(int m=0;m<rightproduct.get(j).getItemBeans().size();m++){
+                        rightproduct.get(j).getItemBeans().get(m).setCheck(false);
                     }
+                }
+                if(rightAdapter!=null){
+                    rightAdapter.notifyDataSetChanged();
                 }
                 getCityList(0);
                 smartRefreshLayout.autoRefresh();
@@ -551,6 +557,7 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                     // refreshing decides between replace and append. A refresh clears the list and
                     // sets a fresh adapter on content_recycle; a load-more appends to the existing
                     // one. Which spinner is finished follows the same flag.
+                    GongQiuBean supportBean = (GongQiuBean) msg.obj;
                     if(refreshing){
                         supports.clear();
                         supports.addAll(supportBean.getJsonResult().getList());
@@ -582,6 +589,7 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                     if(refreshing){
                         smartRefreshLayout.finishRefresh();
                     }else{
+                        currentpage--;
                         smartRefreshLayout.finishLoadMore();
                     }
                     break;
@@ -591,10 +599,14 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                 case 6:
                     String strs = (String) msg.obj;
                     ToastUtils.showToast(context,strs);
+                    if(!refreshing&&currentpage>1){
+                        currentpage--;
+                    }
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishRefresh();
                     break;
                 case 11000:
+                    GongQiuBean requireBean = (GongQiuBean) msg.obj;
                     if(refreshing){
                         requires.clear();
                         requires.addAll(requireBean.getJsonResult().getList());
@@ -842,6 +854,8 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
     public void getSupportlist(){
         //处理过期
         overTime();
+        final MyHandler handler = myHandler;
+        final MyHandler.MyRunnable runnable = run;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -876,11 +890,12 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                     String result = ServiceCore.doAppRequest("forum/gettopiclist", jsonObject.toString());
                     // The timeout runnable started by overTime is cancelled once the server has
                     // answered, before the result is parsed.
-                    myHandler.removeCallbacks(run);
-                    supportBean = JSON.parseObject(result,GongQiuBean.class);
+                    handler.removeCallbacks(runnable);
+                    GongQiuBean supportBean = JSON.parseObject(result,GongQiuBean.class);
                     if (supportBean.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         message.what = 10000;
+                        message.obj = supportBean;
                         mHandler.sendMessage(message);
                     }  else if(supportBean.getCode() ==10264){
                         Message message = mHandler.obtainMessage();
@@ -916,6 +931,8 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
     public void getRequirelist(){
         //处理过期
         overTime();
+        final MyHandler handler = myHandler;
+        final MyHandler.MyRunnable runnable = run;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -947,11 +964,12 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                     jsonObject.put("data", jsonObject2);
                     Log.d(TAG, "传递参数："+jsonObject.toString());
                     String result = ServiceCore.doAppRequest("forum/gettopiclist", jsonObject.toString());
-                    myHandler.removeCallbacks(run);
-                    requireBean = JSON.parseObject(result,GongQiuBean.class);
+                    handler.removeCallbacks(runnable);
+                    GongQiuBean requireBean = JSON.parseObject(result,GongQiuBean.class);
                     if (requireBean.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         message.what = 11000;
+                        message.obj = requireBean;
                         mHandler.sendMessage(message);
                     }  else {
                         Message message = mHandler.obtainMessage();
@@ -984,10 +1002,12 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                     Log.i("ExchangeGoodsBean", "post:" + result+",latitude:"+latitude+",longitude:"+longitude);
                     // Parsed with Gson, while the other responses here use fastjson.
                     Latilongti2city mCodeBean = new Gson().fromJson(result,Latilongti2city.class);
-                    Message message = mHandler.obtainMessage();
-                    message.what = 2000;
-                    message.obj = mCodeBean;
-                    mHandler.sendMessage(message);
+                    if(mCodeBean!=null&&mCodeBean.getJsonResult()!=null&&mCodeBean.getJsonResult().getCity()!=null){
+                        Message message = mHandler.obtainMessage();
+                        message.what = 2000;
+                        message.obj = mCodeBean;
+                        mHandler.sendMessage(message);
+                    }
 
                 }catch (Exception e){
                     e.printStackTrace();
