@@ -386,6 +386,9 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                     // exception path through sendEmptyMessage(6).
                     String res = (String) msg.obj;
                     ToastUtils.showToast(context, res);
+                    if (!refreshing && currentpage > 1) {
+                        currentpage--;
+                    }
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishRefresh();
                     break;
@@ -522,6 +525,7 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                 // refreshing decides the merge. True replaces the list and creates a fresh
                 // adapter; false appends the page to the existing one.
                 case 10000://最新供应方
+                    GongQiuBean supportBean = (GongQiuBean) msg.obj;
                     if (refreshing) {
                         supports.clear();
                         supports.addAll(supportBean.getJsonResult().getList());
@@ -556,12 +560,14 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                     if (refreshing) {
                         smartRefreshLayout.finishRefresh();
                     } else {
+                        currentpage--;
                         smartRefreshLayout.finishLoadMore();
                     }
                     break;
 
 
                 case 11000:  //需求
+                    GongQiuBean requireBean = (GongQiuBean) msg.obj;
                     if (refreshing) {
                         requires.clear();
                         requires.addAll(requireBean.getJsonResult().getList());
@@ -828,6 +834,15 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
         return R.layout.activity_gong_qiu_list;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Switching mode resets every filter: category, area and sort. It also reloads the top-level
      * areas before refreshing the new mode.
@@ -840,7 +855,7 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                 dropDownMenu.setTabText(2, "期望货源地");
                 dropDownMenu.setTabText(4, "排序");
                 sort = 1;
-                sortAdapter.notifyDataSetChanged();
+                isAscending = 0;
                 isSupport = true;
                 refreshing = true;
                 menuChange();
@@ -848,14 +863,15 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                 selectcity = null;
                 isSelectLoc = false;
                 initSortData();
-                // Only the group of the last tapped item is unchecked here.
-                if (selectGongQiuRightBean != null && selectGongQiuRightBean.getItemBeans() != null) {
-                    for (int i = 0; i < selectGongQiuRightBean.getItemBeans().size(); i++) {
-                        selectGongQiuRightBean.getItemBeans().get(i).setCheck(false);
+                sortAdapter.notifyDataSetChanged();
+                // Every item of the right pane is unchecked here.
+                for (int j = 0; j < rightproduct.size(); j++) {
+                    for (int i = 0; i < rightproduct.get(j).getItemBeans().size(); i++) {
+                        rightproduct.get(j).getItemBeans().get(i).setCheck(false);
                     }
-                    if (product2adapter != null)
-                        product2adapter.notifyDataSetChanged();
                 }
+                if (rightAdapter != null)
+                    rightAdapter.notifyDataSetChanged();
                 getCityList(0);
                 smartRefreshLayout.autoRefresh();
                 break;
@@ -864,7 +880,7 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                 dropDownMenu.setTabText(2, "期望货源地");
                 dropDownMenu.setTabText(4, "排序");
                 sort = 1;
-                sortAdapter.notifyDataSetChanged();
+                isAscending = 0;
                 isSupport = false;
                 refreshing = true;
                 menuChange();
@@ -872,13 +888,14 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                 selectcity = null;
                 isSelectLoc = false;
                 initSortData();
-                if (selectGongQiuRightBean != null && selectGongQiuRightBean.getItemBeans() != null) {
-                    for (int i = 0; i < selectGongQiuRightBean.getItemBeans().size(); i++) {
-                        selectGongQiuRightBean.getItemBeans().get(i).setCheck(false);
+                sortAdapter.notifyDataSetChanged();
+                for (int j = 0; j < rightproduct.size(); j++) {
+                    for (int i = 0; i < rightproduct.get(j).getItemBeans().size(); i++) {
+                        rightproduct.get(j).getItemBeans().get(i).setCheck(false);
                     }
-                    if (product2adapter != null)
-                        product2adapter.notifyDataSetChanged();
                 }
+                if (rightAdapter != null)
+                    rightAdapter.notifyDataSetChanged();
                 getCityList(0);
                 smartRefreshLayout.autoRefresh();
                 break;
@@ -911,6 +928,8 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
      */
     public void getSupportlist() {
         overTime();
+        final MyHandler handler = myHandler;
+        final MyHandler.MyRunnable runnable = run;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -943,12 +962,13 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                     object.put("data", param);
                     String res = ServiceCore.doAppRequest("forum/gettopiclist", object.toString());
                     // Cancels the runnable that overTime posted, once the server has answered.
-                    myHandler.removeCallbacks(run);
+                    handler.removeCallbacks(runnable);
                     Log.e("tag", "最新供应：" + res);
-                    supportBean = JSON.parseObject(res, GongQiuBean.class);
+                    GongQiuBean supportBean = JSON.parseObject(res, GongQiuBean.class);
                     if (supportBean.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         message.what = 10000;
+                        message.obj = supportBean;
                         mHandler.sendMessage(message);
                     } else if (supportBean.getCode() == 10264) {
                         Message message = mHandler.obtainMessage();
@@ -976,7 +996,7 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Each call replaces myHandler and run with new instances. The request thread removes
-     * whichever run is current when its response arrives.
+     * the run created for it when its response arrives.
      */
     public void overTime() {
         myHandler = new MyHandler();
@@ -996,6 +1016,8 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
      */
     public void getRequirelist() {
         overTime();
+        final MyHandler handler = myHandler;
+        final MyHandler.MyRunnable runnable = run;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1025,12 +1047,13 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                     param.put("forumId", "15");
                     object.put("data", param);
                     String res = ServiceCore.doAppRequest("forum/gettopiclist", object.toString());
-                    myHandler.removeCallbacks(run);
+                    handler.removeCallbacks(runnable);
                     Log.e("tag", "需求：" + res);
-                    requireBean = JSON.parseObject(res, GongQiuBean.class);
+                    GongQiuBean requireBean = JSON.parseObject(res, GongQiuBean.class);
                     if (requireBean.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         message.what = 11000;
+                        message.obj = requireBean;
                         mHandler.sendMessage(message);
                     } else {
                         Message message = mHandler.obtainMessage();
@@ -1066,13 +1089,16 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                     String res = ServiceCore.doAppRequest("user/getlocation", object.toString());
                     Log.i("ExchangeGoodsBean", "post:" + res + ",latitude:" + lat + ",longitude:" + longti);
                     Gson gson = new Gson();
-                    // The result is forwarded whatever its code. The 2000 handler reads
+                    // The result is forwarded only when it holds a city. The 2000 handler reads
                     // getJsonResult().getCity() directly.
                     Latilongti2city latilongti2city = gson.fromJson(res, Latilongti2city.class);
-                    Message message = mHandler.obtainMessage();
-                    message.what = 2000;
-                    message.obj = latilongti2city;
-                    mHandler.sendMessage(message);
+                    if (latilongti2city != null && latilongti2city.getJsonResult() != null
+                            && latilongti2city.getJsonResult().getCity() != null) {
+                        Message message = mHandler.obtainMessage();
+                        message.what = 2000;
+                        message.obj = latilongti2city;
+                        mHandler.sendMessage(message);
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
