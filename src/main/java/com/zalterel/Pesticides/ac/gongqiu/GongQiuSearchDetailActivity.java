@@ -70,7 +70,7 @@ public class GongQiuSearchDetailActivity extends BaseActivity {
 					LogUtil.i("ExchangeGoodsBean", "s:" + getTopicListData);
 					GongQiuView.BanKuaiList obj = JSON.parseObject(getTopicListData, GongQiuView.BanKuaiList.class);
 					// Code 0 sends message 2 with the list, and any other code sends message 1. An
-					// exception sends 6, which only dismisses the dialog and shows no toast.
+					// exception also sends 1, which dismisses the dialog and shows a toast.
 					if (obj.getCode() == 0) {
 						Message msg = mHandler.obtainMessage();
 						msg.what = 2;
@@ -81,7 +81,7 @@ public class GongQiuSearchDetailActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
-					mHandler.sendEmptyMessage(6);
+					mHandler.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 			}
