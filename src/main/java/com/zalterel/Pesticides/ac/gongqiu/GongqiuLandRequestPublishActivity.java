@@ -423,8 +423,8 @@ public class GongqiuLandRequestPublishActivity extends BaseActivity implements V
                             for (int j = 0; j < workCategoryBean.getJsonResult().getLandlist().get(i).getListEntity().size(); j++) {
                                 list.add(workCategoryBean.getJsonResult().getLandlist().get(i).getListEntity().get(j).getName());
                             }
-                            landOptions2.add(list);
                         }
+                        landOptions2.add(list);
                     }
                     landOptionsView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                         @Override
@@ -432,6 +432,9 @@ public class GongqiuLandRequestPublishActivity extends BaseActivity implements V
                             // options1 indexes the land list and options2 indexes that entry's
                             // sub-list. The chosen sub-entry's id becomes landCategory, which
                             // uploadSupport requires before publishing.
+                            if (options2 < 0 || options2 >= workCategoryBean.getJsonResult().getLandlist().get(options1).getListEntity().size()) {
+                                return;
+                            }
                             landCategory = workCategoryBean.getJsonResult().getLandlist().get(options1).getListEntity().get(options2).getId();
                             String item1 = workCategoryBean.getJsonResult().getLandlist().get(options1).getName();
                             String item2 = workCategoryBean.getJsonResult().getLandlist().get(options1).getListEntity().get(options2).getName();
