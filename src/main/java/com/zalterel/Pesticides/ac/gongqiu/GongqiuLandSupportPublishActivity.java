@@ -369,19 +369,22 @@ public class GongqiuLandSupportPublishActivity extends BaseActivity implements V
                     }
                     for (int i=0;i<workCategoryBean.getJsonResult().getLandlist().size();i++){
                         List<String> list=new ArrayList<>();
-                        // A parent with no children gets no entry in landOptions2.
+                        // A parent with no children gets an empty entry in landOptions2.
                         if (workCategoryBean.getJsonResult().getLandlist().get(i).getListEntity().size()>0){
                             for (int j=0;j<workCategoryBean.getJsonResult().getLandlist().get(i).getListEntity().size();j++){
                                 list.add(workCategoryBean.getJsonResult().getLandlist().get(i).getListEntity().get(j).getName());
                             }
-                            landOptions2.add(list);
                         }
+                        landOptions2.add(list);
                     }
                     landOptionsView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             // Maps the picked indices back into the same landlist to get the
                             // category id sent as landCategoryId.
+                            if (workCategoryBean.getJsonResult().getLandlist().get(options1).getListEntity().size()==0){
+                                return;
+                            }
                             landCategory=workCategoryBean.getJsonResult().getLandlist().get(options1).getListEntity().get(options2).getId();
                             String typename=workCategoryBean.getJsonResult().getLandlist().get(options1).getName();
                             String typechild=workCategoryBean.getJsonResult().getLandlist().get(options1).getListEntity().get(options2).getName();
