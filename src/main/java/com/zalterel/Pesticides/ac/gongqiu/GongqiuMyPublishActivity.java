@@ -204,6 +204,7 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -232,6 +233,7 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -264,6 +266,7 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(3, "请求失败").sendToTarget();
                 }
             }
         }).start();
@@ -303,7 +306,14 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
                             lists.add(gongQiuBean.getJsonResult().getList().get(i));
                         }
                     }
-                    mAdapter.notifyDataSetChanged();
+                    if(mAdapter == null){
+                        mAdapter = new MultiItemTypeAdapter<>(context,lists);
+                        mAdapter.addItemViewDelegate(new SupportItemDelagate());
+                        mAdapter.addItemViewDelegate(new RequireItemDelagate());
+                        recycleview.setAdapter(mAdapter);
+                    }else {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     smartRefreshLayout.finishLoadMore();
                 }
                 // The empty hint checks the filtered list, so a page whose rows all have other
@@ -315,20 +325,23 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
                     tv_notip.setVisibility(View.GONE);
                 }
                 break;
-            // what=2 carries a server message in m.obj. Both list loads and collection removal
-            // send it. Which spinner is stopped depends on the refreshing flag from the last list
-            // request.
+            // what=2 carries a server message in m.obj, or none when the reply could not be read.
+            // Only list loads send it. Which spinner is stopped depends on the refreshing flag
+            // from the last list request.
             case 2:
                 String error2 = (String) m.obj;
-                ToastUtils.showToast(context,error2);
+                if(error2 != null){
+                    ToastUtils.showToast(context,error2);
+                }
                 if(refreshing){
                     smartRefreshLayout.finishRefresh();
                 }else {
+                    currentPage--;
                     smartRefreshLayout.finishLoadMore();
                 }
                 break;
-            // what=3 is the delete failure. It closes the wait dialog opened before the delete and
-            // shows the server message.
+            // what=3 is the delete or collection removal failure. It closes the wait dialog opened
+            // before the request and shows the server message.
             case 3:
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
@@ -360,6 +373,7 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
                 currentPage = 1;
                 isPublish = true;
                 isPublishCheckAll = false;
+                img_totalcheck.setImageDrawable(getResources().getDrawable(R.drawable.gongqiu_edit_nocheck));
                 isPublishEdit = false;
                 tv_edit.setText("编辑");
                 rela_bottom.setVisibility(View.GONE);
@@ -372,6 +386,7 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
                 currentPage = 1;
                 isPublish = false;
                 isCollectCheckAll = false;
+                img_totalcheck.setImageDrawable(getResources().getDrawable(R.drawable.gongqiu_edit_nocheck));
                 isCollectEdit = false;
                 menuChange();
                 tv_edit.setText("编辑");
@@ -610,9 +625,9 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
                     img_check.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // In the collection tab a row tap only sets the check. The header then
+                            // In the collection tab a row tap toggles the check. The header then
                             // follows the same all-rows count.
-                            s.setCheck(true);
+                            s.setCheck(!s.isCheck());
                             int count = 0;
                             for (int i = 0;i<lists.size();i++){
                                 if(lists.get(i).isCheck()){
@@ -775,7 +790,7 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
                     img_check.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            s.setCheck(true);
+                            s.setCheck(!s.isCheck());
                             int count = 0;
                             for (int i = 0;i<lists.size();i++){
                                 if(lists.get(i).isCheck()){
@@ -913,12 +928,13 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
                         mHandler.sendEmptyMessage(5);
                     }else {
                         Message m = mHandler.obtainMessage();
-                        m.what = 2;
+                        m.what = 3;
                         m.obj = msg;
                         mHandler.sendMessage(m);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    mHandler.obtainMessage(3, "请求失败").sendToTarget();
                 }
             }
         }).start();
