@@ -196,6 +196,7 @@ public class GongqiuProductRequestActivity extends BaseActivity {
                                 // dropped. AutoUtils.auto then scales the view's sizes for the
                                 // screen.
                                 TextView text = (TextView) inflater.inflate(R.layout.item_class_rightdetail_layout, null, false);
+                                text.setText(s);
 
                                 AutoUtils.auto(text);
 
