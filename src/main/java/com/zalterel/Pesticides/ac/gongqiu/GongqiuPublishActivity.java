@@ -296,6 +296,11 @@ public class GongqiuPublishActivity extends BaseActivity implements View.OnClick
                     String data = ServiceCore.doAppRequest("archive/getsysconfig", json.toString());
                     Gson gson = new Gson();
                     SystemConfBean systemConfBean = gson.fromJson(data, SystemConfBean.class);
+                    // No reply (a network error) or a refusal carries no config; it is reported
+                    // like a reply that cannot be parsed.
+                    if (systemConfBean == null || systemConfBean.getJsonResult() == null) {
+                        throw new Exception("no config");
+                    }
 
                     // The parsed config goes back to the main thread as message 3000, so unitBeans
                     // is only filled on the UI thread.
@@ -306,6 +311,10 @@ public class GongqiuPublishActivity extends BaseActivity implements View.OnClick
                     mHandler.sendMessage(s);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Message m = mHandler.obtainMessage();
+                    m.obj = "获取单位失败";
+                    m.what = 4;
+                    mHandler.sendMessage(m);
                 }
             }
         }).start();
@@ -402,8 +411,8 @@ public class GongqiuPublishActivity extends BaseActivity implements View.OnClick
             case R.id.rela_supportgood_unit:
                 hideInput(context, tv_descnum);
 
-                // Until the config reply has filled unitBeans, tapping the unit row does nothing.
-                // Once the dialog is built it keeps the list it was given.
+                // Until the config reply has filled unitBeans, tapping the unit row requests the
+                // config again. Once the dialog is built it keeps the list it was given.
                 if (unitBeans.size() > 0) {
                     if (mdialognum == null) {
                         mdialognum = new dialog_classic(context, new dialog_classic.OnSelectListener() {
@@ -416,6 +425,8 @@ public class GongqiuPublishActivity extends BaseActivity implements View.OnClick
                     }
 
                     mdialognum.show();
+                } else {
+                    queryConf();
                 }
                 break;
             default:
@@ -623,7 +634,9 @@ public class GongqiuPublishActivity extends BaseActivity implements View.OnClick
                 SystemConfBean systemConfBean = (SystemConfBean) msg.obj;
                 String sys_forum_unit = systemConfBean.getJsonResult().getSysconfig().getSys_forum_unit();
                 // The unit setting is a comma-separated list, so "kg,t" becomes two units. Each
-                // call appends to unitBeans, so a second config reply would duplicate them.
+                // reply replaces the contents of unitBeans, so a second config reply does not
+                // duplicate them.
+                unitBeans.clear();
                 String[] split = sys_forum_unit.split(",");
                 for (int i = 0; i < split.length; i++) {
                     UnitBean unitBean = new UnitBean(split[i]);
