@@ -1,5 +1,6 @@
 package com.zalterel.Pesticides.ac.gongqiu;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,10 @@ public class GongqiuPublishBuyNumActivity extends BaseActivity {
     RelativeLayout rela_unit;
     List<String> list = new ArrayList<>();
     UnitSelectDialog unitSelectDialog;
+    TextView selectedItem;
+    Drawable selectedItemBackground;
+    View selectedTop;
+    int selectedTopVisibility;
 
     @Override
     public Object getActivityView(Bundle savedInstanceState) {
@@ -71,11 +76,21 @@ public class GongqiuPublishBuyNumActivity extends BaseActivity {
                 final TextView tvitem = (TextView) holder.getView(R.id.tv_item);
                 // Fixed width with a 104 px height.
                 tvitem.setLayoutParams(new RelativeLayout.LayoutParams(width, 104));
-                // A tap only gives this item the selected look. Nothing here clears that look from
-                // the other items.
+                // A tap gives this item the selected look and restores the previously selected
+                // item to its original look.
                 holder.setOnClickListener(R.id.tv_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (selectedItem != tvitem) {
+                            if (selectedItem != null) {
+                                selectedItem.setBackground(selectedItemBackground);
+                                selectedTop.setVisibility(selectedTopVisibility);
+                            }
+                            selectedItem = tvitem;
+                            selectedItemBackground = tvitem.getBackground();
+                            selectedTop = holder.getView(R.id.img_top);
+                            selectedTopVisibility = selectedTop.getVisibility();
+                        }
 
                         tvitem.setBackground(getResources().getDrawable(R.drawable.shape_gongqiu_num2));
                         holder.getView(R.id.img_top).setVisibility(View.VISIBLE);
