@@ -116,6 +116,7 @@ public class GongqiuReqSelectItemActivity extends BaseActivity {
                                 // Inflated without a parent, so the layout root's params are
                                 // dropped. AutoUtils.auto then scales the chip for the screen.
                                 TextView text = (TextView) inflater.inflate(R.layout.item_class_rightdetail_layout, null, false);
+                                text.setText(s);
 
                                 AutoUtils.auto(text);
 
