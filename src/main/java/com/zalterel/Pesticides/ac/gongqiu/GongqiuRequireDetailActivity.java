@@ -213,6 +213,10 @@ public class GongqiuRequireDetailActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = mHandler.obtainMessage();
+                    msg.what = 1;
+                    msg.obj = "加载失败";
+                    mHandler.sendMessage(msg);
                 }
             }
         }).start();
@@ -327,7 +331,7 @@ public class GongqiuRequireDetailActivity extends BaseActivity {
                     }
                 });
                 break;
-            // Case 1 carries the server's msg text for a failed favourite toggle.
+            // Case 1 carries an error text to show, such as the server's msg for a failed favourite toggle.
             case 1:
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
@@ -424,6 +428,10 @@ public class GongqiuRequireDetailActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = mHandler.obtainMessage();
+                    msg.what = 1;
+                    msg.obj = "收藏失败";
+                    mHandler.sendMessage(msg);
                 }
             }
         }).start();
