@@ -78,6 +78,11 @@ public class GongqiuSearchActivity extends BaseActivity {
      */
     int curPage = 1;
 
+    /**
+     * The keyword of the last search action, reused by load-more.
+     */
+    String searchKey = "";
+
     MyHandler myHandler1;
     MyHandler.MyRunnable run1;
     /**
@@ -140,6 +145,7 @@ public class GongqiuSearchActivity extends BaseActivity {
                     // new search replaces the list with page 1.
                     curPage = 1;
                     loading = false;
+                    searchKey = edt_search.getText().toString();
                     if (type == 1) {
                         getMyTopic(edt_search.getText().toString());
                     } else if (type == 2) {
@@ -165,13 +171,13 @@ public class GongqiuSearchActivity extends BaseActivity {
                 loading = true;
                 curPage++;
                 if (type == 1) {
-                    // The keyword is read from the field again rather than kept from the search
-                    // that loaded the earlier pages.
-                    getMyTopic(edt_search.getText().toString());
+                    // The keyword is kept from the search that loaded the earlier pages rather
+                    // than read from the field again.
+                    getMyTopic(searchKey);
                 } else if (type == 2) {
-                    getCollectlist(edt_search.getText().toString());
+                    getCollectlist(searchKey);
                 } else {
-                    getTopic(edt_search.getText().toString());
+                    getTopic(searchKey);
                 }
             }
         });
@@ -185,8 +191,8 @@ public class GongqiuSearchActivity extends BaseActivity {
     /**
      * Creates myHandler1 and run1 and posts run1. detelePublish and collect call
      * removeCallbacks(run1) once the server answers, so this must run before either of them. If
-     * myHandler1 is still null at that point, the exception is caught and no result message is
-     * sent.
+     * myHandler1 is still null at that point, the exception is caught and message 3 reports a
+     * failure.
      */
     public void overTime1() {
         myHandler1 = new MyHandler();
@@ -200,7 +206,7 @@ public class GongqiuSearchActivity extends BaseActivity {
      */
     public void getMyTopic(final String key) {
         // Runs the request off the main thread. Code 0 posts message 0, and any other code posts
-        // message 2 with the server text. An exception is only printed and posts nothing.
+        // message 2 with the server text. An exception is printed and posts message 2 as well.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -232,6 +238,7 @@ public class GongqiuSearchActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(2, "请求失败").sendToTarget();
                 }
             }
         }).start();
@@ -271,13 +278,15 @@ public class GongqiuSearchActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(2, "请求失败").sendToTarget();
                 }
             }
         }).start();
     }
 
     /**
-     * Runs on the main thread through mHandler. 0 applies a loaded page, 2 shows the server text,
+     * Runs on the main thread through mHandler. 0 applies a loaded page, 2 ends a load-more and
+     * shows the failure text,
      * 3 dismisses the wait dialog and shows the text, and 5 dismisses the wait dialog and redraws.
      */
     @Override
@@ -302,6 +311,10 @@ public class GongqiuSearchActivity extends BaseActivity {
                 }
                 break;
             case 2:
+                smartRefreshLayout.finishLoadMore();
+                if (loading) {
+                    curPage--;
+                }
                 String str2 = (String) msg.obj;
                 ToastUtils.showToast(context, str2);
                 break;
@@ -316,7 +329,15 @@ public class GongqiuSearchActivity extends BaseActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                // Only redraws; this message does not change the contents of lists.
+                // A delete passes its id in obj, and that row is taken out of lists before the
+                // redraw.
+                if (msg.obj != null) {
+                    for (int i = lists.size() - 1; i >= 0; i--) {
+                        if (String.valueOf(lists.get(i).getId()).equals(msg.obj)) {
+                            lists.remove(i);
+                        }
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 break;
 
@@ -355,6 +376,7 @@ public class GongqiuSearchActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(2, "请求失败").sendToTarget();
                 }
             }
         }).start();
@@ -383,7 +405,7 @@ public class GongqiuSearchActivity extends BaseActivity {
                     // Success goes to message 5 and failure to message 3; both dismiss the wait
                     // dialog.
                     if (json_1.getInt("code") == 0) {
-                        mHandler.sendEmptyMessage(5);
+                        mHandler.obtainMessage(5, topicsId).sendToTarget();
                     } else {
                         Message message = mHandler.obtainMessage();
                         message.what = 3;
@@ -392,6 +414,7 @@ public class GongqiuSearchActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(3, "请求失败").sendToTarget();
                 }
             }
         }).start();
@@ -402,7 +425,7 @@ public class GongqiuSearchActivity extends BaseActivity {
      * 收藏供求
      */
     public void collect(final String topicids) {
-        // Sends the favorite request. Success posts message 5, and failure posts message 2 with
+        // Sends the favorite request. Success posts message 5, and failure posts message 3 with
         // the server text.
         new Thread(new Runnable() {
             @Override
@@ -426,12 +449,13 @@ public class GongqiuSearchActivity extends BaseActivity {
                         mHandler.sendEmptyMessage(5);
                     } else {
                         Message message = mHandler.obtainMessage();
-                        message.what = 2;
+                        message.what = 3;
                         message.obj = msg;
                         mHandler.sendMessage(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(3, "请求失败").sendToTarget();
                 }
             }
         }).start();
