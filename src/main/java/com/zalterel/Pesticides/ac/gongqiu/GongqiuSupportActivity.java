@@ -202,6 +202,7 @@ public class GongqiuSupportActivity extends BaseActivity {
                                 // AutoUtils.auto then applies the screen-scaled sizes to the
                                 // detached view.
                                 TextView item_class_rightdetail_layout = (TextView) inflater.inflate(R.layout.item_class_rightdetail_layout, null, false);
+                                item_class_rightdetail_layout.setText(s);
                                 AutoUtils.auto(item_class_rightdetail_layout);
                                 return item_class_rightdetail_layout;
                             }
