@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one supply post looked up by the "topicId" extra. Network calls run on new threads and
- * report through mHandler: 0 loaded, 3 favorite toggled, 1 favorite request refused.
+ * report through mHandler: 0 loaded, 3 favorite toggled, 1 favorite request refused or failed, or detail load failed.
  */
 public class GongqiuSupportDetailActivity extends BaseActivity {
 
@@ -191,7 +191,7 @@ public class GongqiuSupportDetailActivity extends BaseActivity {
                     gongQiuDetail = JSON.parseObject(result,GongQiuDetail.class);
                     // Code 0 posts 0 to fill the page. Otherwise code 6 carries the server
                     // message, and only super.doHandlerMessage sees it, since this switch has no
-                    // case 6. An exception sends nothing and the page stays unfilled.
+                    // case 6. An exception posts 1 with a load-failure message.
                     if(gongQiuDetail.getCode()==0){
                         mHandler.sendEmptyMessage(0);
                     }else{
@@ -204,6 +204,7 @@ public class GongqiuSupportDetailActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendMessage(mHandler.obtainMessage(1, "加载失败"));
                 }
             }
         }).start();
@@ -491,6 +492,7 @@ public class GongqiuSupportDetailActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendMessage(mHandler.obtainMessage(1, "收藏失败"));
                 }
             }
         }).start();
