@@ -316,7 +316,7 @@ public class GongqiuSupportPublishActivity extends BaseActivity implements View.
                 selectionEnd = edt_goodprice.getSelectionEnd();
                 // When the text stops matching the price pattern, the character just before the
                 // cursor is deleted. This undoes the keystroke that broke the pattern.
-                if (!isOnlyPointNumber(edt_goodprice.getText().toString())) {
+                if (selectionStart > 0 && !isOnlyPointNumber(edt_goodprice.getText().toString())) {
                     s.delete(selectionStart - 1, selectionEnd);
                     edt_goodprice.setText(s);
                 }
@@ -468,13 +468,13 @@ public class GongqiuSupportPublishActivity extends BaseActivity implements View.
                     }
                     for (int i = 0; i < mTargetCategoryBean.getJsonResult().getCounts(); i++) {
                         List<String> options_two = new ArrayList<>();
-                        // A second-level list is added only for categories whose count is above 0.
+                        // A second-level list is added for every category; it stays empty when the count is 0.
                         if (mTargetCategoryBean.getJsonResult().getList().get(i).getCounts() > 0) {
                             for (int j = 0; j < mTargetCategoryBean.getJsonResult().getList().get(i).getList().size(); j++) {
                                 options_two.add(mTargetCategoryBean.getJsonResult().getList().get(i).getList().get(j).getName());
                             }
-                            options2.add(options_two);
                         }
+                        options2.add(options_two);
                     }
                     pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                         @Override
@@ -483,6 +483,11 @@ public class GongqiuSupportPublishActivity extends BaseActivity implements View.
                             // mTargetCategoryBean. productType2 supplies the categoryId that is
                             // sent.
                             productType1 = mTargetCategoryBean.getJsonResult().getList().get(options1);
+                            if (productType1.getCounts() <= 0) {
+                                productType2 = null;
+                                tv_productclass.setText(productType1.getName());
+                                return;
+                            }
                             productType2 = mTargetCategoryBean.getJsonResult().getList().get(options1).getList().get(option2);
                             //返回的分别是三个级别的选中位置
                             String tx1 = mTargetCategoryBean.getJsonResult().getList().get(options1).getName();
@@ -814,12 +819,21 @@ public class GongqiuSupportPublishActivity extends BaseActivity implements View.
                     String result = ServiceCore.doAppRequest("archive/getsysconfig", jsonObject.toString());
                     Gson gson = new Gson();
                     SystemConfBean systemConfBean = gson.fromJson(result, SystemConfBean.class);
+                    // No reply (a network error) or a refusal carries no config; it is reported
+                    // like a reply that cannot be parsed.
+                    if (systemConfBean == null || systemConfBean.getJsonResult() == null) {
+                        throw new Exception("no config");
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 3000;
                     message.obj = systemConfBean;
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message message = mHandler.obtainMessage();
+                    message.obj = "获取单位失败";
+                    message.what = 4;
+                    mHandler.sendMessage(message);
                 }
             }
         }).start();
