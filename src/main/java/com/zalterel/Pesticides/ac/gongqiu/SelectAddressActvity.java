@@ -60,6 +60,10 @@ public class SelectAddressActvity extends BaseActivity implements LocationSource
      */
     String city = "江门";
     boolean isCreateMarker;
+    // Set while the camera moves to a place picked in search; that place's title and address are kept.
+    boolean mSkipNextGeocode;
+    String mChosenTitle;
+    String mChosenDetail;
     RegeocodeAddress mCurAddress;
     Button mOk;
 
@@ -85,7 +89,12 @@ public class SelectAddressActvity extends BaseActivity implements LocationSource
         if (msg.what == 0) {
             mCurAddress = (RegeocodeAddress) msg.obj;
             Log.i("ExchangeGoodsBean1", "getLocationMsg1_mCurAddress:" + (mCurAddress == null ? null : mCurAddress.getFormatAddress()));
-            if (mCurAddress != null) {
+            if (mCurAddress != null && mChosenTitle != null) {
+                mCurAddress.setNeighborhood(mChosenTitle);
+                mCurAddress.setFormatAddress(mChosenDetail);
+                title.setText(mChosenTitle);
+                detail.setText(mChosenDetail);
+            } else if (mCurAddress != null) {
                 // When there is no building name, the title falls back to build.
                 title.setText(mCurAddress.getBuilding() == null ? build : mCurAddress.getBuilding());
                 detail.setText(mCurAddress.getFormatAddress() == null ? "" : mCurAddress.getFormatAddress());
@@ -112,6 +121,8 @@ public class SelectAddressActvity extends BaseActivity implements LocationSource
     protected void onDestroy() {
         super.onDestroy();
         map.onDestroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
     //声明AMapLocationClientOption对象
@@ -183,9 +194,15 @@ public class SelectAddressActvity extends BaseActivity implements LocationSource
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 Log.i("ExchangeGoodsBean1", "onCameraChangeFinish");
-                // Every finished camera move geocodes the new centre. The centre marker is created
+                // Every finished camera move geocodes the new centre, except the move to a place
+                // picked in search. The centre marker is created
                 // only on the first finished move, guarded by isCreateMarker.
-                getLocationMsg(cameraPosition.target);
+                if (mSkipNextGeocode) {
+                    mSkipNextGeocode = false;
+                } else {
+                    mChosenTitle = null;
+                    getLocationMsg(cameraPosition.target);
+                }
                 if (!isCreateMarker) {
                     isCreateMarker = true;
                     addMarkerInScreenCenter();
@@ -322,21 +339,16 @@ public class SelectAddressActvity extends BaseActivity implements LocationSource
             mLocationClient.stopLocation();
             double lat = data.getDoubleExtra("lat", 0);
             double lng = data.getDoubleExtra("lng", 0);
+            mSkipNextGeocode = true;
             aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
             detail.setText(data.getStringExtra("address"));
             title.setText(data.getStringExtra("title"));
-            // When no geocode has finished yet, this one runs synchronously on the main thread.
+            mChosenTitle = title.getText().toString();
+            mChosenDetail = detail.getText().toString();
+            // When no geocode has finished yet, one runs on a worker thread.
             // The chosen POI's title and snippet then overwrite the address that OK returns.
             if (mCurAddress == null) {
-
-                GeocodeSearch search = new GeocodeSearch(SelectAddressActvity.this);
-                LatLonPoint latLonPoint = new LatLonPoint(lat, lng);
-                RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000f, GeocodeSearch.AMAP);
-                try {
-                    mCurAddress = search.getFromLocation(query);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                getLocationMsg(new LatLng(lat, lng));
             }
             if (mCurAddress != null) {
                 mCurAddress.setNeighborhood(title.getText().toString());
