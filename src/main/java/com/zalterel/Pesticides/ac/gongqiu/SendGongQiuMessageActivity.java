@@ -613,10 +613,11 @@ public class SendGongQiuMessageActivity extends BaseActivity implements TakePhot
 
                     JSONObject jo = new JSONObject(result_str);
                     int status_int = jo.getInt("code");
-                    // A non-zero code sends no message, so in that case neither case 3 nor case 4
-                    // below runs.
+                    // A non-zero code is reported as a failure through case 4 below.
                     if (status_int == 0) {
                         mHandler.sendEmptyMessage(3);
+                    } else {
+                        mHandler.sendEmptyMessage(4);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
