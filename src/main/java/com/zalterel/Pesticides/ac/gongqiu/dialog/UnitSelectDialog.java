@@ -22,7 +22,7 @@ public class UnitSelectDialog extends BottomBaseDialog<MenuDialog> {
     Context context;
     String title;
     /**
-     * Set only from the wheel's onSelected callback. If none has fired, confirm passes null.
+     * Starts as the first item when the view is created and is then updated from the wheel's onSelected callback.
      */
     String select;
     WheelView wheel;
@@ -62,6 +62,7 @@ public class UnitSelectDialog extends BottomBaseDialog<MenuDialog> {
         wheel = view.findViewById(R.id.wheel);
         wheel.setOffset(1);
         wheel.setItems(list);
+        select = (list != null && !list.isEmpty()) ? list.get(0) : null;
         wheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
