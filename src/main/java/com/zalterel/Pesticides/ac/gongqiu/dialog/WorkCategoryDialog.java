@@ -44,6 +44,11 @@ public class WorkCategoryDialog extends BottomBaseDialog<ShareDialog> {
         super(context, null);
         inflater = LayoutInflater.from(context);
         this.list=list;
+        for (UnitBean bean : list) {
+            if (bean.isCheck()) {
+                resultList.add(bean);
+            }
+        }
         this.context = context;
         this.mOnSelectListener = mOnSelectListener;
         this.categoryTitle=categoryTitle;
