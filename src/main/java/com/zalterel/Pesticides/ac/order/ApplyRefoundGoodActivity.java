@@ -223,7 +223,12 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
                 //如果是调用相机拍照时
                 case 2:
                     String files = getExternalCacheDir().getPath();
-                    startActivityForResult(CutForCamera(files, curPicName), 3);
+                    Intent cutIntent = CutForCamera(files, curPicName);
+                    if (cutIntent != null) {
+                        startActivityForResult(cutIntent, 3);
+                    } else {
+                        ToastUtils.showToast(getApplicationContext(), "图片处理失败");
+                    }
                     break;
                 case 3:
                     String path = mCutUri.toString().replace("file://", "");
@@ -505,6 +510,9 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
     public void changeOrderState(final CancelOrderBean bean) {
 
         if (App.sUser == null) {
+            if (waitDialog != null) {
+                waitDialog.dismiss();
+            }
             return;
         }
         // The upload runs off the main thread, and its outcome comes back only through mHandler as
@@ -570,8 +578,12 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
 
                     }
                 } catch (Exception e) {
-                    // This carries no message object. Case 4 still closes the wait dialog.
-                    mHandler.sendEmptyMessage(4);
+                    LogUtil.i("ExchangeGoodsBean", "submit failed: " + e);
+                    // Case 4 closes the wait dialog and shows this text.
+                    Message mMessage = mHandler.obtainMessage();
+                    mMessage.what = 4;
+                    mMessage.obj = "提交失败，请检查网络后重试";
+                    mHandler.sendMessage(mMessage);
                 }
 
 
