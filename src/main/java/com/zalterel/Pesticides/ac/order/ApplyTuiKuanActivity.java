@@ -432,11 +432,13 @@ public class ApplyTuiKuanActivity extends BaseActivity
                         message.what = 4;
                         ApplyTuiKuanActivity.this.mHandler.sendMessage(message);
                     } catch (Exception e) {
-                        // Any parse or network exception is reported as message 4 with no text.
-                        ApplyTuiKuanActivity.this.mHandler.sendEmptyMessage(4);
+                        // Any parse or network exception is reported as message 4 with a generic text.
+                        ApplyTuiKuanActivity.this.mHandler.sendMessage(ApplyTuiKuanActivity.this.mHandler.obtainMessage(4, "提交失败"));
                     }
                 }
             }).start();
+        } else if (this.waitDialog != null) {
+            this.waitDialog.dismiss();
         }
     }
 
@@ -454,7 +456,12 @@ public class ApplyTuiKuanActivity extends BaseActivity
                     return;
                 case 2:
                     //照相机照相后的照片
-                    startActivityForResult(CutForCamera(getExternalCacheDir().getPath(), this.curPicName), 3);
+                    Intent cutIntent = CutForCamera(getExternalCacheDir().getPath(), this.curPicName);
+                    if (cutIntent != null) {
+                        startActivityForResult(cutIntent, 3);
+                    } else {
+                        ToastUtils.showToast(getApplicationContext(), "图片处理失败");
+                    }
                     return;
                 case 3:
                     String curFilePath = this.mCutUri.toString().replace("file://", "");
