@@ -143,7 +143,6 @@ public class ComfineOrderActivity extends BaseActivity {
         signParams.add(new BasicNameValuePair("partnerid", request.partnerId));
         signParams.add(new BasicNameValuePair("prepayid", request.prepayId));
         signParams.add(new BasicNameValuePair("timestamp", request.timeStamp));
-        request.sign = genAppSign(signParams);
         LogUtil.i(TAG, "toWxPay: " + JSON.toJSONString(request));
         LogUtil.i(TAG, "toWxPay: " + request.sign);
         api.sendReq(request);
@@ -175,13 +174,15 @@ public class ComfineOrderActivity extends BaseActivity {
                     dialog.dismiss();
                 }
                 CollectGoodsAddress collectGoodsAddress = (CollectGoodsAddress) msg.obj;
+                boolean foundDefault = false;
                 for (int i = 0; i < collectGoodsAddress.getJsonResult().getList().size(); i++) {
                     if (collectGoodsAddress.getJsonResult().getList().get(i).getIsdefault() == 1) {
                         mCurAddress = collectGoodsAddress.getJsonResult().getList().get(i);
+                        foundDefault = true;
                         break;
                     }
                 }
-                if (collectGoodsAddress.getJsonResult().getList() != null && collectGoodsAddress.getJsonResult().getList().size() > 0) {
+                if (!foundDefault && collectGoodsAddress.getJsonResult().getList() != null && collectGoodsAddress.getJsonResult().getList().size() > 0) {
                     mCurAddress = collectGoodsAddress.getJsonResult().getList().get(0);
                 }
                 if (mCurAddress == null) {
@@ -242,6 +243,7 @@ public class ComfineOrderActivity extends BaseActivity {
                         toWxPay(prepayId, nonceStr, timeStamp, sign);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(getApplicationContext(), "服务器数据错误");
                     }
                 } else if (msg.arg1 == 1) {
                     if (bean.getCode() == 0) {
@@ -331,6 +333,12 @@ public class ComfineOrderActivity extends BaseActivity {
                     } else {
                         ttp = mTargetData.getJsonResult().getOrderAmount();
                     }
+                } else if (mTargetData.getJsonResult().getPostage() == 0) {
+                    if (mTargetData.getJsonResult().getList() != null && mTargetData.getJsonResult().getList().get(0) != null) {
+                        ttp = mTargetData.getJsonResult().getList().get(0).getOrderAmount();
+                    }
+                } else {
+                    ttp = mTargetData.getJsonResult().getOrderAmount();
                 }
                 if (cardbean != null) {
                     BigDecimal bigDecimal1 = new BigDecimal(cardbean.getReduceCost()).divide(new BigDecimal(100)).setScale(2, RoundingMode.HALF_UP);
@@ -652,6 +660,7 @@ public class ComfineOrderActivity extends BaseActivity {
                         }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1110);
                 }
             }
         }).start();
@@ -729,6 +738,9 @@ public class ComfineOrderActivity extends BaseActivity {
                             data.put("kuaidi", express.getCode());
                             state = "1";
                         }
+                        if (cardbean != null) {
+                            data.put("cardCode", cardbean.getCardCode());
+                        }
                         data.put("state", state);
                         data.put("payment", type);
                         if (type == 1) {
@@ -767,6 +779,7 @@ public class ComfineOrderActivity extends BaseActivity {
                         }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1110);
                 }
             }
         }).start();
@@ -829,7 +842,10 @@ public class ComfineOrderActivity extends BaseActivity {
             final ComfineOrderBean.JsonResultBean.ListBeanXXXXX itemBean = mData.get(position);
 
 
-            holder.mesgage.addTextChangedListener(new TextWatcher() {
+            if (holder.mesgage.getTag() instanceof TextWatcher) {
+                holder.mesgage.removeTextChangedListener((TextWatcher) holder.mesgage.getTag());
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -837,14 +853,23 @@ public class ComfineOrderActivity extends BaseActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    mesageList.set(position, holder.mesgage.getText().toString());
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    while (mesageList.size() <= pos) {
+                        mesageList.add("");
+                    }
+                    mesageList.set(pos, holder.mesgage.getText().toString());
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.mesgage.addTextChangedListener(watcher);
+            holder.mesgage.setTag(watcher);
             if (entertype == 1 || entertype == 2 || entertype == 100 || entertype == 101) {
                 holder.rela_card.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1073,15 +1098,15 @@ public class ComfineOrderActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
                                     if (dt < order_time && dt >= 0) {
-                                        pt = String.format("现货，%s前下单，预计今天(%s)早上送达", systemConfBean.getJsonResult().getSysconfig().getSys_order_time(), timetext);
-                                    } else if (dt > order_time && dt < deadline_time) {
+                                        pt = String.format("现货，%s前下单，预计今天(%s)早上送达", systemConfBean.getJsonResult().getSysconfig().getSys_order_time(), new SimpleDateFormat("MM月dd日").format(new Date()));
+                                    } else if (dt >= order_time && dt < deadline_time) {
                                         try {
                                             String datetimetext = addDate(new Date(), Long.valueOf(systemConfBean.getJsonResult().getSysconfig().getSys_delivery_time()), "HH:mm");
                                             pt = String.format("现货，现在下单，预计今天%s前送达", datetimetext);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                    } else if (dt > deadline_time && dt < 2359) {
+                                    } else if (dt >= deadline_time && dt <= 2359) {
                                         pt = String.format("现货，23:59前下单，预计明天(%s)早上送达", timetext);
                                     }
                                     final SpannableStringBuilder style = new SpannableStringBuilder(pt);
@@ -1509,7 +1534,7 @@ public class ComfineOrderActivity extends BaseActivity {
             String text = new BigDecimal(mTargetData.getJsonResult().getOrderAmount()).setScale(2, RoundingMode.HALF_UP).toString();
             String tt = "共" + (itemBean.getCounts() + itemBean.getSeparateCounts()) + "件商品         小计" + text + "元";
             final SpannableStringBuilder style = new SpannableStringBuilder(tt);
-            style.setSpan(new ForegroundColorSpan(Color.parseColor("#D0362A")), tt.length() - (totalPrice + "").length() - 4, tt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#D0362A")), tt.length() - text.length() - 4, tt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.totalmessgae.setText(style);
         }
 
