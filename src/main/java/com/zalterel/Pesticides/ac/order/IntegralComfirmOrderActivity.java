@@ -225,6 +225,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                                 jsobj.getString("sign"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(getApplicationContext(), "服务器数据错误");
                     }
 
                 } else if (msg.arg1 == 1) { //余额
@@ -330,6 +331,10 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (express != null && mCurAddress == null) {
+                    ToastUtils.showToast(getApplicationContext(), "请填写收货地址");
+                    return;
+                }
                 for (Integer i : transportTypeList) {
                     if (i == 1) { //快递
                         if (mCurAddress == null) {
@@ -478,7 +483,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                     params.put("storeId",App.areaId);
                     params.put("username",App.getUserName());//用户账号（用户名或者手机号）
                     params.put("cartId", cartId);//购物车标识
-                    params.put("addressId",addressId);//地址标识
+                    params.put("addressId", mCurAddress != null ? mCurAddress.getAddressId() : addressId);//地址标识
                     params.put("clientType", "android");//设备类型
                     params.put("payment", 1);//支付标识ID
                     params.put("message", "");//订单留言
@@ -630,7 +635,10 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(final MyViewHolder myViewHolder, final int pos) {
             final ComfineOrderBean.JsonResultBean.ListBeanXXXXX js = mData.get(pos);
-            myViewHolder.mesgage.addTextChangedListener(new TextWatcher() {
+            if (myViewHolder.watcher != null) {
+                myViewHolder.mesgage.removeTextChangedListener(myViewHolder.watcher);
+            }
+            myViewHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -649,7 +657,8 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
 
 
                 }
-            });
+            };
+            myViewHolder.mesgage.addTextChangedListener(myViewHolder.watcher);
 
             LinearLayoutManager ll = new RecyclerViewNoBugLinearLayoutManager(IntegralComfirmOrderActivity.this);
             ll.setOrientation(RecyclerView.HORIZONTAL);
@@ -838,21 +847,21 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                                     if (nowTimeInt < d08 && nowTimeInt >= 0) {
                                         temp = String.format("现货，%s前下单，预计今天(%s)早上送达",
                                                 systemConfBean.getJsonResult().getSysconfig().getSys_order_time(),
-                                                tomorrow);
-                                    } else if (nowTimeInt > d08 && nowTimeInt < d20){
+                                                new SimpleDateFormat("MM月dd日").format(new Date()));
+                                    } else if (nowTimeInt >= d08 && nowTimeInt < d20){
                                         try {
                                             String sys_delivery_time =  addDate
                                                     (new Date(), Long.valueOf(
                                                             systemConfBean.getJsonResult().getSysconfig()
                                                                     .getSys_delivery_time ()),
                                                         "HH:mm");
-                                            temp = String.format("现货，现在下单，预计今天%s前送达",
+                                            temp = String.format("现货，%s前下单，预计今天%s前送达",
                                                     systemConfBean.getJsonResult().getSysconfig().getSys_deadline_time(),
                                                     sys_delivery_time);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                    } else if (nowTimeInt > d20 && nowTimeInt < 2359){
+                                    } else if (nowTimeInt >= d20 && nowTimeInt <= 2359){
                                         temp = String.format("现货，23:59前下单，预计明天(%s)早上送达", tomorrow);
                                     }
                                     Spannable result = new SpannableString(temp);
@@ -1200,8 +1209,8 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                                                         .get(0).getExpress() + "元)");
                                             }
                                         } else {
-                                            String priceText = String.valueOf(mTargetData.getJsonResult().getOrderAmount());
-                                            totalPrice = mTargetData.getJsonResult().getOrderAmount();
+                                            String priceText = priceMsg;
+                                            totalPrice = mPerIntegral * mExchangeNum;
                                             payprice.setText(priceText + "(包邮)");
                                         }
                                     }
@@ -1264,6 +1273,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
             private TextView selecttype;
             private ImageView img_shop;
             private EditText mesgage;
+            TextWatcher watcher;
             private TextView peisong;
             RelativeLayout rela_dispatchdelivery;
             TextView tv_address;
@@ -1482,7 +1492,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                         params.put("state", "1");
                         params.put("username", App.getUserName());
                         params.put("cartId",cartId);//购物车标识
-                        params.put("addressId", addressId);//地址标识
+                        params.put("addressId", mCurAddress.getAddressId());//地址标识
                         params.put("message", "");//留言
                         params.put("integral", mPerIntegral*mExchangeNum);//积分
                         params.put("payment", type); //付款方式
@@ -1519,6 +1529,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1110);
                 }
             }
         }).start();
@@ -1548,10 +1559,11 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                     if (data.getCode() == 0) {
                         data.setLogin(true);
                         App.sUser = data;
-                        mHandler.sendEmptyMessage(102);
                     }
+                    mHandler.sendEmptyMessage(102);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(102);
                 }
             }
         }).start();
@@ -1623,7 +1635,6 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
         signParams.add(new BasicNameValuePair("partnerid", request.partnerId));
         signParams.add(new BasicNameValuePair("prepayid", request.prepayId));
         signParams.add(new BasicNameValuePair("timestamp", request.timeStamp));
-        request.sign = genAppSign(signParams);
         LogUtil.i(TAG, "toWxPay: " + JSON.toJSONString(request));
         LogUtil.i(TAG, "toWxPay: " + request.sign);
         api.sendReq(request);
