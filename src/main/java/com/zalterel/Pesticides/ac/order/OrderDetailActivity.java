@@ -189,6 +189,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 , params.getString("timestamp"), params.getString("sign"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(getApplicationContext(), "服务器数据错误");
                     }
                 } else if (msg.arg1 == 1) {
                     if (payBean.getCode() == 0) {
@@ -738,13 +739,17 @@ public class OrderDetailActivity extends BaseActivity {
                             intent.putExtra("deliveryInfo", orderdetail.getJsonResult().getOrderTrace());
                             intent.putExtra("goodimg", orderdetail.getJsonResult().getOrderGoods().getList().get(0).getGoodsImg());
                             intent.putExtra("OrderStatusDesc", orderdetail.getJsonResult().getOrderStatusDesc());
-                            intent.putExtra("Title", orderdetail.getJsonResult().getDeliveryStore().getTitle());
+                            if (orderdetail.getJsonResult().getDeliveryStore() != null) {
+                                intent.putExtra("Title", orderdetail.getJsonResult().getDeliveryStore().getTitle());
+                            }
                             intent.putExtra("Tel", orderdetail.getJsonResult().getTel());
                             intent.putExtra("Consignee", orderdetail.getJsonResult().getConsignee());
                             intent.putExtra("Address", orderdetail.getJsonResult().getAddress());
 
-                            intent.putExtra("StoreAddress", orderdetail.getJsonResult().getDeliveryStore().getAddress());
-                            intent.putExtra("DeliveryStoreTel", orderdetail.getJsonResult().getDeliveryStore().getTel());
+                            if (orderdetail.getJsonResult().getDeliveryStore() != null) {
+                                intent.putExtra("StoreAddress", orderdetail.getJsonResult().getDeliveryStore().getAddress());
+                                intent.putExtra("DeliveryStoreTel", orderdetail.getJsonResult().getDeliveryStore().getTel());
+                            }
                             startActivity(intent);
                         }
                     });
@@ -987,7 +992,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                     jsonObject.put("storeId", App.areaId);
                     jsonObject.put("username", App.getUserName());
-                    if (mWeakReference.get().orderid != null) {
+                    if (!TextUtils.isEmpty(mWeakReference.get().orderid) && !mWeakReference.get().orderid.equalsIgnoreCase("null")) {
                         jsonObject.put("orderId", mWeakReference.get().orderid);
                     } else if (mWeakReference.get().ordernumber != null) {
                         jsonObject.put("orderNumber", mWeakReference.get().ordernumber);
@@ -1006,6 +1011,18 @@ public class OrderDetailActivity extends BaseActivity {
                     mWeakReference.get().mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    final OrderDetailActivity activity = mWeakReference.get();
+                    if (activity != null) {
+                        activity.mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (activity.dialog != null) {
+                                    activity.dialog.dismiss();
+                                }
+                                ToastUtils.showToast(activity.getApplicationContext(), "网络异常");
+                            }
+                        });
+                    }
                 }
             }
         }
@@ -1189,6 +1206,7 @@ public class OrderDetailActivity extends BaseActivity {
     public static void changeOrderState(final CancelOrderBean bean, final Handler lisener, final int i) {
 
         if (App.sUser == null) {
+            lisener.sendEmptyMessage(6);
             return;
         }
         new Thread(new Runnable() {
@@ -1297,7 +1315,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     public static final String ACCTION_PAY_SUCCESS = "com.nongyao.test1";
-    public static final String ACCTION_PAY_OTHER = "com.nongyao.test1";
+    public static final String ACCTION_PAY_OTHER = "com.nongyao.test2";
 
 
     private void toWxPay(String prepayId, String noncestr, String timestamp, String sign) {
@@ -1318,8 +1336,6 @@ public class OrderDetailActivity extends BaseActivity {
         signParams.add(new BasicNameValuePair("partnerid", request.partnerId));
         signParams.add(new BasicNameValuePair("prepayid", request.prepayId));
         signParams.add(new BasicNameValuePair("timestamp", request.timeStamp));
-
-        request.sign = genAppSign(signParams);
 
         Log.d(TAG, "toWxPay: " + api.sendReq(request));
 
