@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
@@ -131,8 +132,10 @@ public class PinJiaOrderActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100 && grantResults != null && grantResults.length == 1) {
-            //有权限，不做任何事
+            //有权限，打开相机
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                curPicName = System.currentTimeMillis() + "cur_pic";
+                SelectPhotoDialog.startCarmera(this, curPicName);
             }
             //被拒绝了
             else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -142,8 +145,6 @@ public class PinJiaOrderActivity extends BaseActivity {
                     ChooseCityLocationActivity.showHintDialog(this);
                     return;
                 }
-                curPicName = System.currentTimeMillis() + "cur_pic";
-                SelectPhotoDialog.startCarmera(this, curPicName);
             }
         }
     }
@@ -154,11 +155,17 @@ public class PinJiaOrderActivity extends BaseActivity {
             switch (requestCode) {
                 case 1:
                     // 相册返回，进行裁剪
-                    startActivityForResult(CutForPhoto(data.getData()), 3);
+                    Intent cutPhoto = CutForPhoto(data.getData());
+                    if (cutPhoto != null) {
+                        startActivityForResult(cutPhoto, 3);
+                    }
                     break;
                 case 2:
                     // 拍照返回，进行裁剪
-                    startActivityForResult(CutForCamera(getExternalCacheDir().getPath(), curPicName), 3);
+                    Intent cutCamera = CutForCamera(getExternalCacheDir().getPath(), curPicName);
+                    if (cutCamera != null) {
+                        startActivityForResult(cutCamera, 3);
+                    }
                     break;
                 // Request code 3 is only started from here, after CutForPhoto or CutForCamera has
                 // set mCutUri to the crop output.
@@ -179,7 +186,7 @@ public class PinJiaOrderActivity extends BaseActivity {
         }
     }
 
-    @NonNull
+    @Nullable
     private Intent CutForPhoto(Uri uri) {
         try {
             //直接裁剪
@@ -220,7 +227,7 @@ public class PinJiaOrderActivity extends BaseActivity {
         return null;
     }
 
-    @NonNull
+    @Nullable
     private Intent CutForCamera(String path, String fileName) {
         try {
             //创建裁剪结果文件
@@ -446,6 +453,11 @@ public class PinJiaOrderActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myHandler.removeCallbacks(run);
+                            Message message = mHandler.obtainMessage();
+                            message.what = 1003;
+                            message.obj = "评价失败，请重试！";
+                            mHandler.sendMessage(message);
                         }
                     }
                 }).start();
@@ -580,6 +592,9 @@ public class PinJiaOrderActivity extends BaseActivity {
             // goodsStar must already hold a number string. Float.parseFloat throws on null or
             // non-numeric text.
             holder.rb.setRating(Float.parseFloat(goodsParamBean.getGoodsStar()));
+            if (holder.watcher != null) {
+                holder.advice.removeTextChangedListener(holder.watcher);
+            }
             holder.advice.setText(goodsParamBean.getContent());
             if (allbean != null) {
                 OrderDetail.JsonResultBean.OrderGoodsBean.ListBeanX x = allbean.getList().get(position);
@@ -588,7 +603,7 @@ public class PinJiaOrderActivity extends BaseActivity {
                 OrderInfo.JsonResultBean.AllBean.ListBeanX.ListBean listBean = allBean.getList().get(position);
                 Glide.with(getApplicationContext()).load(listBean.getGoodsImg()).into(holder.iamge);
             }
-            holder.advice.addTextChangedListener(new TextWatcher() {
+            holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -609,7 +624,8 @@ public class PinJiaOrderActivity extends BaseActivity {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.advice.addTextChangedListener(holder.watcher);
             holder.rb.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -636,6 +652,7 @@ public class PinJiaOrderActivity extends BaseActivity {
             private TextView state;
             private RatingBar rb;
             private ImageView iamge;
+            private TextWatcher watcher;
 
             public MyViewHolder(View itemView) {
                 super(itemView);
