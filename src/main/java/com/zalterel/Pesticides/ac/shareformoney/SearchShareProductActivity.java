@@ -156,6 +156,11 @@ public class SearchShareProductActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     });
+                } else {
+                    holder.setText(R.id.tv_price, "");
+                    holder.setText(R.id.tv_saleprice, "");
+                    holder.setText(R.id.tv_amount, "");
+                    holder.setOnClickListener(R.id.rela_content, (View.OnClickListener) null);
                 }
             }
         };
