@@ -267,8 +267,8 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
         // Both sort bars use the same ids, so one case handles a tap on either copy.
         switch (view.getId()) {
             case R.id.img_menu: {
-                // The dialog is created on the first tap and reused afterwards, keeping the
-                // category list it was given then.
+                // The dialog is created on the first tap and reused afterwards. It is created again
+                // after the category list arrives.
                 if (mMenuDialog == null) {
                     mMenuDialog = new MenuDialog(this, mDataList, new MenuDialog.OnResultListener() {
                         @Override
@@ -292,11 +292,11 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
             break;
             case R.id.rela_price: {
                 // sort is the server sort code: 0 overall, 6 price, 7 share money.
-                sort = "6";
                 if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
                     ToastUtils.showToast(context, "刷新中...");
                     return;
                 }
+                sort = "6";
                 // Each column keeps its own direction, which flips on every tap. autoRefresh goes
                 // through onRefresh, and queryList reads the direction again from these flags.
                 isPriceAscending = !isPriceAscending;
@@ -308,22 +308,22 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
                 startActivity(new Intent(context, SearchShareProductActivity.class));
                 break;
             case R.id.rela_sharemoney: {
-                sort = "7";
                 if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
                     ToastUtils.showToast(context, "刷新中...");
                     return;
                 }
+                sort = "7";
                 isShareMoneyAscending = !isShareMoneyAscending;
                 filter(2, isShareMoneyAscending);
                 smartRefreshLayout.autoRefresh();
             }
             break;
             case R.id.rela_total: {
-                sort = "0";
                 if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
                     ToastUtils.showToast(context, "刷新中...");
                     return;
                 }
+                sort = "0";
                 isTotalAscending = !isTotalAscending;
                 filter(0, isTotalAscending);
                 smartRefreshLayout.autoRefresh();
@@ -389,12 +389,10 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
                 // holding its goods id and quantity. It is inserted into the share URL as is.
                 JSONArray array = JSON.parseArray(JSONObject.toJSONString(list));
                 Log.d(TAG, "shareData: " + array);
-                // The dialog is built on the first share, using the first selected product's
-                // image, and then reused as is.
-                if (shareDialog == null)
-                    shareDialog = new ShareDialog(this, shareList.get(0).getGoodsImg(),
-                            productNames, title,
-                            ServiceCore.SHARE_URL + "shareList.html?type=2&query=" + array + "&userId=" + App.sUser.getJsonResult().getUid());
+                // The dialog is built on every share, using the first selected product's image.
+                shareDialog = new ShareDialog(this, shareList.get(0).getGoodsImg(),
+                        productNames, title,
+                        ServiceCore.SHARE_URL + "shareList.html?type=2&query=" + array + "&userId=" + App.sUser.getJsonResult().getUid());
                 Log.d(TAG, "userId: " + App.sUser.getJsonResult().getUid());
                 shareDialog.show();
             }
@@ -476,6 +474,7 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
             case 0:
                 ShopClass shopClass = (ShopClass) msg.obj;
                 mDataList = shopClass.getJsonResult().getList();
+                mMenuDialog = null;
                 ShopClass.JsonResultBean.ListBeanX.ListBean listBean = new ShopClass.JsonResultBean.ListBeanX.ListBean();
                 listBean.setName("全部");
                 mSecondList.add(listBean);
@@ -500,6 +499,7 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         refreshing = true;
+                        currentpage = 1;
                         // This mirrors the selection to the other bar without looping, because
                         // selecting a tab that is already selected calls onTabReselected and not
                         // onTabSelected.
@@ -531,6 +531,7 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         refreshing = true;
+                        currentpage = 1;
                         tab_new.getTabAt(tab.getPosition()).select();
                         for (int i = 0; i < mSecondList.size(); i++) {
                             if (mSecondList.get(i).getName().equals(tab.getText())) {
@@ -809,7 +810,7 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
                     data.getGoodsImg(), holder.img_product, -1);
             holder.tv_title.setText(data.getGoodsName());
             // Only rows that have a spec get prices, the checkbox, the quantity field and click
-            // handlers. Other rows bind only the image and title.
+            // handlers. Other rows bind the image and title and clear the rest.
             if (data.getGspec() != null) {
 
 
@@ -873,7 +874,10 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
                     }
                 });
 
-                holder.ed_number.addTextChangedListener(new TextWatcher() {
+                if (holder.numberWatcher != null) {
+                    holder.ed_number.removeTextChangedListener(holder.numberWatcher);
+                }
+                holder.numberWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -893,7 +897,18 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                holder.ed_number.addTextChangedListener(holder.numberWatcher);
+            } else {
+                holder.img_check.setVisibility(View.GONE);
+                holder.rl_number.setVisibility(View.GONE);
+                holder.tv_price.setText("");
+                holder.tv_saleprice.setText("");
+                holder.tv_amount.setText("");
+                holder.rela_content.setOnClickListener(null);
+                holder.img_check.setOnClickListener(null);
+                holder.tv_reduce.setOnClickListener(null);
+                holder.tv_add.setOnClickListener(null);
             }
             return convert;
         }
@@ -916,6 +931,7 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
             private TextView tv_add;
             private TextView tv_saleprice;
             private TextView tv_amount;
+            private TextWatcher numberWatcher;
 
             public ViewHolder(View convertView) {
                 img_product = (OvalImageView) convertView.findViewById(R.id.img_product);
