@@ -148,6 +148,14 @@ public class ShareOrderListActivity extends BaseActivity {
             if (mWeakReference.get() != null) {
                 switch (msg.what) {
                     case 1:
+                        @SuppressWarnings("unchecked")
+                        List<MyWalletBean.JsonResultBean.ListBean> list =
+                                (List<MyWalletBean.JsonResultBean.ListBean>) msg.obj;
+                        // A refresh clears the old rows first, while load-more appends to them.
+                        if (mWeakReference.get().refresh) {
+                            mWeakReference.get().data.clear();
+                        }
+                        mWeakReference.get().data.addAll(list);
                         if (mWeakReference.get().data.size() == 0) {
                             mWeakReference.get().tv_notip.setVisibility(View.VISIBLE);
                         } else {
@@ -161,6 +169,22 @@ public class ShareOrderListActivity extends BaseActivity {
                             mWeakReference.get().smartRefreshLayout.finishLoadMore();
                         }
                         mWeakReference.get().commonAdapter.notifyDataSetChanged();
+                        break;
+                    case 2:
+                        // The page that was asked for did not load, so it is asked for again next time.
+                        if (!mWeakReference.get().refresh) {
+                            mWeakReference.get().curPage--;
+                        }
+                        if (mWeakReference.get().data.size() == 0) {
+                            mWeakReference.get().tv_notip.setVisibility(View.VISIBLE);
+                        } else {
+                            mWeakReference.get().tv_notip.setVisibility(View.GONE);
+                        }
+                        if (mWeakReference.get().refresh) {
+                            mWeakReference.get().smartRefreshLayout.finishRefresh();
+                        } else {
+                            mWeakReference.get().smartRefreshLayout.finishLoadMore();
+                        }
                         break;
                 }
             }
@@ -190,16 +214,16 @@ public class ShareOrderListActivity extends BaseActivity {
                     String s = ServiceCore.doAppRequest("user/getcommissionlist", obj.toString());
                     mWeakReference.get().myHandler.removeCallbacks(mWeakReference.get().run);
                     mWeakReference.get().bean = JSON.parseObject(s, MyWalletBean.class);
-                    // A refresh clears the old rows first, while load-more appends to them.
-                    if (mWeakReference.get().refresh) {
-                        mWeakReference.get().data.clear();
-                    }
-                    mWeakReference.get().data.addAll(mWeakReference.get().bean.getJsonResult().getList());
-                    // Sent only on success. If an exception occurs, no message is sent, so neither
-                    // the list nor the refresh state is updated from here.
-                    mWeakReference.get().mMyHandler.sendEmptyMessage(1);
+                    List<MyWalletBean.JsonResultBean.ListBean> list =
+                            mWeakReference.get().bean.getJsonResult().getList();
+                    // The rows are applied to the list on the UI thread. Message 2 reports a failed load.
+                    mWeakReference.get().mMyHandler.obtainMessage(list != null ? 1 : 2, list).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ShareOrderListActivity activity = mWeakReference.get();
+                    if (activity != null) {
+                        activity.mMyHandler.sendEmptyMessage(2);
+                    }
                 }
             }
         }
