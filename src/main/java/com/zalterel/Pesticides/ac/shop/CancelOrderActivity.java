@@ -76,7 +76,7 @@ public class CancelOrderActivity extends BaseActivity {
                 if (waitDialog != null) {
                     waitDialog.dismiss();
                 }
-                ToastUtils.showToast(getApplicationContext(), "" + msg.obj);
+                ToastUtils.showToast(getApplicationContext(), msg.obj != null ? "" + msg.obj : "申请提交失败");
                 break;
 
         }
@@ -129,6 +129,7 @@ public class CancelOrderActivity extends BaseActivity {
                 // The server gets a 1-based reason code. For example, "缺货" is index 2, so 3 is
                 // sent.
                 bean.setReason(selectId[0] + 1);
+                bean.setRemark(message.getText().toString());
                 bean.setOrderNumber(allBean.getJsonResult().getOrderNumber());
                 changeOrderState(bean, 2);
             }
@@ -154,8 +155,11 @@ public class CancelOrderActivity extends BaseActivity {
 
     public void changeOrderState(final CancelOrderBean bean, final int type) {
         // When there is no logged-in user, nothing is posted or sent, and the wait dialog opened
-        // by the caller stays up.
+        // by the caller is closed.
         if (App.sUser == null){
+            if (waitDialog != null) {
+                waitDialog.dismiss();
+            }
             return;
         }
         // The posted runnable is removed only after doAppRequest returns. If anything before that
