@@ -87,6 +87,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -262,7 +263,13 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
                 // watcher. Every accepted value updates curAdd and re-queries stock, including
                 // values set by code from the buttons or a spec change.
                 if (s.length() > 0) {
-                    int lastNum = Integer.parseInt(s.toString());
+                    int lastNum;
+                    try {
+                        lastNum = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        num.setText(curAdd + "");
+                        return;
+                    }
                     if (lastNum < 1) {
                         num.setText("1");
                     } else {
@@ -552,8 +559,8 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
                         // tomorrow date in time comes from TimeUtil.getTomorrow.
                         if (time_now < time_1 && time_now >= 0) {
                             String temp_s = systemConfBean.getJsonResult().getSysconfig().getSys_order_time();
-                            statusText = String.format("现货，%s前下单，预计今天(%s)早上送达", temp_s, time);
-                        } else if (time_now > time_1 && time_now < time_2) {
+                            statusText = String.format("现货，%s前下单，预计今天(%s)早上送达", temp_s, new SimpleDateFormat("MM月dd日").format(new Date()));
+                        } else if (time_now >= time_1 && time_now < time_2) {
                             try {
                                 // The delivery time from config must parse as a whole number of
                                 // hours. If it does not, the exception is swallowed and statusText
@@ -563,13 +570,15 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (time_now > time_2 && time_now < 2359) {
+                        } else if (time_now >= time_2 && time_now <= 2359) {
                             statusText = String.format("现货，23:59前下单，预计明天(%s)早上送达", time);
                         }
                         Spannable statusType = new SpannableString(statusText);
                         // Colours the first two characters, the "现货" prefix.
-                        statusType.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.status_color)),
-                                0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (statusText.length() >= 2) {
+                            statusType.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.status_color)),
+                                    0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                         tv_status_desc.setText(statusType);
                     }
                     buy.setBackground(getResources().getDrawable(R.drawable.red_shape_5px));
@@ -649,6 +658,10 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
                 break;
             case 1530://下架
                 ToastUtils.showToast(getApplicationContext(), "商品已经下架");
+                myHandler.removeCallbacks(run);
+                if (mWaitDialog != null && ContextExit.isValidContext(context)) {
+                    mWaitDialog.dismiss();
+                }
                 finish();
                 break;
             // Only the first config reply is kept.
@@ -814,12 +827,13 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
                         }
                         Log.i(TAG, "formatids:" + formatids);
                         // A combination is looked up only once one value per spec row is selected.
-                        // It is the first gspec whose attriPids string contains every selected id.
+                        // It is the first gspec whose attriPids string contains every selected id;
+                        // when none does, no combination is current.
                         if (selectformat.size() == detail.getJsonResult().getGoods().getSpec().getCounts()) {
                             for (int i = 0; i < detail.getJsonResult().getGoods().getGspec().getList().size(); i++) {
                                 boolean isMath = true;
                                 for (int j = 0; j < formatids.split("_").length; j++) {
-                                    if (!detail.getJsonResult().getGoods().getGspec().getList().get(i).getAttriPids().contains(formatids.split("_")[j])) {
+                                    if (!containsId(detail.getJsonResult().getGoods().getGspec().getList().get(i).getAttriPids(), formatids.split("_")[j])) {
                                         isMath = false;
                                     }
                                 }
@@ -832,6 +846,9 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
                                     }
                                     mCurGespec = detail.getJsonResult().getGoods().getGspec().getList().get(i);
                                     break;
+                                }
+                                if (i == detail.getJsonResult().getGoods().getGspec().getList().size() - 1) {
+                                    mCurGespec = null;
                                 }
                             }
                         }
@@ -959,8 +976,8 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
         });
 
         // Wraps the server HTML with a fixed-scale viewport and forces images to full width.
-        String html = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" /> <style type=\"text/css\">\nimg{\nwidth:100%}</style> </head><boby style=\"width:100%; margin:0 auto;\" >"
-                + detail.getJsonResult().getGoods().getIntroduce() + "</boby></html>";
+        String html = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" /> <style type=\"text/css\">\nimg{\nwidth:100%}</style> </head><body style=\"width:100%; margin:0 auto;\" >"
+                + detail.getJsonResult().getGoods().getIntroduce() + "</body></html>";
         LogUtil.i("xtf", "setPageData: " + html);
         mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         setCollectIcon();
@@ -968,6 +985,10 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
 
     private void imageBrowser(List<String> images, int position) {
         ImageBrowseActivity.start(context, images, position);
+    }
+
+    private static boolean containsId(String pids, String id) {
+        return Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(id) + "(?![0-9A-Za-z])").matcher(pids).find();
     }
 
     private void setCollectIcon() {
@@ -1027,8 +1048,7 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.shou_cang:
-                // Only a non-null user is checked here, not isLogin.
-                if (App.sUser != null) {
+                if (App.sUser != null && App.sUser.isLogin()) {
                     if (detail != null) {
                         // Sends the opposite of the current flag: 0 to remove a favourite, 1 to
                         // add one.
@@ -1045,6 +1065,10 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.img_share: //分享
+                if (detail == null) {
+                    ToastUtils.showToast(getApplicationContext(), "等待页面加载完成");
+                    break;
+                }
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(this, detail.getJsonResult().getGoods().getGoodsImg()
                             , detail.getJsonResult().getGoods().getGoodsName(), detail.getJsonResult().getGoods().getGoodsName()
@@ -1159,9 +1183,8 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
      */
     public boolean decideBy() {
         if (mCurGespec != null) {
-            // Only states 1 and 2 allow add-to-cart, buy and quantity increase. States 5 and 7
-            // make the buy button look active in doHandlerMessage, but they still fail here.
-            if (IsInstantDelivery == 1 || IsInstantDelivery == 2) {
+            // Only states 1, 2, 5 and 7 allow add-to-cart, buy and quantity increase.
+            if (IsInstantDelivery == 1 || IsInstantDelivery == 2 || IsInstantDelivery == 5 || IsInstantDelivery == 7) {
                 return true;
             } else {
                 status = 1;
