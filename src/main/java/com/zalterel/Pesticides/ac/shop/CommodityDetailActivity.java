@@ -156,7 +156,10 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
             case 1530:
                 //商品下架
                 ToastUtils.showToast(getApplicationContext(), "商品已经下架");
-                // The activity closes here without first dismissing the wait dialog.
+                // The wait dialog is dismissed before the activity closes.
+                if (mWaitDialog != null && ContextExit.isValidContext(context)) {
+                    mWaitDialog.dismiss();
+                }
                 finish();
                 break;
             case 1300:
@@ -308,7 +311,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
             // currency sign and its space are drawn at the scaled size.
             spannable.setSpan(new AbsoluteSizeSpan(AutoUtils.getPercentHeightSize(30)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             shopprice.setText(spannable);
-            paypelope.setText("¥ " + jsonResult.getGoods().getBuy());
+            paypelope.setText("¥ " + jsonResult.getGoods().getShopPrice());
             // The strike-through flag stays on the paint until it is cleared, so it survives a
             // later refresh into the other branch.
             paypelope.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -372,7 +375,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
         //设置图文详情
         String html = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" /> <style type=\"text/css\">\n" +
                 "img{\n" +
-                "width:100%}</style> </head><boby style=\"width:100%; margin:0 auto;\" >" + detail.getJsonResult().getGoods().getIntroduce() + "</boby></html>";
+                "width:100%}</style> </head><body style=\"width:100%; margin:0 auto;\" >" + detail.getJsonResult().getGoods().getIntroduce() + "</body></html>";
         LogUtil.i("xtf", "setPageData: " + html);
         // A null base URL means relative links in the introduction have nothing to resolve
         // against.
@@ -506,7 +509,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
             break;
             case R.id.shou_cang: {
                 // 收藏商品
-                if (App.sUser == null) {
+                if (App.sUser == null || !App.sUser.isLogin()) {
                     toLogin();
                     return;
                 }
@@ -620,8 +623,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
     //开始倒计时
     public void overTime() {
-        // Each call replaces myHandler and run. Only the latest countdown can be cancelled through
-        // these fields, so overlapping requests lose the reference to the earlier one.
+        // Each call replaces myHandler and run. Each request copies the pair it started right after
+        // this call, so overlapping requests cancel their own countdown.
         myHandler = new MyHandler();
         myHandler.getInstence(myHandler, this, "CommondityDetailActivity", null, null, mWaitDialog);
         run = myHandler.new MyRunnable();
@@ -635,10 +638,15 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
      */
 
     public void getGoodsDetail(final int goodsId, final double lat, final double lng, final String barCode) {
+        if (mWaitDialog != null && mWaitDialog.isShowing()) {
+            mWaitDialog.dismiss();
+        }
         mWaitDialog = DialogUtil.showWaitDialog(this);
 
         //开始倒计时
         overTime();
+        final MyHandler timerHandler = myHandler;
+        final MyHandler.MyRunnable timerRun = run;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -666,7 +674,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
                     String s = ServiceCore.doAppRequest("goods/getgoodsinfo", jsonObject.toString());
                     // Not reached when doAppRequest throws, so in that case the countdown keeps
                     // running alongside the 1235 failure.
-                    myHandler.removeCallbacks(run);
+                    timerHandler.removeCallbacks(timerRun);
                     LogUtil.i("ExchangeGoodsBean", "obj:" + jsonObject);
                     LogUtil.i("ExchangeGoodsBean", "s:" + s);
                     GoodsDetail goodsDetail1 = JSON.parseObject(s, GoodsDetail.class);
@@ -783,6 +791,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
             mWaitDialog = DialogUtil.showWaitDialog(this);
             //开始倒计时
             overTime();
+            final MyHandler timerHandler = myHandler;
+            final MyHandler.MyRunnable timerRun = run;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -810,7 +820,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
                         jsonObject.put("data", data);
 
                         String s = ServiceCore.doAppRequest("order/addcart", jsonObject.toString());
-                        myHandler.removeCallbacks(run);
+                        timerHandler.removeCallbacks(timerRun);
                         GoodsDetail goodsDetail1 = JSON.parseObject(s, GoodsDetail.class);
                         if (goodsDetail1.getCode() == 0) {
                             Message message = mHandler.obtainMessage();
@@ -846,6 +856,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
             //开始倒计时
             overTime();
+            final MyHandler timerHandler = myHandler;
+            final MyHandler.MyRunnable timerRun = run;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -876,7 +888,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
                         jsonObject.put("data", data);
 
                         String s = ServiceCore.doAppRequest("order/postpay", jsonObject.toString());
-                        myHandler.removeCallbacks(run);
+                        timerHandler.removeCallbacks(timerRun);
                         LogUtil.i("ExchangeGoodsBean", "s:" + s);
                         JSONObject jsonObject1 = new JSONObject(s);
                         if (jsonObject1.getInt("code") == 0) {
@@ -903,6 +915,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
                                 mHandler.sendEmptyMessage(1310);
                             }
 
+                        } else {
+                            mHandler.sendEmptyMessage(1310);
                         }
 
                     } catch (Exception e) {
