@@ -46,9 +46,13 @@ public class CommodityEvaluationActivity extends BaseActivity {
      */
     private int types = 0;
     /**
-     * Page sent with the next request. 1 makes the response replace mDataList.
+     * Last page loaded; load-more asks for the page after it. 1 makes the response replace mDataList.
      */
     private int curPage = 1;
+    /**
+     * Number of the latest request. Replies from earlier requests are ignored.
+     */
+    private int requestSeq;
 
     /**
      * The full list shown in the comment view. It is shared with MyAdapter through setmDataList.
@@ -113,6 +117,18 @@ public class CommodityEvaluationActivity extends BaseActivity {
         });
         myAdapter = new MyAdapter();
         rec.setAdapter(myAdapter);
+        rec.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
+            @Override
+            public void onRefresh() {
+                curPage = 1;
+                getPinLunMessage(types,goodsId,mHandler,curPage);
+            }
+
+            @Override
+            public void onLoadMore() {
+                getPinLunMessage(types,goodsId,mHandler,curPage + 1);
+            }
+        });
         rec.setRefreshing(true);
         // The first load uses the defaults types = 0 (all) and curPage = 1.
         getPinLunMessage(types,goodsId,mHandler,curPage);
@@ -123,13 +139,18 @@ public class CommodityEvaluationActivity extends BaseActivity {
     public void doHandlerMessage(Message msg) {
         super.doHandlerMessage(msg);
 
-        // Only 1000 is handled in this switch. Failure messages (1001) reach only the base class
-        // call above.
+        // 1000 carries data. Failure messages (1001) reach the base class call above and only
+        // stop the indicator here.
         switch (msg.what){
-            case 1000:
-                // The refresh or load-more indicator is stopped before the data is merged, and
-                // only on the success path shown here.
+            case 1001:
                 rec.setPullLoadMoreCompleted();
+                break;
+            case 1000:
+                // A reply from a request that a newer one replaced is dropped.
+                if (msg.arg2 != requestSeq) break;
+                // The refresh or load-more indicator is stopped before the data is merged.
+                rec.setPullLoadMoreCompleted();
+                if (msg.arg1 > 0) curPage = msg.arg1;
                 PinJiaBean pinjiabean = (PinJiaBean) msg.obj;
                 List<PinJiaBean.JsonResultBean.ListBeanXX> list = pinjiabean.getJsonResult().getList();
 
@@ -349,6 +370,9 @@ public class CommodityEvaluationActivity extends BaseActivity {
         // A new MyHandler and MyRunnable are created and posted before the worker thread starts,
         // replacing the fields from any earlier request.
         overTime();
+        final MyHandler timeoutHandler = myHandler;
+        final MyHandler.MyRunnable timeoutRun = run;
+        final int seq = ++requestSeq;
 
         new Thread(
                 new Runnable() {
@@ -376,10 +400,9 @@ public class CommodityEvaluationActivity extends BaseActivity {
                             // A blocking network call, so it must stay off the thread that owns
                             // the views.
                             String message = ServiceCore.doAppRequest("goods/getcommentlist", obj.toString());
-                            // myHandler and run are fields, so this line removes whatever the
-                            // latest overTime call posted. It is reached only after doAppRequest
-                            // returns without throwing.
-                            myHandler.removeCallbacks(run);
+                            // This line removes the timeout posted for this request. It is
+                            // reached only after doAppRequest returns without throwing.
+                            timeoutHandler.removeCallbacks(timeoutRun);
 
                             // fastjson fills the bean through its setters, matching JSON keys to
                             // property names.
@@ -396,6 +419,7 @@ public class CommodityEvaluationActivity extends BaseActivity {
                                 // first page, which replaces the list, from a later page, which is
                                 // appended.
                                 message1.arg1 = page;
+                                message1.arg2 = seq;
                                 message1.obj = pinJiaBean;
                                 message1.what = 1000;
                                 handler.sendMessage(message1);
