@@ -208,6 +208,9 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
             //下架
             case 1530:
                 ToastUtils.showToast(getApplicationContext(), "商品已经下架");
+                if (null != mWaitDialog && ContextExit.isValidContext(context)) {
+                    mWaitDialog.dismiss();
+                }
                 finish();
                 break;
             //提交订单成功
@@ -243,6 +246,19 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                 if (systemConfBean == null) {
                     systemConfBean = (SystemConfBean) msg.obj;
                 }
+                break;
+
+            case 400:
+                rela_noaddress.setVisibility(View.VISIBLE);
+                rela_hasaddress.setVisibility(View.GONE);
+                tv_addtip.setText("点击这里新建收货地址");
+                rela_noaddress.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(CommodityGroupDetailActivity.this, CollectGoodsAddressEditActivity.class);
+                        startActivityForResult(intent, 5);
+                    }
+                });
                 break;
 
             case 20000:
@@ -284,13 +300,12 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                             end = Double.valueOf(sys_deadline_time.replace(":", ""));
                         }
                         String txt = "";
-                        // Three windows apply: before start gives the morning message, strictly
-                        // between start and end gives now plus the delivery hours, and after end
-                        // up to 2358 gives the next-day message. A value exactly equal to start,
-                        // to end, or to 2359 matches none of them and leaves txt empty.
+                        // Three windows apply: before start gives the morning message, from start
+                        // up to end gives now plus the delivery hours, and from end up to 2359
+                        // gives the next-day message.
                         if ((curTimeValue < start) && (curTimeValue >= 0)) {
-                            txt = String.format("现货，%s前下单，预计今天(%s)早上送达", systemConfBean.getJsonResult().getSysconfig().getSys_order_time(), tomorrow);
-                        } else if ((curTimeValue > start) && (curTimeValue < end)) {
+                            txt = String.format("现货，%s前下单，预计今天(%s)早上送达", systemConfBean.getJsonResult().getSysconfig().getSys_order_time(), new SimpleDateFormat("MM月dd日").format(new Date()));
+                        } else if ((curTimeValue >= start) && (curTimeValue < end)) {
                             try {
                                 // Sys_delivery_time is parsed as a whole number of hours for
                                 // addDate. A non-numeric value throws here, and txt stays as it
@@ -299,15 +314,17 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if ((curTimeValue > end) && (curTimeValue < 2359)) {
+                        } else if ((curTimeValue >= end) && (curTimeValue <= 2359)) {
                             txt = String.format("现货，23:59前下单，预计明天(%s)早上送达", tomorrow);
                         }
 
                         // The colour covers the first two characters, the label before the first
                         // comma.
                         Spannable statusSpan = new SpannableString(txt);
-                        statusSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.status_color)), 0, 2,
-                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (txt.length() >= 2) {
+                            statusSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.status_color)), 0, 2,
+                                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                         tv_status_desc.setText(statusSpan);
                     }
                     buy.setBackground(getResources().getDrawable(R.drawable.red_shape_5px));
@@ -480,12 +497,12 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                         // A SKU is matched only once every spec group has a pick, that is, when
                         // the number of picks equals getCounts(). A SKU matches when its
                         // getAttriPids() contains every selected id. The first match in list order
-                        // wins.
+                        // wins; with no match no SKU is current.
                         if (selectformat.size() == detail.getJsonResult().getGoods().getSpec().getCounts()) {
                             for (int pp = 0; pp < detail.getJsonResult().getGoods().getGspec().getList().size(); pp++) {
                                 boolean eq = true;
                                 for (int po = 0; po < formatids.split("_").length; po++) {
-                                    if (!detail.getJsonResult().getGoods().getGspec().getList().get(pp).getAttriPids().contains(formatids.split("_")[po])) {
+                                    if (!("_" + detail.getJsonResult().getGoods().getGspec().getList().get(pp).getAttriPids() + "_").contains("_" + formatids.split("_")[po] + "_")) {
                                         eq = false;
                                     }
                                 }
@@ -500,6 +517,8 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                                     }
                                     mCurGespec = detail.getJsonResult().getGoods().getGspec().getList().get(pp);
                                     break;
+                                } else if (pp == detail.getJsonResult().getGoods().getGspec().getList().size() - 1) {
+                                    mCurGespec = null;
                                 } else {
                                     continue;
                                 }
@@ -641,7 +660,7 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
         String content = detail.getJsonResult().getGoods().getIntroduce();
         // Wraps the introduction HTML with a fixed viewport and an img width rule, so images fit
         // the screen width.
-        String temp = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" /> <style type=\"text/css\">\nimg{\nwidth:100%}</style> </head><boby style=\"width:100%; margin:0 auto;\" >" + content + "</boby></html>";
+        String temp = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" /> <style type=\"text/css\">\nimg{\nwidth:100%}</style> </head><body style=\"width:100%; margin:0 auto;\" >" + content + "</body></html>";
         LogUtil.i("xtf", "setPageData: " + temp);
         mWebView.loadDataWithBaseURL(null, temp, "text/html", "utf-8", null);
         setCollectIcon();
@@ -766,7 +785,13 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (num.getText().toString().trim().length() > 0) {
-                    int e = Integer.parseInt(s.toString().trim());
+                    int e;
+                    try {
+                        e = Integer.parseInt(s.toString().trim());
+                    } catch (NumberFormatException ex) {
+                        num.setText(curAdd + "");
+                        return;
+                    }
                     if (e < 1) {
                         num.setText("1");
                     } else {
@@ -826,7 +851,7 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                 this.finish();
                 break;
             case R.id.shou_cang:
-                if (App.sUser == null) {
+                if (App.sUser == null || !App.sUser.isLogin()) {
                     toLogin();
                 } else {
                     if (detail != null) {
