@@ -77,6 +77,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -166,9 +167,10 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
 
             case 1234://获取商品详情成功
                 detail = (GoodsDetail) msg.obj;
+                goodsId = detail.getJsonResult().getGoods().getGoodsId();
                 // going == 0 means the seckill is not running. The plain detail page is opened for
                 // the same goodsId and this one is closed.
-                if(detail.getJsonResult().getGoods().getSeckillinfo().getGoing() == 0){//不在秒杀活动当中
+                if(detail.getJsonResult().getGoods().getSeckillinfo() != null && detail.getJsonResult().getGoods().getSeckillinfo().getGoing() == 0){//不在秒杀活动当中
                     Intent intent = new Intent(CommodityMiaoShaDetailActivity.this, CommodityDetail2Activity.class);
                     intent.putExtra("goodsId",detail.getJsonResult().getGoods().getGoodsId());
                     startActivity(intent);
@@ -247,6 +249,9 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
 
             case 1530://商品已经下架
                 ToastUtils.showToast(getApplicationContext(), "商品已经下架");
+                if (mWaitDialog != null && ContextExit.isValidContext(context)) {
+                    mWaitDialog.dismiss();
+                }
                 finish();
                 break;
 
@@ -255,6 +260,19 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                 if(systemConfBean == null) {
                     systemConfBean = (SystemConfBean) msg.obj;
                 }
+                break;
+
+            case 400://没有收货地址
+                rela_noaddress.setVisibility(View.VISIBLE);
+                rela_hasaddress.setVisibility(View.GONE);
+                tv_addtip.setText("点击这里新建收货地址");
+                rela_noaddress.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(CommodityMiaoShaDetailActivity.this, CollectGoodsAddressEditActivity.class);
+                        startActivityForResult(intent,5);
+                    }
+                });
                 break;
 
             case 20000://商品是否即时配送
@@ -312,8 +330,8 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                         // 23:59 it promises tomorrow morning.
                         if(currentTime < sys_order_time && currentTime >= 0.0)
                         {
-                            showTxt = String.format("现货，%s前下单，预计今天(%s)早上送达",systemConfBean.getJsonResult().getSysconfig().getSys_order_time(),tomorrowStr);
-                        }else if(currentTime > sys_order_time && currentTime < sys_deadline_time)
+                            showTxt = String.format("现货，%s前下单，预计今天(%s)早上送达",systemConfBean.getJsonResult().getSysconfig().getSys_order_time(),new SimpleDateFormat("MM月dd日").format(new Date()));
+                        }else if(currentTime >= sys_order_time && currentTime < sys_deadline_time)
                         {
                             try {
                                 showTxt = String.format("现货，现在下单，预计今天%s前送达", addDate(new Date(), Long.valueOf(systemConfBean.getJsonResult().getSysconfig().getSys_delivery_time())));
@@ -322,14 +340,16 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                                 e.printStackTrace();
                             }
 
-                        }else if(currentTime > sys_deadline_time && currentTime <2359.0)
+                        }else if(currentTime >= sys_deadline_time && currentTime <= 2359.0)
                         {
                             showTxt = String.format("现货，23:59前下单，预计明天(%s)早上送达",tomorrowStr);
                         }
                         Spannable showStr = new SpannableString(showTxt);
-                        // Indices 0–2 colour the leading "现货", which every text in this branch
-                        // starts with.
-                        showStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.status_color)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        // Indices 0–2 colour the leading "现货", which every text set in this
+                        // branch starts with.
+                        if (showTxt.length() >= 2) {
+                            showStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.status_color)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                         tv_status_desc.setText(showStr);
                     }
 
@@ -540,9 +560,9 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                             for (int i = 0; i < detail.getJsonResult().getGoods().getGspec().getList().size(); i++) {
                                 boolean isselect = true;
                                 for (int j = 0; j < ids.split("_").length; j++) {
-                                    // A gspec matches only if every selected value id appears in
-                                    // its AttriPids string.
-                                    if (!detail.getJsonResult().getGoods().getGspec().getList().get(i).getAttriPids().contains(ids.split("_")[j])) {
+                                    // A gspec matches only if every selected value id appears as a
+                                    // whole id in its AttriPids string.
+                                    if (!containsId(detail.getJsonResult().getGoods().getGspec().getList().get(i).getAttriPids(), ids.split("_")[j])) {
                                         isselect = false;
                                     }
                                 }
@@ -561,6 +581,9 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                                     }
                                     mCurGespec = detail.getJsonResult().getGoods().getGspec().getList().get(i);
                                     break;
+                                }
+                                if (i == detail.getJsonResult().getGoods().getGspec().getList().size() - 1) {
+                                    mCurGespec = null;
                                 }
                             }
 
@@ -664,8 +687,8 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
         // screen width.
         String xml = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" /> <style type=\"text/css\">\n" +
                 "img{\n" +
-                "width:100%}</style> </head><boby style=\"width:100%; margin:0 auto;\" >"
-                + detail.getJsonResult().getGoods().getIntroduce() + "</boby></html>";
+                "width:100%}</style> </head><body style=\"width:100%; margin:0 auto;\" >"
+                + detail.getJsonResult().getGoods().getIntroduce() + "</body></html>";
 
         LogUtil.i("ExchangeGoodsBean","setPageData: " + xml);
         // With a null base URL, only absolute resource URLs in the introduce HTML can load.
@@ -827,7 +850,13 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    int inp = Integer.parseInt(s.toString());
+                    int inp;
+                    try {
+                        inp = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        num.setText(curAdd + "");
+                        return;
+                    }
 
                     // Values below 1 are reset to "1". That reset fires this watcher again with 1,
                     // which sets curAdd.
@@ -942,7 +971,7 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                 }
                 break;
             case R.id.shou_cang:
-                if (App.sUser == null) {
+                if (App.sUser == null || !App.sUser.isLogin()) {
                     toLogin();
                 } else {
                     if (detail != null) {
@@ -1363,6 +1392,10 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
      * Returns the wall-clock time n hours after date, as HH:mm. For example, 14:05 plus 2 gives
      * "16:05". The result wraps past midnight: 23:30 plus 2 gives "01:30".
      */
+    private static boolean containsId(String pids, String id) {
+        return Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(id) + "(?![0-9A-Za-z])").matcher(pids).find();
+    }
+
     public String addDate(Date date,long n)throws Exception {
         SimpleDateFormat sdf = new SimpleDateFormat ("HH:mm");
         long myTime = date.getTime() + n * 60L * 60L * 1000L;
