@@ -42,6 +42,7 @@ public class IntegraMallActivity extends BaseActivity {
      */
     private static String[] sTitleStr = {"积分商品", "我能兑换"};
     private List<BaseMainView> mViewList = new ArrayList<>();
+    private BaseMainView mResumedView;
     private ViewPager vppager;
     private TabLayout tablayout;
     private LinearLayout jifenlayout;
@@ -101,9 +102,10 @@ public class IntegraMallActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the page currently shown gets onResume. The other page never receives lifecycle
-        // calls from here.
-        mViewList.get(vppager.getCurrentItem()).onResume();
+        // Only the page currently shown gets onResume; onPause goes to that same page, and
+        // onDestroy to both pages.
+        mResumedView = mViewList.get(vppager.getCurrentItem());
+        mResumedView.onResume();
         // Coins are refetched on every resume, so the count reflects exchanges made on other
         // screens.
         getUserInfo();
@@ -112,13 +114,15 @@ public class IntegraMallActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mViewList.get(vppager.getCurrentItem()).onPause();
+        mResumedView.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mViewList.get(vppager.getCurrentItem()).onDestroy();
+        for (BaseMainView view : mViewList) {
+            view.onDestroy();
+        }
     }
 
     /**
