@@ -255,7 +255,7 @@ public class JoinCompanyActivity extends BaseActivity {
             public void onClick(View v) {
                 // Each tap creates a fresh bean and dialog. The bean's ids are filled on dismiss
                 // only when province, city and district are all chosen.
-                addressbean = new CollectGoodsAddress.JsonResultBean.ListBean();
+                final CollectGoodsAddress.JsonResultBean.ListBean bean = new CollectGoodsAddress.JsonResultBean.ListBean();
 
                 selectAreaDialog = new SelectAreaDialog(context, R.style.MyDialogStyle2);
                 selectAreaDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -269,10 +269,11 @@ public class JoinCompanyActivity extends BaseActivity {
                             tv_region.setText(selectAreaDialog.getmCurPre().getName() + " " + selectAreaDialog.getmCurCity().getName()
                                     + " " + selectAreaDialog.getmCurDist().getName());
 
-                            addressbean.setProvince(selectAreaDialog.getmCurPre().getId());
-                            addressbean.setProvinceName(selectAreaDialog.getmCurPre().getName());
-                            addressbean.setCity(selectAreaDialog.getmCurCity().getId());
-                            addressbean.setDistrict(selectAreaDialog.getmCurDist().getId());
+                            bean.setProvince(selectAreaDialog.getmCurPre().getId());
+                            bean.setProvinceName(selectAreaDialog.getmCurPre().getName());
+                            bean.setCity(selectAreaDialog.getmCurCity().getId());
+                            bean.setDistrict(selectAreaDialog.getmCurDist().getId());
+                            addressbean = bean;
 
                         }
                     }
