@@ -266,8 +266,8 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // curPage moves forward before the reply arrives, and nothing in this class moves
-                // it back when the request fails.
+                // curPage moves forward before the reply arrives, and doHandlerMessage moves it
+                // back when the request for that page fails.
                 curPage++;
                 searchShop(searchShopBean, curPage, mHandler);
             }
@@ -306,8 +306,15 @@ public class SearchActivity extends BaseActivity {
     public void doHandlerMessage(Message msg) {
         super.doHandlerMessage(msg);
         // Codes come from the worker threads: 0 is search results, 3 is filter attributes, 5 is
-        // hot tags. Failure codes 1, 4 and 6 have no case here and only reach the base class.
+        // hot tags. Failure code 1 stops the indicator and steps curPage back for a failed later
+        // page; 4 and 6 only reach the base class.
         switch (msg.what) {
+            case 1:
+                shoprec.setPullLoadMoreCompleted();
+                if (msg.arg1 > 1 && msg.arg1 == curPage) {
+                    curPage--;
+                }
+                break;
             case 0:
                 shoprec.setPullLoadMoreCompleted();
                 SearchBean bean = (SearchBean) msg.obj;
@@ -550,8 +557,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Each call replaces the shared static myHandler and run, so a later removeCallbacks targets
-     * the timer from the most recent search.
+     * Each call replaces the shared static myHandler and run. searchShop keeps its own copies so
+     * each reply cancels the timer of its own search.
      */
     public static void overTime() {
         myHandler = new MyHandler();
@@ -566,9 +573,10 @@ public class SearchActivity extends BaseActivity {
      * what 1 when the code is non-zero or anything in the try throws.
      */
     public static void searchShop(SearchShopBean searchShopBean, int page, Handler mHandler) {
-        // Runs first so myHandler and run are set before the worker thread reaches
-        // removeCallbacks.
+        // Runs first so myHandler and run are set before they are copied below.
         overTime();
+        final MyHandler timerHandler = myHandler;
+        final MyHandler.MyRunnable timerRun = run;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -586,7 +594,7 @@ public class SearchActivity extends BaseActivity {
                     String s = ServiceCore.doAppRequest("goods/getlist", obj.toString());
                     // The timer is cancelled as soon as a reply string arrives, before parsing. If
                     // doAppRequest throws, this line is skipped and the timer keeps running.
-                    myHandler.removeCallbacks(run);
+                    timerHandler.removeCallbacks(timerRun);
                     LogUtil.i("ExchangeGoodsBean", "obj:" + obj + ",s:" + s);
                     SearchBean bean = JSON.parseObject(s, SearchBean.class);
                     // If parsing yields null, this call throws and the reply is reported as what
@@ -598,11 +606,11 @@ public class SearchActivity extends BaseActivity {
                         msg.obj = bean;
                         mHandler.sendMessage(msg);
                     } else {
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.obtainMessage(1, page, 0).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(1);
+                    mHandler.obtainMessage(1, page, 0).sendToTarget();
                 }
             }
         }).start();
