@@ -56,7 +56,7 @@ public class ProductSelectionDialog extends Dialog {
     private Button addcart;
     /**
      * The chosen spec combination. It is null until a selection matches a combination, and again
-     * after any group is cleared.
+     * after any group is cleared or a selection matches no combination.
      */
     GoodsDetail.JsonResultBean.GoodsBean.GspecBean.ListBeanXXX mCurGespec;
     MyAdapter myAdapter;
@@ -112,7 +112,7 @@ public class ProductSelectionDialog extends Dialog {
         buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkHaveSelectPara()) {
+                if (checkHaveSelectPara() && mCurGespec != null) {
                    String num_str= num.getText().toString().trim();
                     int num = 0;
                     if (num_str.length() > 0) {
@@ -187,7 +187,7 @@ public class ProductSelectionDialog extends Dialog {
         addcart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkHaveSelectPara()) {
+                if (checkHaveSelectPara() && mCurGespec != null) {
                     String num_str= num.getText().toString().trim();
                     int num = 0;
                     if (num_str.length() > 0) {
@@ -272,7 +272,13 @@ public class ProductSelectionDialog extends Dialog {
                 // which fires this listener again and stores 1. Typed values are not capped here;
                 // the caps apply on add and when the order is confirmed.
                 if (s.length() > 0) {
-                    int temp = Integer.parseInt(s.toString());
+                    int temp;
+                    try {
+                        temp = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        num.setText(curAdd + "");
+                        return;
+                    }
                     if (temp < 1) {
                         num.setText("1");
                     }else{
@@ -523,7 +529,7 @@ public class ProductSelectionDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (checkHaveSelectPara()) {
+        if (checkHaveSelectPara() && mCurGespec != null) {
             String num_str= num.getText().toString().trim();
             int num = 0;
             if (num_str.length() > 0) {
@@ -791,6 +797,7 @@ public class ProductSelectionDialog extends Dialog {
                                     return;
                                 }
                             }
+                            mCurGespec = null;
                         } else {
                             // Clearing a group's choice drops the current combination and resets
                             // the quantity to 1, so the buttons ask for a selection again.
