@@ -66,12 +66,12 @@ public class ShopShuaiXuanDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // mDataList is null until setmDataList runs, so this loop needs that call first.
-                // Every row goes back to -1, and a fresh adapter redraws all chips unselected.
+                // Every row goes back to -1, and the adapter redraws all chips unselected.
                 mSelectIdList.clear();
                 for (SearchActivity.CattBean.JsonResultBean.ListBean listBean : mDataList) {
                     mSelectIdList.add(-1);
                 }
-                rec.setAdapter(new MyAdapter(mDataList));
+                adapter.notifyDataSetChanged();
 
 
             }
@@ -163,11 +163,12 @@ public class ShopShuaiXuanDialog extends Dialog {
                     public void onClick(View view) {
                         // Every chip in the row is cleared first, so at most one per row stays
                         // selected.
+                        final boolean wasSelected = itemView.select;
                         for (int i = 0; i < holder.fl.getChildCount(); i++) {
                             CattItemView cattItemView = (CattItemView) holder.fl.getChildAt(i);
                             cattItemView.setSelect(false);
                         }
-                        if (itemView.select) {
+                        if (wasSelected) {
                             mSelectIdList.set(position, -1);
                             itemView.setSelect(false);
                         } else {
