@@ -118,15 +118,15 @@ public class CardActivity extends BaseActivity {
                 // colours as they were from its previous binding.
                 if (listBean.getUserCardStatus().equalsIgnoreCase("NORMAL")) {
                     img_time.setImageDrawable(getResources().getDrawable(R.drawable.time));
-                    holder.setTextColor(R.id.tv_date, R.color.bgColor6);
+                    holder.setTextColor(R.id.tv_date, getResources().getColor(R.color.bgColor6));
                     img_desc.setImageDrawable(getResources().getDrawable(R.drawable.yhq_wenben));
-                    holder.setTextColor(R.id.tv_tips, R.color.bgColor6);
+                    holder.setTextColor(R.id.tv_tips, getResources().getColor(R.color.bgColor6));
                     img_bg.setImageDrawable(getResources().getDrawable(R.drawable.card_bg_top));
                 } else if (listBean.getUserCardStatus().equalsIgnoreCase("CONSUMED")) {
                     img_time.setImageDrawable(getResources().getDrawable(R.drawable.wxq_shijian));
-                    holder.setTextColor(R.id.tv_date, R.color.bgcolor4);
+                    holder.setTextColor(R.id.tv_date, getResources().getColor(R.color.bgcolor4));
                     img_desc.setImageDrawable(getResources().getDrawable(R.drawable.wxq_wenben));
-                    holder.setTextColor(R.id.tv_tips, R.color.bgcolor4);
+                    holder.setTextColor(R.id.tv_tips, getResources().getColor(R.color.bgcolor4));
                     img_bg.setImageDrawable(getResources().getDrawable(R.drawable.card_bg_top_grey));
                 }
 
@@ -245,22 +245,24 @@ public class CardActivity extends BaseActivity {
                     if (mWeakReference.get().myHandler != null && mWeakReference.get().run != null) {
                         mWeakReference.get().myHandler.removeCallbacks(mWeakReference.get().run);
                     }
-                    // A parse failure or a null result lands in the catch. No message is sent
-                    // then, so this path never finishes the refresh or load-more indicator.
+                    // A parse failure or a null result lands in the catch, which still sends a
+                    // message so the refresh or load-more indicator finishes.
                     CardBean cardBean = com.alibaba.fastjson.JSON.parseObject(res, CardBean.class);
                     LogUtil.i("ExchangeGoodsBean", ",res:" + res);
+                    List<CardBean.JsonResultBean.ListBean> items = cardBean.getJsonResult().getList();
                     if (mWeakReference.get().refreshing) {
-                        // The list is changed on this worker thread. The adapter is only notified
-                        // once the message reaches the main thread.
-                        mWeakReference.get().list.clear();
-                        mWeakReference.get().list.addAll(cardBean.getJsonResult().getList());
-                        mWeakReference.get().customHandler.sendEmptyMessage(1);
+                        // The results are handed to the main thread, which changes the list and
+                        // notifies the adapter.
+                        mWeakReference.get().customHandler.sendMessage(mWeakReference.get().customHandler.obtainMessage(1, items));
                     } else {
-                        mWeakReference.get().list.addAll(cardBean.getJsonResult().getList());
-                        mWeakReference.get().customHandler.sendEmptyMessage(2);
+                        mWeakReference.get().customHandler.sendMessage(mWeakReference.get().customHandler.obtainMessage(2, items));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CardActivity activity = mWeakReference.get();
+                    if (activity != null) {
+                        activity.customHandler.sendEmptyMessage(activity.refreshing ? 1 : 2);
+                    }
                 }
             }
         }
@@ -283,11 +285,20 @@ public class CardActivity extends BaseActivity {
             if (mWeakReference.get() != null) {
                 switch (msg.what) {
                     case 1:
+                        if (msg.obj != null) {
+                            mWeakReference.get().list.clear();
+                            mWeakReference.get().list.addAll((List<CardBean.JsonResultBean.ListBean>) msg.obj);
+                        }
                         mWeakReference.get().smartRefreshLayout.finishRefresh();
                         mWeakReference.get().commonAdapter.notifyDataSetChanged();
                         break;
 
                     case 2:
+                        if (msg.obj != null) {
+                            mWeakReference.get().list.addAll((List<CardBean.JsonResultBean.ListBean>) msg.obj);
+                        } else {
+                            mWeakReference.get().currentPage--;
+                        }
                         mWeakReference.get().smartRefreshLayout.finishLoadMore();
                         mWeakReference.get().commonAdapter.notifyDataSetChanged();
                         break;
