@@ -33,7 +33,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -92,11 +91,11 @@ public class CardMarketActivity extends BaseActivity {
                         if (listBean.getIsGet() == 1) {
                             ToastUtils.showToast(context, "已达到领取上限！");
                         } else {
-                            // overTime must run before bindCard. MyThread1 calls
-                            // myHandler.removeCallbacks without a null check, so myHandler has to
+                            // overTime1 must run before bindCard. MyThread1 calls
+                            // myHandler1.removeCallbacks without a null check, so myHandler1 has to
                             // be set or the claim throws and its result is never delivered.
                             waitdialog = DialogUtil.showWaitDialog(CardMarketActivity.this);
-                            overTime();
+                            overTime1();
                             bindCard(listBean.getId() + "");
                         }
                     }
@@ -187,9 +186,9 @@ public class CardMarketActivity extends BaseActivity {
                     String res = ServiceCore.doAppRequest("card/bindcard", object.toString());
 
 
-                    // Cancels the runnable posted by overTime just before this claim, now that a
+                    // Cancels the runnable posted by overTime1 just before this claim, now that a
                     // response has arrived.
-                    mWeakReference.get().myHandler.removeCallbacks(mWeakReference.get().run);
+                    mWeakReference.get().myHandler1.removeCallbacks(mWeakReference.get().run1);
 
 
                     LogUtil.i("ExchangeGoodsBean", ",res:" + res);
@@ -202,6 +201,13 @@ public class CardMarketActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CardMarketActivity activity = mWeakReference.get();
+                    if (activity != null) {
+                        Message message = new Message();
+                        message.what = 3;
+                        message.obj = "";
+                        activity.customHandler.sendMessage(message);
+                    }
                 }
             }
         }
@@ -236,16 +242,18 @@ public class CardMarketActivity extends BaseActivity {
                     LogUtil.i("ExchangeGoodsBean", "obj:" + object.toString() + ",res:" + res);
                     // refreshing=true replaces the list with page 1; otherwise the page is
                     // appended.
+                    List<CardBean.JsonResultBean.ListBean> list = new ArrayList<>(cardBean.getJsonResult().getList());
                     if (mWeakReference.get().refreshing) {
-                        mWeakReference.get().data.clear();
-                        mWeakReference.get().data.addAll(cardBean.getJsonResult().getList());
-                        mWeakReference.get().customHandler.sendEmptyMessage(1);
+                        mWeakReference.get().customHandler.obtainMessage(1, list).sendToTarget();
                     } else {
-                        mWeakReference.get().data.addAll(cardBean.getJsonResult().getList());
-                        mWeakReference.get().customHandler.sendEmptyMessage(2);
+                        mWeakReference.get().customHandler.obtainMessage(2, list).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CardMarketActivity activity = mWeakReference.get();
+                    if (activity != null) {
+                        activity.customHandler.sendEmptyMessage(activity.refreshing ? 1 : 2);
+                    }
                 }
             }
         }
@@ -264,10 +272,19 @@ public class CardMarketActivity extends BaseActivity {
             if (mWeakReference.get() != null) {
                 switch (msg.what) {
                     case 1:
+                        if (msg.obj != null) {
+                            mWeakReference.get().data.clear();
+                            mWeakReference.get().data.addAll((List<CardBean.JsonResultBean.ListBean>) msg.obj);
+                        }
                         mWeakReference.get().smartRefreshLayout.finishRefresh();
                         mWeakReference.get().commonAdapter.notifyDataSetChanged();
                         break;
                     case 2:
+                        if (msg.obj != null) {
+                            mWeakReference.get().data.addAll((List<CardBean.JsonResultBean.ListBean>) msg.obj);
+                        } else {
+                            mWeakReference.get().currentPage--;
+                        }
                         mWeakReference.get().smartRefreshLayout.finishLoadMore();
                         mWeakReference.get().commonAdapter.notifyDataSetChanged();
                         break;
@@ -289,8 +306,9 @@ public class CardMarketActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showToast(mWeakReference.get(), obj.getString("msg"));
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(mWeakReference.get(), "领取失败");
                         }
                         break;
                     default:
