@@ -83,6 +83,9 @@ public class ChooseCityLocationActivity extends BaseActivity {
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
                 city = amapLocation.getCity();
+                if (TextUtils.isEmpty(city)) {
+                    return;
+                }
                 LogUtil.i("ExchangeGoodsBean", "City:" + amapLocation.getCity() + ",Latitude:" + amapLocation.getLatitude() + ",Longitude:" + amapLocation.getLongitude());
                 // selectcity is not cleared before this loop, so an earlier choice stays selected
                 // when no entry matches.
@@ -154,7 +157,8 @@ public class ChooseCityLocationActivity extends BaseActivity {
     public static final int WRITE_COARSE_LOCATION_REQUEST_CODE = 100;
     /**
      * 20000 means the city list has loaded. 1 means selectstoreid returned code 0. 2 covers any
-     * other code, and also an exception in choseLoc. 20001 only closes the wait dialog.
+     * other code, and also an exception in choseLoc. 20001 and 20002 (the city list failed to
+     * load) only close the wait dialog.
      */
     @Override
     public void doHandlerMessage(Message msg) {
@@ -180,6 +184,7 @@ public class ChooseCityLocationActivity extends BaseActivity {
                 sortData(null);
                 break;
             case 20001:
+            case 20002:
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -309,7 +314,7 @@ public class ChooseCityLocationActivity extends BaseActivity {
                     // The +1 skips the opened-city row that the adapter puts first when
                     // sys_areacom_is_show is 1. mDataList and the adapter share the same list, so
                     // the indexes agree.
-                    reclocation.setSelection(position + 1);
+                    reclocation.setSelection(sys_areacom_is_show == 1 ? position + 1 : position);
                     showText(s);
                 }
             }
@@ -404,6 +409,10 @@ public class ChooseCityLocationActivity extends BaseActivity {
     private void getLocation() {
         // Any exception from creating or starting the client leads to the settings dialog.
         try {
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(getApplicationContext());
             //设置定位回调监听
             mLocationClient.setLocationListener(mLocationListener);
