@@ -71,6 +71,7 @@ public class CollectGoodsAddressEditActivity extends BaseActivity {
             case 6:
                 dialog.dismiss();
                 //设置地址失败
+                ToastUtils.showToast(getApplicationContext(), msg.obj != null ? "" + msg.obj : "设置地址失败");
                 break;
         }
     }
@@ -119,6 +120,7 @@ public class CollectGoodsAddressEditActivity extends BaseActivity {
                 dialog= DialogUtil.showWaitDialog(CollectGoodsAddressEditActivity.this);
                 if (mCurAddress==null||mCurAddress.getFormatAddress()==null||mCurAddress.getFormatAddress().length()<=0){
                     ToastUtils.showToast(getApplicationContext(),"请选择收货地址");
+                    dialog.dismiss();
                     return;
                 }
                 // A bean with no positive id is a new address, sent with addressId "0". The new
@@ -217,7 +219,7 @@ public class CollectGoodsAddressEditActivity extends BaseActivity {
         myHandler.post(run);
     }
     /**
-     * Runs on a new thread and always posts what 5 to handler after a JSON response is parsed.
+     * Runs on a new thread and posts what 5 to handler when the response code is 0, otherwise what 6.
      */
     public void putAddress(final String addressId,final String consignee,final String tel,
                             final String latitude,final String longitude,
@@ -249,12 +251,17 @@ public class CollectGoodsAddressEditActivity extends BaseActivity {
                     LogUtil.i("ExchangeGoodsBean","obj:"+o.toString() +",s:"+s );
                     JSONObject jsonobj = new JSONObject(s);
                     int code=jsonobj.getInt("code");
+                    if (code != 0) {
+                        handler.obtainMessage(6, jsonobj.optString("msg", null)).sendToTarget();
+                        return;
+                    }
                     Message msg = handler.obtainMessage();
                     msg.what=5;
                     handler.sendMessage(msg);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(6);
                 }
             }
         }).start();
