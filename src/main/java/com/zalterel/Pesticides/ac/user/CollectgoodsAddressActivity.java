@@ -161,6 +161,17 @@ public class CollectgoodsAddressActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (app == this) {
+            if (dialog != null)
+                dialog.dismiss();
+            dialog = null;
+            app = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public Object getActivityView(Bundle savedInstanceState) {
         return R.layout.activity_collect_goods_address;
     }
