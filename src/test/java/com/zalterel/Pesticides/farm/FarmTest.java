@@ -122,10 +122,11 @@ public class FarmTest {
         assertEquals("至少绘制两条路线", ShadowToast.getTextOfLatestToast());
         assertTrue(!map.isFinishing());
 
-        // Sent without a boundary, the server refuses the farm (the form reads no answer and closes).
+        // Sent without a boundary, the server refuses the farm: its word shows and the form stays.
         ((EditText) create.findViewById(R.id.ed_area)).setText("800");
         create.findViewById(R.id.tv_save).performClick();
-        AppRun.waitFor(create::isFinishing);
+        AppRun.waitFor(() -> "请在地图上绘制农场边界（至少3个点）".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!create.isFinishing());
         assertNull(AppRun.SERVER.store().find("farm", "farmName", "北坡果园"));
     }
 

@@ -348,6 +348,8 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         mMap.onDestroy();
     }
 
@@ -502,7 +504,7 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
 
     public void getFarmDetails(int id, Handler mHandler) {
         // The wait dialog is stored in the field so that case 300 or 600 can dismiss it. On an
-        // exception no message is posted.
+        // exception 600 is posted.
         dialog = DialogUtil.showWaitDialog(this);
         overTime();
         new Thread(new Runnable() {
@@ -534,6 +536,11 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myHandler.removeCallbacks(run);
+                    Message message = mHandler.obtainMessage();
+                    message.obj = "获取农场信息失败";
+                    message.what = 600;
+                    mHandler.sendMessage(message);
                 }
             }
         }).start();
@@ -758,7 +765,10 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                                 // below the server list's size are server entries. Removing the
                                 // same index there keeps both lists aligned for the rebuild in
                                 // doHandlerMessage. New local picks sit after them and touch only
-                                // the grid list.
+                                // the grid list and the uploaded URL list at the same index.
+                                if (farmBanner != null && (farmDetailsBean == null || farmBanner != farmDetailsBean.getJsonResult().getInfo().getFarmBanner()) && position < farmBanner.size()) {
+                                    farmBanner.remove(position);
+                                }
                                 if (farmDetailsBean != null && position < farmDetailsBean.getJsonResult().getInfo().getFarmBanner().size()) {
                                     farmDetailsBean.getJsonResult().getInfo().getFarmBanner().remove(position);
                                 }
@@ -814,6 +824,9 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                             public void onClick(View v) {
                                 holder.getView(R.id.delete).setVisibility(View.GONE);
                                 soilPicUrlList.remove(position);
+                                if (landBannerList != null && (farmDetailsBean == null || landBannerList != farmDetailsBean.getJsonResult().getInfo().getLandBannerList()) && position < landBannerList.size()) {
+                                    landBannerList.remove(position);
+                                }
                                 if (farmDetailsBean != null && position < farmDetailsBean.getJsonResult().getInfo().getLandBannerList().size()) {
                                     farmDetailsBean.getJsonResult().getInfo().getLandBannerList().remove(position);
                                 }
@@ -869,6 +882,9 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                             public void onClick(View v) {
                                 holder.getView(R.id.delete).setVisibility(View.GONE);
                                 pesticideResiduesPicUrlList.remove(position);
+                                if (pesticideBannerList != null && (farmDetailsBean == null || pesticideBannerList != farmDetailsBean.getJsonResult().getInfo().getPesticideBannerList()) && position < pesticideBannerList.size()) {
+                                    pesticideBannerList.remove(position);
+                                }
                                 if (farmDetailsBean != null && position < farmDetailsBean.getJsonResult().getInfo().getPesticideBannerList().size()) {
                                     farmDetailsBean.getJsonResult().getInfo().getPesticideBannerList().remove(position);
                                 }
@@ -924,6 +940,9 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                             public void onClick(View v) {
                                 holder.getView(R.id.delete).setVisibility(View.GONE);
                                 certificatePicUrlList.remove(position);
+                                if (landholdBannerList != null && (farmDetailsBean == null || landholdBannerList != farmDetailsBean.getJsonResult().getInfo().getLandholdBannerList()) && position < landholdBannerList.size()) {
+                                    landholdBannerList.remove(position);
+                                }
                                 if (farmDetailsBean != null && position < farmDetailsBean.getJsonResult().getInfo().getLandholdBannerList().size()) {
                                     farmDetailsBean.getJsonResult().getInfo().getLandholdBannerList().remove(position);
                                 }
@@ -1180,7 +1199,7 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                     jsonObject1.put("farmName", name);
                     // The unit flag depends on the whole-number part of the area. "665.9" becomes
                     // 665 and gives 0, while "666" gives 1. Text that is not a number throws here,
-                    // and the catch only prints it, so no message is posted.
+                    // and the catch posts 600.
                     if (Double.valueOf(area).intValue() >= 666) {
                         jsonObject1.put("areaUnit", 1);
                     } else {
@@ -1214,14 +1233,25 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                     jsonObject1.put("lnglatJsonList", locationArray);
                     jsonObject.put("data", jsonObject1);
                     String webSeviceContent = ServiceCore.doAppRequest("farm/save", jsonObject.toString());
-                    // The response body is not inspected. Once doAppRequest returns, 200 is posted
-                    // and the activity finishes.
+                    // A response code of 0 posts 200 and the activity finishes. Any other code
+                    // posts 600 with the server's message.
                     myHandler.removeCallbacks(run);
+                    JSONObject resultObject = new JSONObject(webSeviceContent);
                     Message message = mHandler.obtainMessage();
-                    message.what = 200;
+                    if (resultObject.getInt("code") == 0) {
+                        message.what = 200;
+                    } else {
+                        message.obj = resultObject.optString("msg");
+                        message.what = 600;
+                    }
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myHandler.removeCallbacks(run);
+                    Message message = mHandler.obtainMessage();
+                    message.obj = "保存失败";
+                    message.what = 600;
+                    mHandler.sendMessage(message);
                 }
             }
         }).start();
@@ -1330,13 +1360,15 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
             holder.spinner.setOnItemSelectedListener(new SpinnerSelectedListener(dataBean));
             holder.spinner.setSelection("1".equals(dataBean.getIsOpen()) ? 0 : 1);
 
+            holder.ed_name.removeTextChangedListener(holder.nameWatcher);
+            holder.ed_url.removeTextChangedListener(holder.urlWatcher);
             holder.ed_name.setText(dataBean.getName());
             holder.ed_url.setText(dataBean.getUrl());
             holder.tv_startDate.setText(dataBean.getStartDate());
             holder.tv_startDate.setHint("开始日期");
             holder.tv_endDate.setText(dataBean.getEndDate());
             holder.tv_endDate.setHint("结束日期");
-            holder.ed_name.addTextChangedListener(new TextWatcher() {
+            holder.ed_name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1352,7 +1384,7 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                     dataBean.setName((editable.toString() == "" || editable.toString() == null) ? "" : editable.toString());
                 }
             });
-            holder.ed_url.addTextChangedListener(new TextWatcher() {
+            holder.ed_url.addTextChangedListener(holder.urlWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1402,6 +1434,7 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
             private ImageView image_delete;
             private EditText ed_url, ed_name;
             private TextView tv_startDate, tv_endDate;
+            private TextWatcher nameWatcher, urlWatcher;
 
             public EnvironmentHolder(View view) {
                 super(view);
