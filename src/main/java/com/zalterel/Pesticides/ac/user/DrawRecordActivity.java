@@ -173,7 +173,8 @@ public class DrawRecordActivity extends BaseActivity {
                             // returning from the mini program. If the activity data is not loaded
                             // yet, this tap only starts queryAffiliate and a second tap is needed.
                             select=s;
-                            if(activityDetailBean != null){
+                            if(activityDetailBean != null && activityDetailBean.getJsonResult() != null){
+                                isCheck=false;
                                 dispathToSmallProgram();
                             }else{
                                 queryAffiliate();
@@ -207,8 +208,8 @@ public class DrawRecordActivity extends BaseActivity {
     }
 
     /**
-     * Builds the request from currentpage when the thread runs. A message is sent only when code
-     * is 0; on another code or an exception nothing reaches the UI thread.
+     * Builds the request from currentpage when the thread runs. A 1005 message is sent when code
+     * is 0; on another code or an exception 1006 is sent.
      */
     private void queryRecord(){
         new Thread(new Runnable() {
@@ -238,11 +239,13 @@ public class DrawRecordActivity extends BaseActivity {
                         msg.what=1005;
                         msg.obj=homeBean;
                         mHandler.sendMessage(msg);
+                    }else{
+                        mHandler.sendEmptyMessage(1006);
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
-
+                    mHandler.sendEmptyMessage(1006);
                 }
 
             }
@@ -251,7 +254,8 @@ public class DrawRecordActivity extends BaseActivity {
 
     /**
      * Runs on the main thread through mHandler. Codes: 1005 record page, 1000 checkout ready, 1001
-     * claim error text, 11 order detail loaded, 10003 award accepted, 10004 award refused.
+     * claim error text, 11 order detail loaded, 10003 award accepted, 10004 award refused, 1006
+     * record load failed, 1310 claim failed.
      */
     @Override
     public void doHandlerMessage(Message msg) {
@@ -325,6 +329,22 @@ public class DrawRecordActivity extends BaseActivity {
                 }
                 String msg1= (String) msg.obj;
                 ToastUtils.showToast(context,msg1);
+                break;
+            case 1006:
+                if(refreshing){
+                    RefreshLayout.finishRefresh();
+                }else{
+                    currentpage--;
+                    RefreshLayout.finishLoadMore();
+                }
+                break;
+            case 1310:
+                if(mWaitDialog!=null){
+                    if(ContextExit.isValidContext(context)){
+                        mWaitDialog.dismiss();
+                    }
+                }
+                ToastUtils.showToast(context,"领取失败");
                 break;
         }
     }
@@ -494,6 +514,7 @@ public class DrawRecordActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1310);
                 }
             }
         }).start();
@@ -626,8 +647,8 @@ public class DrawRecordActivity extends BaseActivity {
                     }
                 }
             }
-            // Set after the first pass and never cleared here, so the claim runs at most once per
-            // activity instance.
+            // Set after the first pass and cleared when a new claim is dispatched, so each claim
+            // runs at most once.
             isCheck=true;
         }
 
