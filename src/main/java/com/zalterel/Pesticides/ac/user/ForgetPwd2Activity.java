@@ -43,6 +43,7 @@ public class ForgetPwd2Activity extends BaseActivity {
     RelativeLayout rela_share;
     EditText mComEt, edt_sharecode;
     private RelativeLayout compwd;
+    private volatile boolean destroyed;
     private Handler mHandler = new Handler() {
 
         public void handleMessage(Message msg) {
@@ -211,6 +212,13 @@ public class ForgetPwd2Activity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public Object getActivityView(Bundle savedInstanceState) {
         return R.layout.activity_forget_pwd2;
     }
@@ -249,6 +257,7 @@ public class ForgetPwd2Activity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendSuccess[0] = false;
                 }
             }
         }).start();
@@ -262,6 +271,9 @@ public class ForgetPwd2Activity extends BaseActivity {
                         break;
                     }
                     SystemClock.sleep(1000);
+                    if (destroyed) {
+                        break;
+                    }
                     Message msgk = mHandler.obtainMessage();
                     msgk.arg1 = i;
                     msgk.what = 0;
