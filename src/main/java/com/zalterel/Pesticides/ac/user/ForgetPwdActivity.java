@@ -50,6 +50,7 @@ public class ForgetPwdActivity extends BaseActivity {
 	RelativeLayout rela_share;
 	EditText mComEt,edt_sharecode;
 	private RelativeLayout compwd;
+	private volatile boolean destroyed;
 	private Handler mHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
@@ -91,6 +92,9 @@ public class ForgetPwdActivity extends BaseActivity {
 			break;
 		case 201:
 			if (pageType==6) {
+				if (dialog != null) {
+					dialog.dismiss();
+				}
 				Intent intent = new Intent(this, MainTabActivity.class);
                 intent.putExtra("type", 1);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -265,6 +269,13 @@ public class ForgetPwdActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public Object getActivityView(Bundle savedInstanceState) {
 		return R.layout.activity_forget_pwd;
 	}
@@ -307,6 +318,7 @@ public class ForgetPwdActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendSuccess[0] = false;
 				}
 			}
 		}).start();
@@ -320,6 +332,9 @@ public class ForgetPwdActivity extends BaseActivity {
 						break;
 					}
 					SystemClock.sleep(1000);
+					if (destroyed) {
+						break;
+					}
 					Message msgk = mHandler.obtainMessage();
 					msgk.arg1 = i;
 					msgk.what = 0;
@@ -386,9 +401,15 @@ public class ForgetPwdActivity extends BaseActivity {
                 CacheUtil.get(getApplicationContext()).put("storeId", String.valueOf(App.sUser.getJsonResult().getSelectedStoreid()));
                 SPUtils.setSharedStringData(context, "User", json);
                 mHandler.sendEmptyMessage(201);
+            } else {
+                Message msg = new Message();
+                msg.what = 202;
+                msg.obj = gu.getMsg();
+                mHandler.sendMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(101);
         }
     }
 }
