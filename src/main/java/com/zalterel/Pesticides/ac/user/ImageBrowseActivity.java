@@ -15,6 +15,7 @@ import com.zalterel.Pesticides.widget.dialog.animation.SlideExit.SlideBottomExit
 import com.zalterel.Pesticides.widget.dialog.dialog.listener.OnBtnClickL;
 import com.zalterel.Pesticides.widget.dialog.dialog.widget.MaterialDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,11 +37,16 @@ public class ImageBrowseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("imgs")) {
+            imgs = savedInstanceState.getStringArrayList("imgs");
+            pos = savedInstanceState.getInt("pos");
+        }
         setContentView(R.layout.activity_image_browse);
         search_viewpager = (ViewPager) findViewById(R.id.imgs_viewpager);
         search_viewpager.setOffscreenPageLimit(2);
         tv_page = (TextView) findViewById(R.id.tv_page);
-        // onCreate reads the static fields, so start() must have run first. The counter is
+        // onCreate reads the static fields, so start() must have run first or they are restored
+        // from the saved state above. The counter is
         // 1-based: pos 0 of 5 images shows "1/5".
         tv_page.setText(String.format("%s/%s", pos+1, imgs.size()));
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(this, imgs);
@@ -89,6 +95,15 @@ public class ImageBrowseActivity extends Activity {
                         dialog.dismiss();
                     }
                 });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imgs != null) {
+            outState.putStringArrayList("imgs", new ArrayList<String>(imgs));
+            outState.putInt("pos", search_viewpager.getCurrentItem());
+        }
     }
 
     public void onBack(View view){
