@@ -55,9 +55,15 @@ public class JiFenDetailActivity extends BaseActivity {
     @Override
     public void doHandlerMessage(Message msg) {
         super.doHandlerMessage(msg);
-        // Only 100 (success) is handled here. 101 (failure or non-zero code) reaches only the base
-        // class, so the loading indicator is not stopped here.
+        // 100 (success) delivers data. 101 (failure or non-zero code) stops the loading indicator
+        // and steps a load-more page back so it is requested again.
         switch (msg.what) {
+            case 101:
+                if (curPage > 1) {
+                    curPage--;
+                }
+                mRec.setPullLoadMoreCompleted();
+                break;
             case 100:
                 JiFenDetail jiFenDetail = (JiFenDetail) msg.obj;
                 // arg1 carries the page number. Page 1 replaces the list, and any later page
