@@ -212,7 +212,7 @@ public class JiangJinTiXianActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(4);
+                    handler.sendMessage(handler.obtainMessage(4, "提现申请失败"));
                 }
             }
         }).start();
