@@ -120,6 +120,7 @@ public class LoginActivity extends BaseActivity {
 				break;
 		}
 	}
+	private volatile boolean destroyed;
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
@@ -398,6 +399,9 @@ public class LoginActivity extends BaseActivity {
 						regsiterCode = object.getJSONObject("jsonResult").getString("code");
 						for (int i = 120; i >= 0; i--) {
 							SystemClock.sleep(1000);
+							if (destroyed) {
+								break;
+							}
 							Message msg = handler.obtainMessage();
 							msg.arg1 = i;
 							msg.what = 0;
@@ -412,6 +416,7 @@ public class LoginActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(1, "获取验证码失败"));
 				}
 			}
 		}).start();
@@ -538,6 +543,8 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		UMShareAPI.get(this).release();
 		if (dialog != null) {
@@ -685,6 +692,8 @@ public class LoginActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					myHandler.removeCallbacks(run);
+					handler.sendMessage(handler.obtainMessage(400, "登录失败"));
 				}
 			}
 		}).start();
@@ -710,9 +719,13 @@ public class LoginActivity extends BaseActivity {
 				CacheUtil.get(getApplicationContext()).put("storeId",String.valueOf(App.sUser.getJsonResult().getSelectedStoreid()));
 				SPUtils.setSharedStringData(context, "User", obj);
 				handler.sendEmptyMessage(201);
+			} else {
+				handler.sendMessage(handler.obtainMessage(202, data.getMsg()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			myHandler.removeCallbacks(run);
+			handler.sendMessage(handler.obtainMessage(400, "登录失败"));
 		}
 	}
 	//极光推送别名
