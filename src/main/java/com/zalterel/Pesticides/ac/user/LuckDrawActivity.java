@@ -151,6 +151,7 @@ public class LuckDrawActivity extends BaseActivity {
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1235);
                 }
             }
         }).start();
@@ -446,6 +447,7 @@ public class LuckDrawActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendMessage(mHandler.obtainMessage(10004, "领取失败"));
                 }
             }
         }).start();
@@ -484,6 +486,7 @@ public class LuckDrawActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendMessage(mHandler.obtainMessage(10004, "领取失败"));
         }
 
     }
