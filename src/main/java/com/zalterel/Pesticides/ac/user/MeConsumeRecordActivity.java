@@ -50,6 +50,10 @@ public class MeConsumeRecordActivity extends BaseActivity {
     boolean refreshing = true;
     MyHandler myHandler;
     MyHandler.MyRunnable run;
+    /**
+     * Number of the latest request. Replies from older requests are ignored.
+     */
+    int requestSeq = 0;
 
     @Override
     public void initData() {
@@ -87,6 +91,7 @@ public class MeConsumeRecordActivity extends BaseActivity {
                 // The reply for the new money type replaces the current list instead of being
                 // appended to it.
                 refreshing = true;
+                page = 1;
                 // The match uses the tab text, so these strings must stay identical to the ones
                 // passed to addTab above.
                 if (tab.getText().toString().equals("农用钱")) {
@@ -126,10 +131,15 @@ public class MeConsumeRecordActivity extends BaseActivity {
         switch (msg.what) {
             // Sent on an exception or a non-zero code. This case makes no change to the list.
             case 1239:
+                if (msg.arg2 != requestSeq) break;
+                recycleview.setPullLoadMoreCompleted();
+                if (!refreshing) page -= 1;
                 break;
             // The adapter holds this same list instance, so clear and addAll plus
             // notifyDataSetChanged is enough. Reassigning list would detach it from the adapter.
             case 1000:
+                if (msg.arg2 != requestSeq) break;
+                buyBean = (BuyBean) msg.obj;
                 recycleview.setPullLoadMoreCompleted();
                 if (buyBean != null) {
                     if (refreshing) list.clear();
@@ -171,6 +181,9 @@ public class MeConsumeRecordActivity extends BaseActivity {
      */
     public void queryRecharge() {
         overTime();
+        final MyHandler handler = myHandler;
+        final MyHandler.MyRunnable timeout = run;
+        final int seq = ++requestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -191,24 +204,26 @@ public class MeConsumeRecordActivity extends BaseActivity {
 
                     // The timeout task is cancelled as soon as a response string arrives, before
                     // parsing.
-                    myHandler.removeCallbacks(run);
+                    handler.removeCallbacks(timeout);
                     LogUtil.i("ExchangeGoodsBean", "obj:" + obj.toString() + ",s:" + s);
-                    // The parsed result is passed to the UI thread through the buyBean field and
-                    // read in case 1000.
-                    buyBean = JSON.parseObject(s, BuyBean.class);
+                    // The parsed result is passed to the UI thread in msg.obj and read in
+                    // case 1000.
+                    BuyBean bean = JSON.parseObject(s, BuyBean.class);
 
-                    if (buyBean.getCode() == 0) {
+                    if (bean.getCode() == 0) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 1000;
                         msg.arg1 = moneytype;
+                        msg.arg2 = seq;
+                        msg.obj = bean;
                         mHandler.sendMessage(msg);
                     } else {
-                        mHandler.sendEmptyMessage(1239);
+                        mHandler.sendMessage(mHandler.obtainMessage(1239, 0, seq));
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(1239);
+                    mHandler.sendMessage(mHandler.obtainMessage(1239, 0, seq));
                 }
             }
         }).start();
