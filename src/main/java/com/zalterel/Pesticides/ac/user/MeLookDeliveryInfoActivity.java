@@ -132,6 +132,7 @@ public class MeLookDeliveryInfoActivity extends BaseActivity {
             // The first trace entry is drawn red with no view_first. All later entries are grey.
             if (position == 0) {
                 holder.view_first.setVisibility(View.GONE);
+                holder.view_end.setVisibility(position == list.size() - 1 ? View.GONE : View.VISIBLE);
                 holder.point.setBackgroundResource(R.drawable.red_shape_67px);
                 holder.state.setTextColor(Color.parseColor("#EC3224"));
                 holder.message.setTextColor(Color.parseColor("#EC3224"));
