@@ -129,6 +129,8 @@ public class MeRechargeRecordActivity extends BaseActivity {
             // Sent only when the response code is 0. This stops the pull indicator, then replaces
             // or appends the page depending on refreshing.
             case 1000:
+                if (msg.arg1 != moneytype || msg.arg2 != page) break;
+                datail = (RechargeBean) msg.obj;
                 recycleview.setPullLoadMoreCompleted();
                 if (datail != null) {
                     if (refreshing) {
@@ -137,6 +139,11 @@ public class MeRechargeRecordActivity extends BaseActivity {
                     list.addAll(datail.getJsonResult().getList());
                     myAdapter.notifyDataSetChanged();
                 }
+                break;
+            case 1239:
+                if (msg.arg1 != moneytype || msg.arg2 != page) break;
+                recycleview.setPullLoadMoreCompleted();
+                if (!refreshing && page > 1) page--;
                 break;
 
 
@@ -159,37 +166,42 @@ public class MeRechargeRecordActivity extends BaseActivity {
      */
     public void queryRecharge() {
         overTime();
+        final MyHandler handler = myHandler;
+        final MyHandler.MyRunnable timeout = run;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Body is {"data":{storeId, username, page, pageSize, moneyType}}. page and
                 // moneytype are read when the thread runs, not when the request was triggered.
+                final int reqPage = page;
+                final int reqType = moneytype;
                 JSONObject obj = new JSONObject();
                 JSONObject data = new JSONObject();
                 try {
                     data.put("storeId", App.areaId);
                     data.put("username", App.getUserName());
-                    data.put("page", page);
+                    data.put("page", reqPage);
                     data.put("pageSize", pageSize);
-                    data.put("moneyType", moneytype);
+                    data.put("moneyType", reqType);
                     obj.put("data", data);
                     String s = ServiceCore.doAppRequest("user/getrechargelist", obj.toString());
-                    myHandler.removeCallbacks(run);
+                    handler.removeCallbacks(timeout);
                     LogUtil.i("ExchangeGoodsBean", "obj:" + obj.toString() + ",s:" + s);
-                    // Stored in a field so the UI thread reads this result when handling message
-                    // 1000.
-                    datail = JSON.parseObject(s, RechargeBean.class);
-                    if (datail.getCode() == 0) {
+                    // Passed with message 1000 so the UI thread reads this request's result.
+                    RechargeBean result = JSON.parseObject(s, RechargeBean.class);
+                    if (result.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         message.what = 1000;
-                        message.arg1 = moneytype;
+                        message.arg1 = reqType;
+                        message.arg2 = reqPage;
+                        message.obj = result;
                         mHandler.sendMessage(message);
                     } else {
-                        mHandler.sendEmptyMessage(1239);
+                        mHandler.obtainMessage(1239, reqType, reqPage).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(1239);
+                    mHandler.obtainMessage(1239, reqType, reqPage).sendToTarget();
                 }
             }
         }).start();
