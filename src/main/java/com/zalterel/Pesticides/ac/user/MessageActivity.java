@@ -113,8 +113,7 @@ public class MessageActivity extends BaseActivity {
         super.doHandlerMessage(msg);
         switch (msg.what){
             // Pages are built only after the titles arrive. getPageTitle indexes sTitleStr by
-            // position, so the server list needs at least three names, or title lookup throws for
-            // the missing positions.
+            // position, and positions past the end of the server list get no title.
             case 3:
                 if (dialog != null) {
                     dialog.dismiss();
@@ -267,7 +266,7 @@ public class MessageActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return sTitleStr[position];
+            return position < sTitleStr.length ? sTitleStr[position] : null;
         }
 
         @Override
