@@ -64,14 +64,15 @@ public class MyCodeActivity extends BaseActivity {
         super.doHandlerMessage(msg);
         switch (msg.what) {
             // Reached after the avatar step, after a failed request, or after an exception. Only
-            // when codeBean and its download URL are both set does this draw anything and dismiss
-            // the wait dialog; otherwise the case does nothing.
+            // when codeBean and its download URL are both set does this draw anything; the wait
+            // dialog is dismissed in every case.
             case 4:
                 if (codeBean !=null){
                     if (codeBean.getDownloadUrl()!=null){
                         WeakReference<Bitmap> logocodewea = null;
-                        logocodewea = new WeakReference<>(ZxingUtil.CreateQrCode(codeBean.getDownloadUrl(),888,888));
-                        code.setImageBitmap(logocodewea.get());
+                        Bitmap qrBitmap = ZxingUtil.CreateQrCode(codeBean.getDownloadUrl(),888,888);
+                        logocodewea = new WeakReference<>(qrBitmap);
+                        code.setImageBitmap(qrBitmap);
                         if (logo!=null){
                             user_circleimage.setImageBitmap(logo);
                         }
@@ -86,6 +87,7 @@ public class MyCodeActivity extends BaseActivity {
                     }
                 }
 
+                if (dialog !=null)dialog.dismiss();
                 break;
             case 3:
                 Log.e("ExchangeGoodsBean","url:" +url );
@@ -96,14 +98,14 @@ public class MyCodeActivity extends BaseActivity {
                 editor.putString("sharedcode", invitecode);
                 editor.commit();
                 mTvShareCode.setText(Html.fromHtml("<font color=\"#666666\">分享码：" + "</font>"+ "<font color=\"#f90338\">" + invitecode + "</font>"));
-                // The avatar for the share card is fetched by hand, off the main thread. Only a
-                // successful download posts message 4 from that thread.
+                // The avatar for the share card is fetched by hand, off the main thread. That
+                // thread posts message 4 whether or not the download succeeds.
                 if (url != null && url.length() > 0) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                if (url.startsWith("http://")) {
+                                if (url.startsWith("http://") || url.startsWith("https://")) {
                                     image = new URL(url);
                                 }else {
                                     image = new URL(BaseImageUrl+url);
@@ -117,8 +119,10 @@ public class MyCodeActivity extends BaseActivity {
                                 mHandler.sendEmptyMessage(4);
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(4);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(4);
                             }
                         }
                     }).start();
