@@ -402,6 +402,11 @@ public class MyFarmActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myHandler.removeCallbacks(run);
+                    Message message = handler.obtainMessage();
+                    message.obj = "获取数据失败";
+                    message.what = 500;
+                    handler.sendMessage(message);
                 }
             }
         }).start();
@@ -446,6 +451,10 @@ public class MyFarmActivity extends BaseActivity implements View.OnClickListener
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message message = mHandler.obtainMessage();
+                    message.obj = "设置失败";
+                    message.what = 500;
+                    mHandler.sendMessage(message);
                 }
             }
         }).start();
@@ -528,7 +537,8 @@ public class MyFarmActivity extends BaseActivity implements View.OnClickListener
             holder.tv_title.setText(dataBean.getFarmName());
             holder.tv_area.setText(dataBean.getFarmArea() + dataBean.getAreaUnit());
             // Only the first banner image is shown.
-            Glide.with(MyFarmActivity.this).load(dataBean.getFarmBanner().get(0)).into(holder.image);
+            Glide.with(MyFarmActivity.this).load(dataBean.getFarmBanner() == null || dataBean.getFarmBanner().isEmpty()
+                    ? null : dataBean.getFarmBanner().get(0)).into(holder.image);
 
             holder.rl_container.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -616,7 +626,8 @@ public class MyFarmActivity extends BaseActivity implements View.OnClickListener
             holder.tv_title.setText(dataBean.getFarmName());
             holder.tv_area.setText(dataBean.getFarmArea() + dataBean.getAreaUnit());
             // Only the first banner image is shown.
-            Glide.with(MyFarmActivity.this).load(dataBean.getFarmBanner().get(0)).into(holder.image);
+            Glide.with(MyFarmActivity.this).load(dataBean.getFarmBanner() == null || dataBean.getFarmBanner().isEmpty()
+                    ? null : dataBean.getFarmBanner().get(0)).into(holder.image);
 
             holder.rl_container.setOnClickListener(new View.OnClickListener() {
                 @Override
