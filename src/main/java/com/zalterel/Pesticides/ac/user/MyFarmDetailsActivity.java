@@ -113,6 +113,8 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         mapView.onDestroy();
     }
 
@@ -473,6 +475,7 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
         // Clearing the map removes every overlay, the polygon included, before the boundary is
         // drawn again.
         aMap.clear();
+        latLngs.clear();
         LatLng latLng;
         for (FarmDetailsBean.JsonResultBean.InfoBean.LnglatJsonListBean lnglatJsonListBean : lnglatJsonList) {
             // The server sends coordinates as strings; they are parsed as numbers, and the order
