@@ -63,7 +63,7 @@ public class MyOpenFarmActivity extends BaseActivity implements SwipeRefreshLayo
     public void doHandlerMessage(Message msg) {
         super.doHandlerMessage(msg);
         // Message codes: 100 means the list loaded, 200 means the use was accepted (toast, then
-        // close), 500 shows the server's msg. Only 100 and 500 stop the refresh spinner.
+        // close), 500 shows the server's msg or a request failure. Only 100 and 500 stop the refresh spinner.
         switch (msg.what) {
             case 500:
                 mSwipeLayout.setRefreshing(false);
@@ -72,6 +72,7 @@ public class MyOpenFarmActivity extends BaseActivity implements SwipeRefreshLayo
             case 100:
                 mSwipeLayout.setRefreshing(false);
                 myOpenFarmBean = (MyOpenFarmBean) msg.obj;
+                farmId = 0;
                 // The adapter keeps this list object, so the selection flags it sets are stored on
                 // these beans.
                 adapter.setmData(myOpenFarmBean.getJsonResult().getList());
@@ -109,7 +110,8 @@ public class MyOpenFarmActivity extends BaseActivity implements SwipeRefreshLayo
         tv_use.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 means no row has been tapped yet; farmId is only set by the row click handler.
+                // 0 means no row of the current list has been tapped yet; farmId is only set to a
+                // farm by the row click handler.
                 if (farmId == 0) {
                     ToastUtils.showToast(context, "请选择农场");
                     return;
@@ -123,7 +125,7 @@ public class MyOpenFarmActivity extends BaseActivity implements SwipeRefreshLayo
 
     /**
      * Runs the request on a new thread. Code 0 posts 100 with the bean; any other code posts 500
-     * with the server's msg. If an exception is thrown, nothing is posted.
+     * with the server's msg. If an exception is thrown, 500 is posted with a request-failure message.
      */
     public void getData(final Handler mHandler) {
         new Thread(new Runnable() {
@@ -163,6 +165,7 @@ public class MyOpenFarmActivity extends BaseActivity implements SwipeRefreshLayo
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendMessage(mHandler.obtainMessage(500, "网络异常"));
                 }
             }
         }).start();
@@ -193,7 +196,7 @@ public class MyOpenFarmActivity extends BaseActivity implements SwipeRefreshLayo
                     JSONObject jsonObject = new JSONObject(res);
 
                     // The code is read as a string and then parsed, so numeric and quoted codes
-                    // both work. A non-numeric code throws and nothing is posted.
+                    // both work. A non-numeric code throws and 500 is posted with a request-failure message.
                     Integer code = Integer.valueOf(jsonObject.getString("code"));
                     switch (code) {
                         case 0:
@@ -212,6 +215,7 @@ public class MyOpenFarmActivity extends BaseActivity implements SwipeRefreshLayo
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendMessage(mHandler.obtainMessage(500, "网络异常"));
                 }
             }
         }).start();
@@ -267,7 +271,8 @@ public class MyOpenFarmActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             //农场图片
-            Glide.with(MyOpenFarmActivity.this).load(dataBean.getFarmBanner().get(0)).into(holder.unTopImage);
+            Glide.with(MyOpenFarmActivity.this).load(dataBean.getFarmBanner() == null || dataBean.getFarmBanner().isEmpty()
+                    ? null : dataBean.getFarmBanner().get(0)).into(holder.unTopImage);
             //农场名字
             holder.unTopFarmName.setText(dataBean.getFarmName());
 
