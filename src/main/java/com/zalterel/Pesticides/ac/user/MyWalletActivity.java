@@ -134,18 +134,21 @@ public class MyWalletActivity extends BaseActivity {
                     mWeakReference.get().myHandler.removeCallbacks(mWeakReference.get().run);
                     MyWalletBean myWalletBean = JSON.parseObject(res, MyWalletBean.class);
                     LogUtil.i("ExchangeGoodsBean", "obj:" + obj + ",res:" + res);
-                    // Both paths change the same list object the adapter was given, then ask the
-                    // UI handler to redraw.
+                    // Both paths hand the page to the UI handler, which changes the same list
+                    // object the adapter was given and redraws.
                     if (mWeakReference.get().refresh) {
-                        mWeakReference.get().data.clear();
-                        mWeakReference.get().data.addAll(myWalletBean.getJsonResult().getList());
-                        mWeakReference.get().mMyHandler.sendEmptyMessage(1);
+                        List<MyWalletBean.JsonResultBean.ListBean> list = new ArrayList<>(myWalletBean.getJsonResult().getList());
+                        mWeakReference.get().mMyHandler.obtainMessage(1, list).sendToTarget();
                     } else {
-                        mWeakReference.get().data.addAll(myWalletBean.getJsonResult().getList());
-                        mWeakReference.get().mMyHandler.sendEmptyMessage(2);
+                        List<MyWalletBean.JsonResultBean.ListBean> list = new ArrayList<>(myWalletBean.getJsonResult().getList());
+                        mWeakReference.get().mMyHandler.obtainMessage(2, list).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyWalletActivity activity = mWeakReference.get();
+                    if (activity != null) {
+                        activity.mMyHandler.sendEmptyMessage(3);
+                    }
                 }
             }
         }
@@ -159,8 +162,8 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     /**
-     * Static with a weak reference, like MyThread. Messages 1 (replaced) and 2 (appended) are
-     * handled the same way.
+     * Static with a weak reference, like MyThread. Message 1 replaces the list, 2 appends to it,
+     * and 3 ends a failed query.
      */
     static class MyHandler extends Handler {
         WeakReference<MyWalletActivity> mWeakReference;
@@ -175,11 +178,20 @@ public class MyWalletActivity extends BaseActivity {
             if (mWeakReference.get() != null) {
                 switch (msg.what) {
                     case 1:
+                        mWeakReference.get().data.clear();
+                        mWeakReference.get().data.addAll((List<MyWalletBean.JsonResultBean.ListBean>) msg.obj);
                         mWeakReference.get().myAdapter.notifyDataSetChanged();
                         mWeakReference.get().PllRecyclerView.setPullLoadMoreCompleted();
                         break;
                     case 2:
+                        mWeakReference.get().data.addAll((List<MyWalletBean.JsonResultBean.ListBean>) msg.obj);
                         mWeakReference.get().myAdapter.notifyDataSetChanged();
+                        mWeakReference.get().PllRecyclerView.setPullLoadMoreCompleted();
+                        break;
+                    case 3:
+                        if (!mWeakReference.get().refresh) {
+                            mWeakReference.get().curPage--;
+                        }
                         mWeakReference.get().PllRecyclerView.setPullLoadMoreCompleted();
                         break;
                     default:
@@ -190,7 +202,7 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     /**
-     * Holds the activity's data list itself, so the worker's clear and addAll show up after
+     * Holds the activity's data list itself, so the handler's clear and addAll show up after
      * notifyDataSetChanged.
      */
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
@@ -213,12 +225,14 @@ public class MyWalletActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
             holder.tvTitle.setText(data.get(position).getRemarks());
-            // Type 5 gets a "+" prefix and type 6 a "-"; for other types the amount text is not
-            // set here.
+            // Type 5 gets a "+" prefix and type 6 a "-"; for other types the amount text is
+            // cleared.
             if (data.get(position).getType() == 5) {
                 holder.tvMoney.setText("+" + String.valueOf(data.get(position).getNumber()));
             }else if (data.get(position).getType() == 6) {
                 holder.tvMoney.setText("-" + String.valueOf(data.get(position).getNumber()));
+            } else {
+                holder.tvMoney.setText("");
             }
             holder.tvDate.setText(data.get(position).getAddTime());
         }
