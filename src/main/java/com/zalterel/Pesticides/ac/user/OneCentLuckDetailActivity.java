@@ -220,6 +220,11 @@ public class OneCentLuckDetailActivity extends BaseActivity
 				break;
 			case 1530:
 				ToastUtils.showToast(getApplicationContext(), "商品已经下架");
+				if (mWaitDialog != null && mWaitDialog.isShowing()) {
+					if (ContextExit.isValidContext(context)) {
+						mWaitDialog.dismiss();
+					}
+				}
 				finish();
 				break;
 			case 1309:
@@ -303,7 +308,7 @@ public class OneCentLuckDetailActivity extends BaseActivity
 		String s = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" /> <style type=\"text/css\">\n" +
 				"img{\n" +
 				"width:100%}" +
-				"</style> </head><boby style=\"width:100%; margin:0 auto;\" >" + de.getJsonResult().getGoods().getIntroduce() + "</boby></html>";
+				"</style> </head><body style=\"width:100%; margin:0 auto;\" >" + de.getJsonResult().getGoods().getIntroduce() + "</body></html>";
 
 		LogUtil.i("xtf", "setPageData: " + s);
 
@@ -525,7 +530,7 @@ public class OneCentLuckDetailActivity extends BaseActivity
 						ms.what=1309;
 						mHandler.sendMessage(ms);
 					}else{
-						ms.obj=objs.getJSONObject("jsonResult").getString("msg");
+						ms.obj=new JSONObject(s2).getString("msg");
 						ms.what=1310;
 						mHandler.sendMessage(ms);
 					}
