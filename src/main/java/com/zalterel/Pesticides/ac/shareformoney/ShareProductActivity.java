@@ -55,6 +55,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -537,7 +538,7 @@ public class ShareProductActivity extends BaseActivity {
                                 boolean bb = true;
                                 String[] format = formatinto.split("_");
                                 for (int j = 0; j < format.length; j++) {
-                                    if (!detail.getJsonResult().getGoods().getGspec().getList().get(i).getAttriPids().contains(format[j])) {
+                                    if (!containsId(detail.getJsonResult().getGoods().getGspec().getList().get(i).getAttriPids(), format[j])) {
                                         bb = false;
                                     }
                                 }
@@ -547,9 +548,13 @@ public class ShareProductActivity extends BaseActivity {
                                         }
                                     }
                                     // The first gspec entry whose attriPids contain every selected
-                                    // id becomes the current spec. The loop stops there.
+                                    // id becomes the current spec. The loop stops there; when none
+                                    // does, no spec is current.
                                     mCurGespec = detail.getJsonResult().getGoods().getGspec().getList().get(i);
                                     break;
+                                }
+                                if (i == detail.getJsonResult().getGoods().getGspec().getList().size() - 1) {
+                                    mCurGespec = null;
                                 }
                             }
                         }
@@ -610,10 +615,14 @@ public class ShareProductActivity extends BaseActivity {
                 " <style type=\"text/css\">\n" +
                 "img{\n" +
                 "width:100%}</style> </head>" +
-                "<boby style=\"width:100%; margin:0 auto;\" >" + detail.getJsonResult().getGoods().getIntroduce() + "</boby></html>";
+                "<body style=\"width:100%; margin:0 auto;\" >" + detail.getJsonResult().getGoods().getIntroduce() + "</body></html>";
 
         // The HTML is loaded from a string with a null base URL.
         mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+    }
+
+    private static boolean containsId(String pids, String id) {
+        return Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(id) + "(?![0-9A-Za-z])").matcher(pids).find();
     }
 
     /**
