@@ -562,7 +562,6 @@ public class ChongZhiActivity extends BaseActivity {
 		parameters.add(new BasicNameValuePair("prepayid", payReq.prepayId));
 		parameters.add(new BasicNameValuePair("timestamp", payReq.timeStamp));
 
-		payReq.sign = genAppSign(parameters);
 		api.sendReq(payReq);
 	}
 
