@@ -104,8 +104,8 @@ public class OverDateCardActivity extends BaseActivity {
 
 
         recycleview.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(context));
-        // The adapter holds the same list instance that MyThread clears and appends to, so it only
-        // needs a notifyDataSetChanged afterwards.
+        // The adapter holds the same list instance that CustomHandler clears and appends to on the
+        // main thread, so it only needs a notifyDataSetChanged afterwards.
         commonAdapter = new CommonAdapter<CardBean.JsonResultBean.ListBean>(context, R.layout.item_overcard_layout, list) {
             @Override
             protected void convert(ViewHolder holder, CardBean.JsonResultBean.ListBean bean, int position) {
@@ -120,7 +120,7 @@ public class OverDateCardActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // false makes MyThread append the next page instead of clearing the list first.
+                // false makes the reply append the next page instead of replacing the list.
                 refreshing = false;
                 // Incremented before the thread starts, because MyThread reads currentPage only
                 // when it runs.
@@ -131,7 +131,7 @@ public class OverDateCardActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // true makes MyThread clear the list and reply with what 1, which finishes the
+                // true makes MyThread reply with what 1, which replaces the list and finishes the
                 // refresh animation.
                 refreshing = true;
                 currentPage = 1;
@@ -186,10 +186,19 @@ public class OverDateCardActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 1:
+                    if (msg.obj != null) {
+                        mWeakReference.get().list.clear();
+                        mWeakReference.get().list.addAll((List<CardBean.JsonResultBean.ListBean>) msg.obj);
+                    }
                     mWeakReference.get().smartRefreshLayout.finishRefresh();
                     mWeakReference.get().commonAdapter.notifyDataSetChanged();
                     break;
                 case 2:
+                    if (msg.obj != null) {
+                        mWeakReference.get().list.addAll((List<CardBean.JsonResultBean.ListBean>) msg.obj);
+                    } else {
+                        mWeakReference.get().currentPage--;
+                    }
                     mWeakReference.get().smartRefreshLayout.finishLoadMore();
                     mWeakReference.get().commonAdapter.notifyDataSetChanged();
                     break;
@@ -237,26 +246,31 @@ public class OverDateCardActivity extends BaseActivity {
 
                 LogUtil.i("ExchangeGoodsBean", ",res:" + res);
 
+                // Filtered here, but handed to the main thread, which changes the list.
+                List<CardBean.JsonResultBean.ListBean> items = new ArrayList<>();
                 if (mWeakReference.get().refreshing) {
-                    mWeakReference.get().list.clear();
                     for (int i = 0; i < cardBean.getJsonResult().getList().size(); i++) {
                         // Keeps only items with compare_date == 0, meaning the end date is the
                         // same calendar day as currentDay.
                         if (mWeakReference.get().compare_date(mWeakReference.get().currentDay,
                                 cardBean.getJsonResult().getList().get(i).getEndTime()) == 0)
-                            mWeakReference.get().list.add(cardBean.getJsonResult().getList().get(i));
+                            items.add(cardBean.getJsonResult().getList().get(i));
                     }
-                    mWeakReference.get().customHandler.sendEmptyMessage(1);
+                    mWeakReference.get().customHandler.sendMessage(mWeakReference.get().customHandler.obtainMessage(1, items));
                 } else {
                     for (int i = 0; i < cardBean.getJsonResult().getList().size(); i++) {
                         if (mWeakReference.get().compare_date(mWeakReference.get().currentDay,
                                 cardBean.getJsonResult().getList().get(i).getEndTime()) == 0)
-                            mWeakReference.get().list.add(cardBean.getJsonResult().getList().get(i));
+                            items.add(cardBean.getJsonResult().getList().get(i));
                     }
-                    mWeakReference.get().customHandler.sendEmptyMessage(2);
+                    mWeakReference.get().customHandler.sendMessage(mWeakReference.get().customHandler.obtainMessage(2, items));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                OverDateCardActivity activity = mWeakReference.get();
+                if (activity != null) {
+                    activity.customHandler.sendEmptyMessage(activity.refreshing ? 1 : 2);
+                }
             }
         }
     }
