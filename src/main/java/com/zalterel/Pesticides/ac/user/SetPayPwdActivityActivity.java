@@ -54,6 +54,7 @@ public class SetPayPwdActivityActivity extends BaseActivity {
     private HeadLayout headview;
     private int pageType;
     private String regsiterCode;
+    private volatile boolean destroyed;
     TextView phoneNumberTv;
 
     @Override
@@ -260,6 +261,13 @@ public class SetPayPwdActivityActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public Object getActivityView(Bundle savedInstanceState) {
         return R.layout.activity_set_pay_pwd_activity;
     }
@@ -375,6 +383,7 @@ public class SetPayPwdActivityActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isSendSuccess[0] = false;
                 }
             }
         }).start();
@@ -387,6 +396,9 @@ public class SetPayPwdActivityActivity extends BaseActivity {
                         break;
                     }
                     SystemClock.sleep(1000);
+                    if (destroyed) {
+                        break;
+                    }
                     Message msg = mHandler.obtainMessage();
                     msg.arg1 = i;
                     msg.what = 0;
