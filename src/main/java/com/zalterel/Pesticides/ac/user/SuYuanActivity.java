@@ -96,10 +96,11 @@ public class SuYuanActivity extends BaseActivity implements SwipeRefreshLayout.O
                     topBannerTitleList = new ArrayList<>();
                     farmIdList = new ArrayList<>();
                     for (SuYuanBean.JsonResultBean.ToppingListBean toppingListBean : toppingListBeans){
-                        // Only the first banner image of each farm is shown, so every topping farm
-                        // needs at least one image. The three lists are filled in the same order,
+                        // Only the first banner image of each farm is shown; a farm without one
+                        // gets an empty slot. The three lists are filled in the same order,
                         // so a banner position indexes the matching title and farm id.
-                        topBannerImageList.add(toppingListBean.getFarmBanner().get(0));
+                        topBannerImageList.add(toppingListBean.getFarmBanner() == null || toppingListBean.getFarmBanner().isEmpty()
+                                ? null : toppingListBean.getFarmBanner().get(0));
                         topBannerTitleList.add(toppingListBean.getFarmName());
                         farmIdList.add(toppingListBean.getId());
                     }
@@ -240,8 +241,9 @@ public class SuYuanActivity extends BaseActivity implements SwipeRefreshLayout.O
             // The item layout holds two containers; this list shows only the second one.
             holder.rl_containt1.setVisibility(View.GONE);
             holder.rl_containt2.setVisibility(View.VISIBLE);
-            // Like the top banner, this uses the first image and needs at least one per farm.
-            Glide.with(SuYuanActivity.this).load(dataBean.getFarmBanner().get(0)).into(holder.unTopImage);
+            // Like the top banner, this uses the first image, if the farm has one.
+            Glide.with(SuYuanActivity.this).load(dataBean.getFarmBanner() == null || dataBean.getFarmBanner().isEmpty()
+                    ? null : dataBean.getFarmBanner().get(0)).into(holder.unTopImage);
             holder.unTopFarmName.setText(dataBean.getFarmName());
             holder.farmEvaluation.setRating((float) dataBean.getFarmEvaluate());
             holder.pesticideEvaluation.setRating((float) dataBean.getPesticideResidues());
