@@ -299,7 +299,12 @@ public class SuggestionActivity extends BaseActivity {
                 // crop gets a missing file.
                 String cameraName = getExternalCacheDir().getPath();
                 LogUtil.i(TAG, "onActivityResult: " + cameraName);
-                startActivityForResult(CutForCamera(cameraName, curPicName), 3);
+                Intent cutIntent = CutForCamera(cameraName, curPicName);
+                if (cutIntent != null) {
+                    startActivityForResult(cutIntent, 3);
+                } else {
+                    ToastUtils.showToast(getApplicationContext(), "图片处理失败");
+                }
                 break;
             case 3://裁剪完成的返回数据
                 // mCutUri was set by whichever Cut method built the crop intent. The scheme is
