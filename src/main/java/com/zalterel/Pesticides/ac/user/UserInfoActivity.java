@@ -354,7 +354,12 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
                     LogUtil.i(TAG, "onActivityResult: " + path);
                     // curPicName must still hold the name set when the camera was started, so that
                     // the same file in the external cache dir is found.
-                    startActivityForResult(CutForCamera(path, curPicName), 3);
+                    Intent cutIntent = CutForCamera(path, curPicName);
+                    if (cutIntent != null) {
+                        startActivityForResult(cutIntent, 3);
+                    } else {
+                        ToastUtils.showToast(getApplicationContext(), "图片处理失败");
+                    }
                     break;
                 case 3:
                     LogUtil.i("ExchangeGoodsBean", "onActivityResult: " + mCutUri);
