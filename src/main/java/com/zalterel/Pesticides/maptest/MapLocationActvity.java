@@ -100,6 +100,8 @@ public class MapLocationActvity extends BaseActivity implements LocationSource, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         map.onDestroy();
     }
 
