@@ -87,6 +87,8 @@ public class MapLocationTestActvity extends BaseActivity implements LocationSour
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         map.onDestroy();
     }
 
