@@ -99,7 +99,7 @@ public class OrderView extends BaseMainView {
     OrderDetail orderDetail;
 
     public static final String ACCTION_PAY_SUCCESS = "com.nongyao.test1";
-    public static final String ACCTION_PAY_OTHER = "com.nongyao.test1";
+    public static final String ACCTION_PAY_OTHER = "com.nongyao.test2";
 
     MyHandler myHandler;
     MyHandler.MyRunnable run;
@@ -1602,7 +1602,6 @@ public class OrderView extends BaseMainView {
         signParams.add(new BasicNameValuePair("partnerid", req.partnerId));
         signParams.add(new BasicNameValuePair("prepayid", req.prepayId));
         signParams.add(new BasicNameValuePair("timestamp", req.timeStamp));
-        req.sign = genAppSign(signParams);
 
         api.sendReq(req);
     }
