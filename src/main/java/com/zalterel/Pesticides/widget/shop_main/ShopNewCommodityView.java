@@ -86,8 +86,14 @@ public class ShopNewCommodityView extends RelativeLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only what == 0 is handled. For any other code, the pull or load indicator is not
-            // stopped here.
+            // what == 1 is a failed page: it stops the indicator and steps curPage back for a
+            // failed later page. what == 0 is a page of results.
+            if (msg.what == 1) {
+                mRec.setPullLoadMoreCompleted();
+                if (msg.arg1 > 1 && msg.arg1 == curPage) {
+                    curPage--;
+                }
+            }
             if (msg.what == 0) {
                 mRec.setPullLoadMoreCompleted();
                 SearchBean responseModel = (SearchBean) msg.obj;
