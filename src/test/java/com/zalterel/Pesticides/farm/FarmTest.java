@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.Bean.User;
@@ -128,6 +129,27 @@ public class FarmTest {
         AppRun.waitFor(() -> "请在地图上绘制农场边界（至少3个点）".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!create.isFinishing());
         assertNull(AppRun.SERVER.store().find("farm", "farmName", "北坡果园"));
+    }
+
+    /** Job 36: a farm photo deleted from the grid before saving is not saved with the farm. */
+    @Test
+    public void deletedPhotoIsNotSaved() throws IOException {
+        CreateFarmActivity create = fillFarm("西岭梨园");
+        RecyclerView banners = create.findViewById(R.id.re_image);
+        banners.getChildAt(1).findViewById(R.id.image).performClick(); // the add tile, after the first photo
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo("banner2")));
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && banners.getChildCount() == 3);
+        banners.getChildAt(0).findViewById(R.id.delete).performClick(); // the first photo is taken out again
+
+        create.findViewById(R.id.tv_anchor_draw).performClick();
+        ArrayList<LatLng> corners = new ArrayList<>(java.util.Arrays.asList(new LatLng(22.60, 113.08), new LatLng(22.60, 113.09), new LatLng(22.61, 113.09), new LatLng(22.61, 113.08)));
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", corners));
+        create.findViewById(R.id.tv_save).performClick();
+        AppRun.waitFor(create::isFinishing);
+        JSONObject farm = AppRun.SERVER.store().find("farm", "farmName", "西岭梨园");
+        assertEquals(1, farm.getJSONArray("farmBanner").size());
+        assertTrue(farm.getJSONArray("farmBanner").getString(0).endsWith("/banner2.jpg"));
     }
 
     /** Job 37: my farms by review state, a farm closed to the public, its detail page and its edit form. */

@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,17 @@ public class PublishTest {
         tap(a.findViewById(R.id.btn_publish));
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         assertEquals(topics, AppRun.SERVER.store().table("forum_topic").size());
+    }
+
+    /** Job 32: clearing the price field leaves it empty for a new price instead of crashing the form. */
+    @Test
+    public void priceCanBeClearedAndRetyped() {
+        GongqiuSupportPublishActivity a = openForm();
+        type(a, R.id.edt_goodprice, "1.8");
+        type(a, R.id.edt_goodprice, "");
+        type(a, R.id.edt_goodprice, "2.5");
+        assertEquals("2.5", ((EditText) a.findViewById(R.id.edt_goodprice)).getText().toString());
+        assertFalse(a.isFinishing());
     }
 
     /** Job 32: a demand with its unit, category, source city (province, then city) and place is stored as a demand. */

@@ -119,4 +119,22 @@ public class ConfirmOrderTest {
         assertEquals(60.0, order.getDoubleValue("orderAmount"), 0.001);
         assertEquals(500.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
     }
+
+    /** Job 16: when the default address is not the first in the list, the screen shows it and the paid order ships to it. */
+    @Test
+    public void defaultAddressThatIsNotFirst() {
+        String buyer = Buyers.logInNew(500);
+        int userId = Buyers.user(buyer).getIntValue("id");
+        for (com.alibaba.fastjson.JSONObject row : Buyers.store().table("address")) if (row.getIntValue("userId") == userId) row.put("isdefault", 0);
+        int addressId = Buyers.store().nextId("address");
+        Buyers.store().table("address").add(new com.alibaba.fastjson.JSONObject(true).fluentPut("id", addressId).fluentPut("addressId", addressId)
+                .fluentPut("userId", userId).fluentPut("consignee", "李农").fluentPut("tel", buyer).fluentPut("address", "江门市新会区")
+                .fluentPut("houseNumber", "会城大道8号").fluentPut("latitude", "22.58").fluentPut("longitude", "113.08").fluentPut("isdefault", 1));
+        ComfineOrderActivity a = confirm(buyer, Buyers.addToCart(buyer, 1, 1));
+        assertEquals("江门市新会区\n会城大道8号", ((android.widget.TextView) a.findViewById(R.id.address)).getText().toString());
+        payWithBalance(a, Buyers.PAY_PASSWORD);
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        String orderId = org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity().getStringExtra("orderid");
+        assertEquals(addressId, Buyers.orderRow(Integer.parseInt(orderId)).getIntValue("addressId"));
+    }
 }

@@ -40,9 +40,11 @@ public class RefundTest {
         CancelOrderActivity a = AppRun.open(CancelOrderActivity.class, new Intent()
                 .putExtra("allBean", Buyers.detail(buyer, orderId)).putExtra("totalPrice", 168.0));
         assertTrue(AppRun.texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("请选择退款原因", "退款说明")));
+        AppRun.editIn(a.findViewById(R.id.message)).setText("不想要了，买多了");
         a.findViewById(R.id.ok).performClick();
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 4);
         assertEquals("已退款", Buyers.orderRow(orderId).getString("orderStatusDesc"));
+        assertEquals("不想要了，买多了", Buyers.orderRow(orderId).getString("remark")); // the explanation typed is sent
         assertEquals(500.0, Buyers.user(buyer).getDoubleValue("balance"), 0.001);
         // The balance records (消费记录, 余额) show the refund.
         MeConsumeRecordActivity records = AppRun.open(MeConsumeRecordActivity.class, new Intent());

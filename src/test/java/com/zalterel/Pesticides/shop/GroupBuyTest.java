@@ -118,6 +118,10 @@ public class GroupBuyTest {
         rec.getChildAt(0).findViewById(R.id.begin_to_qiang).performClick();
         CommodityMiaoShaDetailActivity page = AppRun.follow(screen, CommodityMiaoShaDetailActivity.class);
         AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("¥9.9", "仅剩21件")));
+        // the delivery line is the sale goods' own stock answer, not a refusal for another goods id
+        TextView status = (TextView) page.findViewById(R.id.tv_status_desc);
+        AppRun.waitFor(() -> status.getText().length() > 0);
+        assertTrue(status.getText().toString(), status.getText().toString().startsWith("现货"));
         assertEquals("商品详情", AppRun.titleScrolledPastHead(page));
         ((EditText) page.findViewById(R.id.edt_num)).setText("1");
         AppRun.waitFor(() -> true);

@@ -164,6 +164,16 @@ public class StartTest {
         assertEquals(2, row.getIntValue("goodsId"));
     }
 
+    /** Job 1: a link that lacks its type (or other) parameters opens the app as the launcher does instead of crashing. */
+    @Test
+    public void aLinkWithoutItsParametersOpensTheAppNormally() throws Exception {
+        CacheUtil.get(app).put("Started", true);
+        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("pesticides://open")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = app.getPackageManager().resolveActivity(browse, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        Activity guid = StartApp.open(browse.setClassName(target.packageName, target.name));
+        assertEquals(AdvertiseActivity.class.getName(), shadowOf(guid).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void eachTabShowsItsPageWithWhatTheServerHolds() {
         AppRun.useStubServer();

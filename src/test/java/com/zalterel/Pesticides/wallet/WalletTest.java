@@ -1,6 +1,9 @@
 package com.zalterel.Pesticides.wallet;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +55,24 @@ public class WalletTest {
         AppRun.waitFor(() -> shown(r).contains("农用钱   +200"));
         MeConsumeRecordActivity c = AppRun.open(MeConsumeRecordActivity.class, new Intent());
         AppRun.waitFor(() -> shown(c).contains("购买农药   -18"));
+    }
+
+    /** Job 20: after a load-more on one tab, the other tab's records start at their first page. */
+    @Test
+    public void aTabOpenedAfterALoadMoreStartsAtItsFirstPage() {
+        JSONObject user = Wallets.logIn(100, 0);
+        for (int i = 1; i <= 25; i++) Wallets.table("balancelog").add(row(user, "moneyType", 11, "number", -i, "remarks", "农药" + i, "addTime", "2026-12-05 09:30:00"));
+        for (int i = 1; i <= 3; i++) Wallets.table("balancelog").add(row(user, "moneyType", 1, "number", -i, "remarks", "化肥" + i, "addTime", "2026-12-06 09:30:00"));
+        MeConsumeRecordActivity c = AppRun.open(MeConsumeRecordActivity.class, new Intent());
+        ViewGroup swipe = (ViewGroup) ((ViewGroup) c.findViewById(R.id.recycleview)).getChildAt(0);
+        RecyclerView list = (RecyclerView) swipe.getChildAt(swipe.getChildAt(0) instanceof RecyclerView ? 0 : 1); // beside the frame's spinner
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        AppRun.waitFor(() -> {
+            list.scrollBy(0, list.getHeight()); // read down to the end: the second page loads
+            return list.getAdapter().getItemCount() == 25;
+        });
+        ((TabLayout) c.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppRun.waitFor(() -> shown(c).containsAll(Arrays.asList("化肥1   -1", "化肥2   -2", "化肥3   -3")));
     }
 
     @Test
