@@ -197,7 +197,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                 }else {
                     tv_oldprice.setText("￥"+String.valueOf(listBean.getMarketPrice()));
                     tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-                    tv_oldprice.setVisibility(View.INVISIBLE);
+                    tv_oldprice.setVisibility(View.VISIBLE);
                 }
                 ProgressBar pb_buy = holder.getView(R.id.pb_buy);
                 // With a maximum of 100, the coupon progress is read as a percentage from 0 to
@@ -366,6 +366,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                             } catch (NumberFormatException e) {
                             }
                         }
+                        pb_buy.setVisibility(View.VISIBLE);
                         pb_buy.setProgress(s.getProgress());
                         if(remain>0){
                             holder.setText(R.id.tv_remain,"差 "+s.getRemain()+" 人开奖");
@@ -450,16 +451,21 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                         });
                     }else if(s.getDrawStatus()==3){
                         //未领奖
+                        int remain = 0;
                         if(s.getRemain()!=null&&s.getRemain().length()>0&&!s.getRemain().equalsIgnoreCase("null")){
                             try {
-                                Integer.parseInt(s.getRemain());
+                                remain = Integer.parseInt(s.getRemain());
                             } catch (NumberFormatException e) {
                             }
                         }
 
                             pb_buy.setProgress(s.getProgress());
-                            holder.setText(R.id.tv_remain,"差 "+s.getRemain()+" 人开奖");
-                            holder.setVisible(R.id.tv_remain,true);
+                            if(remain>0){
+                                holder.setText(R.id.tv_remain,"差 "+s.getRemain()+" 人开奖");
+                                holder.setVisible(R.id.tv_remain,true);
+                            }else {
+                                holder.setVisible(R.id.tv_remain,false);
+                            }
                             rela_progress.setVisibility(View.VISIBLE);
                             btn_result.setVisibility(View.VISIBLE);
                             btn_result.setText("立即付款");
@@ -497,8 +503,8 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
 
 
     /**
-     * Runs on a worker thread and posts 1005 only when code is 0. On any other code, or on an
-     * exception, no message is posted and the refresh indicator is not finished here.
+     * Runs on a worker thread and posts 1005 only when code is 0. On any other code the refresh
+     * indicator is finished; on an exception no message is posted and it is not finished here.
      */
     private void queryRecord() {
         new Thread(new Runnable() {
@@ -528,6 +534,14 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                         message.what=1005;
                         message.obj = cardBean;
                         mHandler.sendMessage(message);
+                    }else {
+                        mHandler.post(() -> {
+                            if(refreshing){
+                                RefreshLayout.finishRefresh();
+                            }else {
+                                RefreshLayout.finishLoadMore();
+                            }
+                        });
                     }
 
                 } catch (Exception e) {
@@ -554,7 +568,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
     /**
      * Two chained requests: order/postpay returns a cartId, which is then sent to order/checkout.
      * The outcomes are message 1000 with the checkout bean, 1001 with the server message, or 1310
-     * on an exception. A non-zero postpay code posts nothing.
+     * on an exception. A non-zero postpay code posts 1001 with the server message.
      */
     public void pickDraw(DrawRecordBean.JsonResultBean.ListBean drawRecordBean) {
         mWaitDialog = DialogUtil.showWaitDialog(this);
@@ -619,6 +633,11 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                             message.what = 1001;
                             mHandler.sendMessage(message);
                         }
+                    }else {
+                        Message message = mHandler.obtainMessage();
+                        message.obj = jsonObjec.optString("msg");
+                        message.what = 1001;
+                        mHandler.sendMessage(message);
                     }
 
                 } catch (Exception e) {
@@ -741,9 +760,13 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                 if(mWaitDialog!=null&&ContextExit.isValidContext(context)){
                     mWaitDialog.dismiss();
                 }
-                // Reply to checkOut: it opens the order with entertype 101 and closes this screen.
-                // Case 1000 uses 100 and stays open.
+                // Reply to checkOut: on code 0 it opens the order with entertype 101 and closes this
+                // screen. Case 1000 uses 100 and stays open.
                 ComfineOrderBean bean = (ComfineOrderBean) msg.obj;
+                if(bean!=null&&bean.getCode()!=0){
+                    ToastUtils.showToast(context,bean.getMsg());
+                    break;
+                }
 
                 Intent pickIntent = new Intent(context, ComfineOrderActivity.class);
                 pickIntent.putExtra("data",bean);
@@ -751,6 +774,11 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                 pickIntent.putExtra("cartId",cartId);
                 startActivity(pickIntent);
                 finish();
+                break;
+            case 1310:
+                if(mWaitDialog!=null&&ContextExit.isValidContext(context)){
+                    mWaitDialog.dismiss();
+                }
                 break;
             case 1530:
                 if(mWaitDialog!=null&&ContextExit.isValidContext(context)){
@@ -910,6 +938,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.mHandler.sendEmptyMessage(1310);
                 }
 
 
@@ -947,6 +976,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1310);
                 }
             }
         }).start();
@@ -955,7 +985,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
 
     /**
      * Always posts 100000 with the parsed bean, even for a non-zero code, and case 100000 handles
-     * that code. An exception posts nothing.
+     * that code. An exception only finishes the refresh or load-more.
      */
     public void queryProduct() {
         new Thread(new Runnable() {
@@ -984,6 +1014,13 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.post(() -> {
+                        if(productrefreshing){
+                            RefreshLayout.finishRefresh();
+                        }else {
+                            RefreshLayout.finishLoadMore();
+                        }
+                    });
                 }
             }
         }).start();
