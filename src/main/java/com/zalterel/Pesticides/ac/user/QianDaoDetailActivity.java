@@ -224,7 +224,7 @@ public class QianDaoDetailActivity extends BaseActivity {
                     obj1.put("timestamp", System.currentTimeMillis() / 1000);
                     // cardId is sent only when the LUCK_DRAW activity loaded and its cardStatus is
                     // "NORMAL". Otherwise the sign-in goes out without it.
-                    if (activityDetailBean != null && activityDetailBean.getJsonResult() != null && activityDetailBean.getJsonResult().getCardStatus().equals("NORMAL")) {
+                    if (activityDetailBean != null && activityDetailBean.getJsonResult() != null && "NORMAL".equals(activityDetailBean.getJsonResult().getCardStatus())) {
                         obj1.put("cardId", activityDetailBean.getJsonResult().getId());
                     }
 
