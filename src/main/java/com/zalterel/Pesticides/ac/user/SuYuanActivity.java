@@ -200,14 +200,18 @@ public class SuYuanActivity extends BaseActivity implements SwipeRefreshLayout.O
                         mHandler.sendMessage(msg);
                     } else {
                         Message msg = mHandler.obtainMessage();
-                        // getString throws if "msg" is absent; the catch below then only logs it
-                        // and no message is sent.
+                        // getString throws if "msg" is absent; the catch below then logs it and
+                        // posts message 500 with the exception text.
                         msg.obj = jsonObject1.getString("msg");
                         msg.what = 500;
                         mHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = mHandler.obtainMessage();
+                    msg.obj = e.toString();
+                    msg.what = 500;
+                    mHandler.sendMessage(msg);
                 }
             }
         }).start();
