@@ -175,9 +175,17 @@ public class SuggestionActivity extends BaseActivity {
                                         }
                                         feedBack(sug.getText().toString(), phonenumber.getText().toString(), integers, mHandler);
 
+                                    } else {
+                                        myHandler.removeCallbacks(run);
+                                        Message message = mHandler.obtainMessage();
+                                        message.obj = bean.getMsg();
+                                        message.what = 4;
+                                        mHandler.sendMessage(message);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    myHandler.removeCallbacks(run);
+                                    mHandler.sendEmptyMessage(4);
                                 }
                             }
                         }).start();
@@ -278,6 +286,20 @@ public class SuggestionActivity extends BaseActivity {
     @Override
     public Object getActivityView(Bundle savedInstanceState) {
         return R.layout.activity_suggestion;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("curPicName", curPicName);
+        outState.putParcelable("mCutUri", mCutUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        curPicName = savedInstanceState.getString("curPicName");
+        mCutUri = savedInstanceState.getParcelable("mCutUri");
     }
 
     /**
