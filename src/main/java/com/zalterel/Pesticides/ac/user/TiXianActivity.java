@@ -184,7 +184,7 @@ public class TiXianActivity extends BaseActivity {
                     myHandler.removeCallbacks(run);
                     LogUtil.i("ExchangeGoodsBean", "obj:" + jsb + ",s:" + result);
                     // A reply without "msg" or "code", or one that is not JSON, throws and is
-                    // reported as message 4 with no text.
+                    // reported as message 4 with a general failure text.
                     org.json.JSONObject jsbb = new org.json.JSONObject(result);
                     String msg = jsbb.getString("msg");
                     int code = jsbb.getInt("code");
@@ -201,7 +201,10 @@ public class TiXianActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(4);
+                    Message message=handler.obtainMessage();
+                    message.what=4;
+                    message.obj="申请失败";
+                    handler.sendMessage(message);
                 }
             }
         }).start();
