@@ -204,6 +204,7 @@ public class TiXianDetailActivity extends BaseActivity {
                         page = 1;
                     }else{
                         smartRefreshLayout.finishLoadMore();
+                        page--;
                     }
                     break;
             }
