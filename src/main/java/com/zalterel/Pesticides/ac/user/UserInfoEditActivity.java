@@ -168,9 +168,12 @@ public class UserInfoEditActivity extends BaseActivity {
                 // Stores the unparsed reply so the saved copy matches the new App.sUser.
                 SPUtils.setSharedStringData(context,"User",s);
                 mHandler.sendEmptyMessage(0);
+            } else {
+                mHandler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 
