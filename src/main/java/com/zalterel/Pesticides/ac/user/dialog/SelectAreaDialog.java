@@ -75,8 +75,12 @@ public class SelectAreaDialog extends Dialog {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                    mDataList = new ArrayList<>();
+                    itemAdapter.setmData(mDataList);
                     break;
                 case 20002:
+                    mDataList = new ArrayList<>();
+                    itemAdapter.setmData(mDataList);
                     break;
 
             }
@@ -236,6 +240,9 @@ public class SelectAreaDialog extends Dialog {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The level is decided by which selections are still null. The first tap sets
                     // the province, the second the city, the third the district.
                     if(mCurPre==null){
@@ -245,6 +252,8 @@ public class SelectAreaDialog extends Dialog {
                         citytv.setText("请选择");
                         citytv.setTextColor(Color.parseColor("#C60101"));
                         // Loads the cities under the tapped province.
+                        mDataList = new ArrayList<>();
+                        itemAdapter.setmData(mDataList);
                         getCityList(listBean.getId(),mHandler);
                         return;
                     }
@@ -256,6 +265,8 @@ public class SelectAreaDialog extends Dialog {
                     citytv.setTextColor(Color.parseColor("#666666"));
                     disttv.setText("请选择");
                     disttv.setTextColor(Color.parseColor("#C60101"));
+                    mDataList = new ArrayList<>();
+                    itemAdapter.setmData(mDataList);
                     getCityList(listBean.getId(),mHandler);
                     return;
                     }
