@@ -32,9 +32,10 @@ public class GroupPurchaseCollageAdapter extends BaseQuickAdapter<GoodsDetail.Js
         holder.setText(R.id.tv_endtime, listBean.getEndTime());
         final Button view = holder.getView(R.id.btn_collage);
         // getIsFounder() == 1 marks the founder row. It gets the grey background, and this branch
-        // attaches no click listener.
+        // removes any click listener a recycled row left on the button.
         if (listBean.getIsFounder() == 1) {//团长
             view.setBackground(context.getResources().getDrawable(R.drawable.grey_shape_4px));
+            view.setOnClickListener(null);
         } else {
             view.setBackground(context.getResources().getDrawable(R.drawable.red_shape_5px));
             holder.setOnClickListener(R.id.btn_collage, new View.OnClickListener() {
