@@ -27,7 +27,7 @@ public class Utils {
                 } else if (value instanceof String) {
                     out.put(key, ((String) value).trim());
                 } else {
-                    out.put(key, value);
+                    out.put(key, String.valueOf(value));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
