@@ -48,6 +48,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -77,10 +78,12 @@ public class BigLectureHallView extends BaseMainView {
 
         SoftReference<BigLectureHallView> softReference;
         int posi;
+        private final LectureHallBean.JsonResultBean.ListBean bean;
 
         public MyThread(BigLectureHallView mBigLectureHallView, int posi) {
             softReference = new SoftReference<BigLectureHallView>(mBigLectureHallView);
             this.posi = posi;
+            this.bean = mBigLectureHallView.mDataList.get(posi);
         }
 
         @Override
@@ -90,12 +93,12 @@ public class BigLectureHallView extends BaseMainView {
             // The frame is fetched only while the bean has none, so rebinding a row whose frame is
             // already cached starts no fetch. A thread starts on every bind that still finds no
             // frame.
-            if (softReference.get().mDataList.get(posi).getFirstFrame() == null) {
-                Bitmap bitmap = getNetVideoBitmap(softReference.get().mDataList.get(posi).getVideoUrl());
+            if (bean.getFirstFrame() == null) {
+                Bitmap bitmap = getNetVideoBitmap(bean.getVideoUrl());
                 if (bitmap != null) {
                     // The frame is stored on the bean itself. The 100000 message then rebinds the
                     // rows, and the row takes the branch that shows the player with this bitmap.
-                    softReference.get().mDataList.get(posi).setFirstFrame(bitmap);
+                    bean.setFirstFrame(bitmap);
                     softReference.get().mHandler.sendEmptyMessage(100000);
                 }
             }
@@ -109,8 +112,8 @@ public class BigLectureHallView extends BaseMainView {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Once onPause clears recData, this handler ignores every later page result and frame
-            // update.
+            // While onPause has cleared recData, this handler ignores page results and frame
+            // updates; onResume sets it again.
             if (!recData) return;
             switch (msg.what) {
 
@@ -138,9 +141,18 @@ public class BigLectureHallView extends BaseMainView {
 
                 case 100000:
                     // The posi a frame thread was started with is an index into mDataList. A
-                    // refresh that replaces the list before the thread finishes writes the frame
-                    // onto whatever bean now sits at that index.
+                    // refresh that replaces the list before the thread finishes leaves the frame
+                    // on the bean the thread was started for.
                     mHeaderAndFooterWrapper.notifyDataSetChanged();
+                    break;
+
+                case 1302:
+                    if (msg.arg1 == 1) {
+                        RefreshLayout.finishRefresh();
+                    } else {
+                        RefreshLayout.finishLoadMore();
+                        if (curPage == msg.arg1) curPage--;
+                    }
                     break;
             }
         }
@@ -214,13 +226,15 @@ public class BigLectureHallView extends BaseMainView {
                 String desc = listBean.getWriter();
                 // createTime is parsed as a date only, so timedesc is midnight of that day, and a
                 // same-day item reads as hours since midnight.
-                Long timedesc = getDateByFormat(listBean.getCreateTime(), "yyyy-MM-dd").getTime();
+                Date createDate = listBean.getCreateTime() == null ? null : getDateByFormat(listBean.getCreateTime(), "yyyy-MM-dd");
+                Long timedesc = createDate == null ? null : createDate.getTime();
                 String friendlyTime = getfriendlyTime(context, timedesc);
 
                 Log.d(TAG, "desc: " + listBean.getWriter() + ",  timedesc: " + friendlyTime);
                 holder.setText(R.id.tv_desc, String.format("%s   %s", desc, friendlyTime));
                 // A URL that is empty or the literal text "null" counts as no picture.
                 if (listBean.getPicUrl() != null && listBean.getPicUrl().length() > 0 && !listBean.getPicUrl().equalsIgnoreCase("null")) {
+                    img_pic.setVisibility(View.VISIBLE);
                     GlideLoadUtils.getInstance().glideLoad(context, listBean.getPicUrl(), img_pic, -1);
                 } else {
                     img_pic.setVisibility(View.GONE);
@@ -235,7 +249,7 @@ public class BigLectureHallView extends BaseMainView {
                     // A video URL that is empty or the literal text "null" counts as no video, and
                     // the player is hidden.
                     if (listBean.getVideoUrl() != null && listBean.getVideoUrl().length() > 0 && !listBean.getVideoUrl().equalsIgnoreCase("null")) {
-                        new MyThread(mBigLectureHallView, position).start();
+                        new MyThread(mBigLectureHallView, mDataList.indexOf(listBean)).start();
                     } else {
                         videoplayer.setVisibility(View.GONE);
                     }
@@ -308,11 +322,11 @@ public class BigLectureHallView extends BaseMainView {
             return ftime;
         }
 
-        // Day counts come from whole 86,400,000 ms periods since the epoch, not from calendar
-        // dates in the local zone. So a time from a different local date can still give days == 0,
-        // which the hour and minute branch below handles.
-        long lt = date.getTime() / 86400000;
-        long ct = cal.getTimeInMillis() / 86400000;
+        // Day counts come from whole 86,400,000 ms periods since the epoch, shifted by the local
+        // zone offset so they follow calendar dates in the local zone. A days value of 0 is
+        // handled by the hour and minute branch below.
+        long lt = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / 86400000;
+        long ct = (cal.getTimeInMillis() + TimeZone.getDefault().getOffset(cal.getTimeInMillis())) / 86400000;
         int days = (int) (ct - lt);
 
         if (days == 0) {
@@ -383,7 +397,7 @@ public class BigLectureHallView extends BaseMainView {
 
     @Override
     public void onResume() {
-
+        recData = true;
     }
 
     @Override
@@ -427,13 +441,13 @@ public class BigLectureHallView extends BaseMainView {
                         msg.arg1 = page;
                         handler.sendMessage(msg);
                     } else {
-                        // A non-zero code and any exception both send 1302, which the handler's
-                        // switch has no case for.
-                        handler.sendEmptyMessage(1302);
+                        // A non-zero code and any exception both send 1302, with the requested
+                        // page in arg1.
+                        handler.obtainMessage(1302, page, 0).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(1302);
+                    handler.obtainMessage(1302, page, 0).sendToTarget();
                 }
             }
         }).start();
