@@ -54,8 +54,8 @@ public class GroupPurchaseView extends RelativeLayout {
      * This Handler is built with no Looper argument, so it runs on the thread that constructed the
      * view. The worker thread in getGroupBuy posts its results here, so the list and adapter are
      * only changed on that thread. A message with what 0 carries a parsed GroupTopBean in obj and
-     * the requested page in arg1. A message with what 1 means the request failed, and this method
-     * ignores it.
+     * the requested page in arg1. A message with what 1 means the request failed; this method then
+     * ends the loading state and steps curPage back after a failed load-more.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -73,9 +73,9 @@ public class GroupPurchaseView extends RelativeLayout {
                     mRec.setPushRefreshEnable(true);
                     mDataList.addAll(object.getJsonResult().getGroup().getList());
                 } else {
-                    // Nothing in this class switches swipe refresh back on, so once a second or
-                    // later page has arrived, only load-more fetches more data.
-                    mRec.setSwipeRefreshEnable(false);
+                    // Swipe refresh stays on so the list can still be refreshed after more pages
+                    // arrive.
+                    mRec.setSwipeRefreshEnable(true);
                     mDataList.addAll(object.getJsonResult().getGroup().getList());
                 }
                 // An empty page is the only signal that the data has ended. A page with any items
@@ -89,6 +89,11 @@ public class GroupPurchaseView extends RelativeLayout {
                 // The adapter is handed this same list object, not a copy, so the two always show
                 // the same rows. The call also redraws every row.
                 myAdapter.setmDataList(mDataList);
+            } else if (msg.what == 1) {
+                mRec.setPullLoadMoreCompleted();
+                if (curPage > 1) {
+                    curPage--;
+                }
             }
         }
     };
@@ -122,8 +127,8 @@ public class GroupPurchaseView extends RelativeLayout {
 
             @Override
             public void onLoadMore() {
-                // curPage moves forward before the request is made and stays forward when the
-                // reply is a failure. The next load-more then asks for the page after it.
+                // curPage moves forward before the request is made. When the reply is a failure
+                // the handler moves it back, so the next load-more asks for the same page again.
                 curPage++;
                 getGroupBuy(type, curPage, mHandler);
             }
@@ -992,14 +997,24 @@ public class GroupPurchaseView extends RelativeLayout {
             holder.myItemViewHolder.setBeanList(groupTopBean.getService().getList());
             if (groupTopBean.getTxiang() != null) {
                 // The three avatars are loaded only when the server reports exactly 3 of them; any
-                // other count leaves image1 to image3 untouched.
+                // other count, or no txiang, clears image1 to image3.
                 if (groupTopBean.getTxiang().getCounts() == 3) {
                     Glide.with(getContext()).load(groupTopBean.getTxiang().getList().get(0)).into(holder.image1);
                     Glide.with(getContext()).load(groupTopBean.getTxiang().getList().get(1)).into(holder.image2);
                     Glide.with(getContext()).load(groupTopBean.getTxiang().getList().get(2)).into(holder.image3);
+                } else {
+                    clearAvatars(holder);
                 }
+            } else {
+                clearAvatars(holder);
             }
 
+        }
+
+        private void clearAvatars(MyAdapter.MyViewHolder holder) {
+            Glide.with(getContext()).load((String) null).into(holder.image1);
+            Glide.with(getContext()).load((String) null).into(holder.image2);
+            Glide.with(getContext()).load((String) null).into(holder.image3);
         }
 
         @Override
@@ -1071,6 +1086,7 @@ public class GroupPurchaseView extends RelativeLayout {
                         AutoUtils.getPercentWidthSize(36),
                         AutoUtils.getPercentHeightSize(3));
                 params.rightMargin = AutoUtils.getPercentHeightSize(24);
+                view.setLayoutParams(params);
                 return new MyItemViewHolder(view);
             }
 
