@@ -91,10 +91,13 @@ public class IJiFenCanBuyView extends BaseMainView {
                         mRec.setPullLoadMoreCompleted();
                         myAdapter.notifyDataSetChanged();
                         break;
-                    // On failure only the pull/load indicator is stopped; mDataList and curPage
-                    // stay as they are.
+                    // On failure the pull/load indicator is stopped and a failed load-more steps
+                    // curPage back; mDataList stays as it is.
                     case 101:
                         int arg1 = msg.arg1;
+                        if (arg1 != 0 && curPage > 1) {
+                            curPage--;
+                        }
                         mRec.setPullLoadMoreCompleted();
                         break;
                     // Both the wait dialog and the quantity dialog are closed before leaving.
@@ -117,6 +120,9 @@ public class IJiFenCanBuyView extends BaseMainView {
                         getContext().startActivity(intent);
                         break;
                     case 103:
+                        if (mDialog != null) {
+                            mDialog.dismiss();
+                        }
                         if (dialog!=null)
                         {
                             dialog.dismiss();
@@ -194,15 +200,18 @@ public class IJiFenCanBuyView extends BaseMainView {
     PullLoadMoreRecyclerView mRec =new PullLoadMoreRecyclerView(getContext());
     public void getJiFenShangPin(final int page,final int state)
     {
-        // Without a logged-in user nothing is requested and no message is sent.
+        // Without a logged-in user nothing is requested; only the failure message is sent.
         if (App.sUser==null)
         {
+            mHandler.obtainMessage(101, state, 0).sendToTarget();
             return;
         }
         // overTime posts a fresh runnable into a new MyHandler, and the worker removes it once a
         // response string arrives. If doAppRequest throws, line 189 is skipped and the runnable
         // stays posted.
         overTime();
+        final MyHandler timeoutHandler = myHandler;
+        final MyHandler.MyRunnable timeoutRun = run;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -218,7 +227,7 @@ public class IJiFenCanBuyView extends BaseMainView {
                     jsonObject.put("canExchange",1);
                     data.put("data", Utils.encodeJsonParam(jsonObject));
                     String s = ServiceCore.doAppRequest("goods/getlist", data.toString());
-                    myHandler.removeCallbacks(run);
+                    timeoutHandler.removeCallbacks(timeoutRun);
                     Good good = JSON.parseObject(s, Good.class);
                     if (good.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
@@ -227,11 +236,11 @@ public class IJiFenCanBuyView extends BaseMainView {
                         message.arg1 = state;
                         mHandler.sendMessage(message);
                     }else {
-                        mHandler.sendEmptyMessage(101);
+                        mHandler.obtainMessage(101, state, 0).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(101);
+                    mHandler.obtainMessage(101, state, 0).sendToTarget();
                 }
                 }
         }).start();
@@ -318,6 +327,8 @@ public class IJiFenCanBuyView extends BaseMainView {
                     }
                     mDialog = DialogUtil.showWaitDialog(getContext());
                     overTime();
+                    final MyHandler timeoutHandler = myHandler;
+                    final MyHandler.MyRunnable timeoutRun = run;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -357,9 +368,9 @@ public class IJiFenCanBuyView extends BaseMainView {
                                     LogUtil.i("ExchangeGoodsBean", data3.toString());
 
                                     String s3 = ServiceCore.doAppRequest("order/checkout", data3.toString());
-                                    // The timeout runnable is cleared only once a checkout reply
-                                    // has arrived.
-                                    myHandler.removeCallbacks(run);
+                                    // On success the timeout runnable is cleared once a checkout
+                                    // reply has arrived.
+                                    timeoutHandler.removeCallbacks(timeoutRun);
                                     LogUtil.i("ExchangeGoodsBean",s3);
                                     ComfineOrderBean comfineOrderBean = JSON.parseObject(s3, ComfineOrderBean.class);
                                     // The same reply is parsed twice. cartId comes from the first
@@ -376,12 +387,16 @@ public class IJiFenCanBuyView extends BaseMainView {
                                         message.what=102;
                                         message.obj=comfineOrderBean;
                                         mHandler.sendMessage(message);
+                                    }else {
+                                        mHandler.sendEmptyMessage(103);
                                     }
                                 }else {
+                                    timeoutHandler.removeCallbacks(timeoutRun);
                                     mHandler.sendEmptyMessage(103);
                                 }
                                 } catch (Exception e) {
                                 e.printStackTrace();
+                                timeoutHandler.removeCallbacks(timeoutRun);
                                 mHandler.sendEmptyMessage(103);
                                 }
                         }
