@@ -79,12 +79,15 @@ public class JiFenExchangeView extends BaseMainView {
                 } else {
                     mDataList.addAll(obj.getJsonResult().getList());
                 }
-                // The pull or load spinner is stopped only on success.
+                // The pull or load spinner is stopped here on success and in 101 on failure.
                 mRec.setPullLoadMoreCompleted();
                 myAdapter.notifyDataSetChanged();
                 break;
             case 101:
-                int curPage = msg.arg1;
+                mRec.setPullLoadMoreCompleted();
+                if (curPage > 1) {
+                    curPage--;
+                }
                 break;
 
             case 102:
@@ -107,6 +110,9 @@ public class JiFenExchangeView extends BaseMainView {
                 getContext().startActivity(intent);
                 break;
             case 103:
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -199,6 +205,8 @@ public class JiFenExchangeView extends BaseMainView {
             return;
         }
         overTime();
+        final MyHandler timerHandler = myHandler;
+        final MyHandler.MyRunnable timerRun = run;
         new Thread(new Runnable() {
 
             @Override
@@ -214,7 +222,7 @@ public class JiFenExchangeView extends BaseMainView {
                     str.put("data", Utils.encodeJsonParam(obj));
                     String result = ServiceCore.doAppRequest("goods/getlist", str.toString());
                     // Cancelled as soon as the request returns, before the reply is parsed.
-                    myHandler.removeCallbacks(run);
+                    timerHandler.removeCallbacks(timerRun);
                     Good good = JSON.parseObject(result, Good.class);
                     if (good.getCode() == 0) {
                         Message msg = mHandler.obtainMessage();
@@ -236,8 +244,8 @@ public class JiFenExchangeView extends BaseMainView {
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
         /**
-         * Chosen quantity; it starts at 1 and is shared by every dialog this adapter opens, so it
-         * keeps its last value between dialogs.
+         * Chosen quantity; it is shared by every dialog this adapter opens and is reset to 1 each
+         * time a dialog opens.
          */
         int curNum = 1;
 
@@ -275,6 +283,7 @@ public class JiFenExchangeView extends BaseMainView {
             View layout = inflater.inflate(R.layout.dialog_credit_exchange, null, false);
 
             final TextView tv = (TextView) layout.findViewById(R.id.num);
+            curNum = 1;
             tv.setText("" + curNum);
             layout.findViewById(R.id.reduce).setOnClickListener(new OnClickListener() {
 
@@ -318,6 +327,8 @@ public class JiFenExchangeView extends BaseMainView {
                     } else {
                         mDialog = DialogUtil.showWaitDialog(getContext());
                         overTime();
+                        final MyHandler timerHandler = myHandler;
+                        final MyHandler.MyRunnable timerRun = run;
                         new Thread(new Runnable() {
 
                             @Override
@@ -357,7 +368,7 @@ public class JiFenExchangeView extends BaseMainView {
                                         obj.put("cartId", goodsBean.getJsonResult().getCartId());
                                         str.put("data", Utils.encodeJsonParam(obj));
                                         String url = ServiceCore.doAppRequest("order/checkout", str.toString());
-                                        myHandler.removeCallbacks(run);
+                                        timerHandler.removeCallbacks(timerRun);
 
                                         ComfineOrderBean bean = JSON.parseObject(url, ComfineOrderBean.class);
                                         IntegralMallExcangeBean bean2 = JSON.parseObject(url, IntegralMallExcangeBean.class);
@@ -374,12 +385,16 @@ public class JiFenExchangeView extends BaseMainView {
                                             msg.what = 102;
                                             msg.obj = bean;
                                             mHandler.sendMessage(msg);
+                                        } else {
+                                            mHandler.sendEmptyMessage(103);
                                         }
                                     } else {
+                                        timerHandler.removeCallbacks(timerRun);
                                         mHandler.sendEmptyMessage(103);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    timerHandler.removeCallbacks(timerRun);
                                     // Any exception during either request, parsing or the cart id
                                     // lookup ends in the failure toast.
                                     mHandler.sendEmptyMessage(103);
