@@ -176,6 +176,9 @@ public class ShareForMoneyDialog extends BottomBaseDialog<ShareForMoneyDialog> {
     public void savePic() {
         // rela_share is only set in onCreateView, so this must run after the view is created.
         bitmap = getViewBitmap(rela_share);
+        if (bitmap == null) {
+            return;
+        }
         // The file name is the current time in milliseconds plus ".JPEG", so two saves in the same
         // millisecond get the same name.
         FileUtil.saveBitmap(context, bitmap, System.currentTimeMillis() + ".JPEG");
@@ -245,6 +248,8 @@ public class ShareForMoneyDialog extends BottomBaseDialog<ShareForMoneyDialog> {
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
         // The copy is needed because destroyDrawingCache below frees the cached bitmap.
