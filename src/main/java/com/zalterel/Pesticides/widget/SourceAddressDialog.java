@@ -68,7 +68,11 @@ public class SourceAddressDialog extends BottomBaseDialog<SourceAddressDialog> {
                 // Result of queryCityByLatilong. Every location callback leads to one of these, so
                 // the row text and its click handler are replaced each time.
                 case 2000://成功反编译地址
-                    location = (Latilongti2city) msg.obj;
+                    Latilongti2city result = (Latilongti2city) msg.obj;
+                    if (result == null || result.getJsonResult() == null || result.getJsonResult().getCity() == null) {
+                        break;
+                    }
+                    location = result;
                     tv_loc.setText(location.getJsonResult().getCity().getName());
                     tv_loc.setVisibility(View.VISIBLE);
                     rela_location.setOnClickListener(new View.OnClickListener() {
@@ -230,6 +234,24 @@ public class SourceAddressDialog extends BottomBaseDialog<SourceAddressDialog> {
     @Override
     public void setUiBeforShow() {
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mLocationClient == null && view != null) {
+            getLocation();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     private void getLocation() {
