@@ -120,6 +120,12 @@ public class AreBerserkView extends BaseMainView {
                 // and addAll() above change what it shows. setmDataList calls notifyDataSetChanged
                 // after either path, so the RecyclerView learns of the change in the same message.
                 myAdapter.setmDataList(dataList);
+            } else if (msg.what == 1001) {
+                rec.setPullLoadMoreCompleted();
+                // A failed later page is requested again on the next load-more.
+                if (msg.arg1 > 1 && msg.arg1 == curPage) {
+                    curPage--;
+                }
             }
         }
     };
@@ -290,6 +296,8 @@ public class AreBerserkView extends BaseMainView {
         // already set when the thread calls removeCallbacks. In the reverse order those fields
         // could still be null, or still point at the previous request's runnable.
         overTime();
+        final MyHandler timeoutHandler = myHandler;
+        final MyHandler.MyRunnable timeoutRun = run;
         // The request runs on its own thread because Android does not allow network calls on the
         // main thread. Results go back only through mHandler.
         new Thread(new Runnable() {
@@ -318,11 +326,11 @@ public class AreBerserkView extends BaseMainView {
                     // This removes the pending runnable as soon as the server has answered and
                     // before the reply is parsed, so it is removed even when parsing then fails.
                     // If doAppRequest throws, this line is skipped and the runnable stays posted.
-                    myHandler.removeCallbacks(run);
+                    timeoutHandler.removeCallbacks(timeoutRun);
                     LogUtil.i("ExchangeGoodsBean", "post:" + post);
                     MiaoShaBean miaoShaBean1 = JSON.parseObject(post, MiaoShaBean.class);
                     // Only code 0 forwards the parsed bean. Any other code, like any exception
-                    // thrown above, sends what 1001 with no payload.
+                    // thrown above, sends what 1001 with the page in arg1 and no bean.
                     if (miaoShaBean1.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         // arg1 carries the page so the handler can tell a first page (replace)
@@ -332,12 +340,12 @@ public class AreBerserkView extends BaseMainView {
                         message.what = 1000;
                         mHandler.sendMessage(message);
                     } else {
-                        mHandler.sendEmptyMessage(1001);
+                        mHandler.obtainMessage(1001, page, 0).sendToTarget();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(1001);
+                    mHandler.obtainMessage(1001, page, 0).sendToTarget();
                 }
             }
         }).start();
