@@ -78,11 +78,11 @@ public class CountDownTimeView extends LinearLayout {
         int int3 = cal.get(Calendar.SECOND);
         int int4 = cal.get(Calendar.DAY_OF_MONTH);
 
-        // This is null once endTime is not after now. In that case the method returns without
-        // redrawing or rescheduling, so ticking stops and the last value stays on screen.
+        // This is null once endTime is not after now. In that case every field is treated as
+        // zero, so the display below shows zeros.
         int[] longs = dateDiff(System.currentTimeMillis(), endTime);
         if (longs == null) {
-            return;
+            longs = new int[4];
         }
         int day = longs[0];
         int hour = longs[1];
