@@ -141,6 +141,7 @@ public class HeadLayout extends RelativeLayout implements TextWatcher {
                         public void onClick(View v) {
                             clickedTv.setVisibility(GONE);
                             mSearchEt.setVisibility(VISIBLE);
+                            mSearchEt.requestFocus();
                             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.showSoftInput(mSearchEt, 0);
                         }
