@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 /**
  * Shows an available update, downloads the APK into the external cache directory, and hands it to
- * the system installer. The hand-off happens only when progress reached 100 and the file's
+ * the system installer. The hand-off happens when the download finishes and the file's
  * signature matches the installed app.
  */
 public class MyUpdateVersionDialog extends Dialog {
@@ -69,6 +69,8 @@ public class MyUpdateVersionDialog extends Dialog {
                 // Set before dismissing so that a download finishing later does not start the
                 // installer, because installApk checks this flag.
                 cancel=true;
+                start=false;
+                handler.removeCallbacks(run);
                 MyUpdateVersionDialog.this.dismiss();
             }
         });
@@ -78,6 +80,7 @@ public class MyUpdateVersionDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 horizonalprogress.setVisibility(View.VISIBLE);
+                final CharSequence label=tvDownload.getText();
                 // The client is built only on the first tap and reused for later ones.
                 if(mNovate==null)
                 mNovate = new Novate.Builder( context).baseUrl("http://app-server.example/")
@@ -95,13 +98,13 @@ public class MyUpdateVersionDialog extends Dialog {
 
                     @Override
                     public void onNext(Object tag, File file) {
-                        // Installs only if the last reported progress rounded down to 100. For
-                        // example, 0.999 gives 99 and the file is not installed.
-                        if(curprogress==100) {
-                            handler.removeCallbacks(run);
-                            start=false;
-                            installApk(file);
-                        }
+                        // Called once the file is fully written, so the bar is set to 100 and
+                        // the file is handed to installApk.
+                        handler.removeCallbacks(run);
+                        start=false;
+                        curprogress=100;
+                        horizonalprogress.setProgress(curprogress);
+                        installApk(file);
 
 
 
@@ -120,6 +123,10 @@ public class MyUpdateVersionDialog extends Dialog {
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
                         LogUtil.i("ExchangeGoodsBean","onError");
+                        start=false;
+                        handler.removeCallbacks(run);
+                        tvDownload.setEnabled(true);
+                        tvDownload.setText(label);
                     }
 
                     @Override
