@@ -79,11 +79,11 @@ public class PayDialog extends Dialog {
         this.price = price;
         if(select!=null){
             // Rounds to two decimals, half up. For example, price 10 with rate 0.5 shows 5.00.
-            BigDecimal bigDecimal= new BigDecimal(price*select.getVirtualMoney().getExchangeRate());
+            BigDecimal bigDecimal= BigDecimal.valueOf(price*select.getVirtualMoney().getExchangeRate());
             payprice.setText(bigDecimal.setScale(2, RoundingMode.HALF_UP).toString());
         }else {
             // No method chosen yet, so the base price is shown unconverted.
-            payprice.setText(new BigDecimal(price).setScale(2, RoundingMode.HALF_UP).toString());
+            payprice.setText(BigDecimal.valueOf(price).setScale(2, RoundingMode.HALF_UP).toString());
         }
     }
 
@@ -136,7 +136,7 @@ public class PayDialog extends Dialog {
                         select=list.get(position);
                         // Same conversion as setPrice. For example, price 12.5 with rate 2 shows
                         // 25.00.
-                        payprice.setText(String.format("%.2f",price*select.getVirtualMoney().getExchangeRate()));
+                        payprice.setText(BigDecimal.valueOf(price*select.getVirtualMoney().getExchangeRate()).setScale(2, RoundingMode.HALF_UP).toString());
                         // Rebinds every row so the previously selected row gets its unchecked icon
                         // back.
                         notifyDataSetChanged();
