@@ -219,10 +219,11 @@ public class PayPwdEditText extends RelativeLayout {
         return (int) (dpValue *scale+0.5f);
     }
     public void setFocus() {
-        editText.requestFocus();
         // Makes the field focusable again after closeFocus turned focus off, then shows the
         // keyboard.
         editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
         showKeyBord(editText);
     }
     public void showKeyBord(View view){
