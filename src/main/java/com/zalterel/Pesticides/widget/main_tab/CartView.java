@@ -226,9 +226,9 @@ public class CartView extends BaseMainView {
             public void onClick(View v) {
                 isCheckAll = !isCheckAll;
                 LogUtil.i("ExchangeGoodsBean", "isCheckAll:" + isCheckAll);
-                // The icon is set to checked right away, before the server replies. The 1099
+                // The icon is set from the new state right away, before the server replies. The 1099
                 // reload then sets it again from the real counts.
-                sel.setImageDrawable(getResources().getDrawable(R.drawable.ly_2018040500000052));
+                sel.setImageDrawable(getResources().getDrawable(isCheckAll ? R.drawable.ly_2018040500000052 : R.drawable.ly_2018040500000051));
                 checkLister();
             }
         });
@@ -598,11 +598,11 @@ public class CartView extends BaseMainView {
                     int totalcount = 0;//可用商品总数
                     int selectcount = 0;//已选择的商品总数
                     for (CartBean.JsonResultBean.ListBeanX.ListBean mData : mDataList) {
-                        // totalcount counts only non-expired items, but selectcount counts every
-                        // selected item. "All selected" therefore means the two counts are equal.
+                        // totalcount and selectcount count only non-expired items. "All selected"
+                        // therefore means the two counts are equal.
                         if (mData.getIsExpired() == 0) totalcount++;
 
-                        if (mData.getIsSelected() == 1) {
+                        if (mData.getIsSelected() == 1 && mData.getIsExpired() == 0) {
                             selectcount++;
                             // A member price applies only when statex is 1, the user is logged in
                             // with a user group id above 0, and memberPrice is above 0. Otherwise
@@ -669,6 +669,12 @@ public class CartView extends BaseMainView {
                     }
                     getCartInfo(mHandler);
                     break;
+                case 1101:
+                    if (showWaitDialog != null) {
+                        showWaitDialog.dismiss();
+                    }
+                    ToastUtils.showToast(getContext(), "删除失败");
+                    break;
 
                 // Opens order confirmation with the checkout bean and the comma-joined cart ids
                 // from the last successful checkout.
@@ -699,11 +705,14 @@ public class CartView extends BaseMainView {
                         showWaitDialog.dismiss();
                     }
                     isCheckAll = !isCheckAll;
-                    checkLister();
+                    sel.setImageDrawable(getResources().getDrawable(isCheckAll ? R.drawable.ly_2018040500000052 : R.drawable.ly_2018040500000051));
                     ToastUtils.showToast(getContext(), "操作失败，请重试");
                     break;
                 // A failed load shows the empty image and hides the list.
                 case 1:
+                    if (showWaitDialog != null) {
+                        showWaitDialog.dismiss();
+                    }
                     ToastUtils.showToast(getContext(), "获取失败");
                     mEmptyIv.setVisibility(View.VISIBLE);
                     rec.setVisibility(View.GONE);
@@ -826,10 +835,8 @@ public class CartView extends BaseMainView {
                             money.setText(wordtoSpan);
 
                         }
-                        // Only selected items send the new quantity to the server.
-                        if (listBean.getIsSelected() == 1) {
-                            updataCartInfo(listBean.getCartId(), 1, listBean.getNumber(), mHandler); //更新购物车数量
-                        }
+                        // Every quantity change is sent to the server with the item's stored selection.
+                        updataCartInfo(listBean.getCartId(), listBean.getIsSelected(), listBean.getNumber(), mHandler); //更新购物车数量
 
                         notifyDataSetChanged();
 
@@ -843,16 +850,18 @@ public class CartView extends BaseMainView {
                     num++;
                     listBean.setNumber(num);
                     if (holder.sel.isChecked()) {
-                        totalPrice += listBean.getPrice();
+                        if (listBean.getStatex() == 1 && App.sUser != null && App.sUser.isLogin() && App.sUser.getJsonResult() != null
+                                && App.sUser.getJsonResult().getUserGroupId() > 0 && listBean.getMemberPrice() > 0)
+                            totalPrice += listBean.getMemberPrice();
+                        else
+                            totalPrice += listBean.getPrice();
                         wordtoSpan = new SpannableString("合计金额: ¥ " + String.format("%.2f", totalPrice));
                         wordtoSpan.setSpan(new AbsoluteSizeSpan(AutoUtils.getPercentHeightSize(30)), 6, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//固定尺寸
                         wordtoSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FF666666")), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         money.setText(wordtoSpan);
                     }
-                    // Only selected items send the new quantity to the server.
-                    if (listBean.getIsSelected() == 1) {
-                        updataCartInfo(listBean.getCartId(), 1, listBean.getNumber(), mHandler); //更新购物车数量
-                    }
+                    // Every quantity change is sent to the server with the item's stored selection.
+                    updataCartInfo(listBean.getCartId(), listBean.getIsSelected(), listBean.getNumber(), mHandler); //更新购物车数量
                     notifyDataSetChanged();
 
 
