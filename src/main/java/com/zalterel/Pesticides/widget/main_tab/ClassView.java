@@ -67,9 +67,10 @@ public class ClassView extends BaseMainView {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 ShopClass data = (ShopClass) msg.obj;
-                // Replaces the list reference. The left adapter reads the field on every bind and
+                // Refills the shared list in place. The left adapter reads the field on every bind and
                 // count, so notifying it is enough to show the new data.
-                mDataList=data.getJsonResult().getList();
+                mDataList.clear();
+                mDataList.addAll(data.getJsonResult().getList());
                 mLeftClassAdapter.notifyDataSetChanged();
                 // The detail adapter is built lazily on the first successful response, so
                 // detailrec has no adapter until then.
