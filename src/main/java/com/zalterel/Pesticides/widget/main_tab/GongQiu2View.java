@@ -87,6 +87,7 @@ public class GongQiu2View extends BaseMainView {
             switch (msg.what) {
                 case 0:
                 AutoScolllerVpData data = (AutoScolllerVpData) msg.obj;
+                images.clear();
                 for (int i = 0; i < data.getJsonResult().getList().size(); i++) {
                     if (data.getJsonResult().getList().get(i).getPicUrl()!=null&&data.getJsonResult().getList().get(i).getPicUrl().length()!=0
                             &&!data.getJsonResult().getList().get(i).getPicUrl().equalsIgnoreCase("null")) {
@@ -102,13 +103,18 @@ public class GongQiu2View extends BaseMainView {
                     }
                 }
                 // The banner is configured and started only once, on the first response that
-                // yields at least one image. Later responses still append to images.
+                // yields at least one image. Later responses replace images and update the banner.
                 if (images.size()>0&&!isfirst) {
                     isfirst = true;
                     startBanner();
+                } else if (images.size()>0) {
+                    banner.setImages(images).start();
                 }
                 break;
                 case 10000:
+                    if (tab_new.getSelectedTabPosition()!=0) {
+                        break;
+                    }
                     lists.clear();
                     // This reads the field the worker assigned before sending the message, not
                     // msg.obj.
@@ -116,6 +122,9 @@ public class GongQiu2View extends BaseMainView {
                     mAdapter.notifyDataSetChanged();
                     break;
                 case 11000:
+                    if (tab_new.getSelectedTabPosition()==0) {
+                        break;
+                    }
                     lists.clear();
                     lists.addAll(requireGongQiuBean.getJsonResult().getList());
                     mAdapter.notifyDataSetChanged();
