@@ -659,6 +659,7 @@ public class GongQiu3View extends BaseMainView {
 					AutoScolllerVpData response = (AutoScolllerVpData) msg.obj;
 					// Entries with a null, empty or literal "null" url are removed from the reply
 					// itself, so images receives only loadable urls, in server order.
+					images = new ArrayList<>();
 					for(int i=0;i<response.getJsonResult().getList().size();i++){
 						if(response.getJsonResult().getList().get(i).getPicUrl()==null||response.getJsonResult().getList().get(i).getPicUrl().length()==0
 								||response.getJsonResult().getList().get(i).getPicUrl().equalsIgnoreCase("null")){
@@ -675,6 +676,8 @@ public class GongQiu3View extends BaseMainView {
 						if(!isfirst){
 							isfirst=true;
 							startBanner();
+						}else{
+							banner.setImages(images).start();
 						}
 					}
 					break;
@@ -682,16 +685,22 @@ public class GongQiu3View extends BaseMainView {
 					mTargetCategoryBaen=(CategoryBean)msg.obj;
 					break;
                 case 10000://获取供应列表
+					if(tab_new.getSelectedTabPosition()!=0){
+						break;
+					}
 					lists.clear();
-					// gongQiuBean is assigned on the worker thread before the message is sent, so
-					// it is complete when read here.
-					lists.addAll(gongQiuBean.getJsonResult().getList());
+					// The reply travels in the message, so a later request cannot replace it
+					// before it is read here.
+					lists.addAll(((GongQiuBean)msg.obj).getJsonResult().getList());
 					Log.d(TAG, "lists: "+lists);
 					mAdapter.notifyDataSetChanged();
 					break;
 				case 11000://获取需求列表
+					if(tab_new.getSelectedTabPosition()!=1){
+						break;
+					}
 					lists.clear();
-					lists.addAll(requireGongQiuBean.getJsonResult().getList());
+					lists.addAll(((GongQiuBean)msg.obj).getJsonResult().getList());
 					mAdapter.notifyDataSetChanged();
 					break;
 			}
@@ -774,10 +783,12 @@ public class GongQiu3View extends BaseMainView {
 					sonsJsonObject.put("forumId", "16");//forumId 16-供应
 					jsonObject.put("data", sonsJsonObject);
 					String doAppRequest = ServiceCore.doAppRequest(	"forum/gettopiclist", jsonObject.toString());
-					gongQiuBean = JSON.parseObject(doAppRequest, GongQiuBean.class);
-					if (gongQiuBean.getCode() == 0) {
+					GongQiuBean bean = JSON.parseObject(doAppRequest, GongQiuBean.class);
+					gongQiuBean = bean;
+					if (bean.getCode() == 0) {
 						Message message = mHandler.obtainMessage();
 						message.what = 10000;
+						message.obj = bean;
 						mHandler.sendMessage(message);
 					}else{
 						mHandler.sendEmptyMessage(6);
@@ -802,10 +813,12 @@ public class GongQiu3View extends BaseMainView {
 					sonsJsonObject.put("forumId", "15");//forumId 15-需要
 					jsonObject.put("data", sonsJsonObject);
 					String doAppRequest = ServiceCore.doAppRequest(	"forum/gettopiclist", jsonObject.toString());
-					requireGongQiuBean = JSON.parseObject(doAppRequest, GongQiuBean.class);
-					if (requireGongQiuBean.getCode() == 0) {
+					GongQiuBean bean = JSON.parseObject(doAppRequest, GongQiuBean.class);
+					requireGongQiuBean = bean;
+					if (bean.getCode() == 0) {
 						Message message = mHandler.obtainMessage();
 						message.what = 11000;
+						message.obj = bean;
 						mHandler.sendMessage(message);
 					}else{
 						mHandler.sendEmptyMessage(6);
