@@ -264,6 +264,9 @@ public class MainView extends BaseMainView {
                     // 10004 comes from either a loaded page or the timeout countdown reaching
                     // zero, and both end the load-more spinner. time drops to 15, so later
                     // load-mores wait 15 seconds instead of the first 30.
+                    if (msg.obj != null) {
+                        mDataList.addAll((List<MainMessage.JsonResultBean.GoodsBean.ListBeanXXXXXX>) msg.obj);
+                    }
                     mHeaderAndFooterWrapper.notifyDataSetChanged();
                     smartRefreshLayout.finishLoadMore();
                     time = 15;
@@ -933,7 +936,7 @@ public class MainView extends BaseMainView {
 
     @Override
     public void onDestroy() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initView(View view) {
@@ -1285,9 +1288,8 @@ public class MainView extends BaseMainView {
 
 
                     String str = ServiceCore.doAppRequest("goods/getsupposelist", jsonString);
-                    // Stops the countdown once the server has answered. If the request itself
-                    // throws, the countdown keeps running and its 10004 ends the spinner. An
-                    // exception after this line posts nothing.
+                    // Stops the countdown once the server has answered. Any exception stops the
+                    // countdown, ends the spinner and steps the page number back.
                     handler.removeCallbacks(runnable);
                     JSONObject jsonObject = new JSONObject(str);
                     LogUtil.i("ExchangeGoodsBean", "post:" + str);
@@ -1301,10 +1303,12 @@ public class MainView extends BaseMainView {
                         if (jsonArray.length() > 0) {
 
 
+                            List<MainMessage.JsonResultBean.GoodsBean.ListBeanXXXXXX> pageList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 MainMessage.JsonResultBean.GoodsBean.ListBeanXXXXXX goods = JSON.parseObject(jsonArray.getJSONObject(i).toString(), MainMessage.JsonResultBean.GoodsBean.ListBeanXXXXXX.class);
-                                mDataList.add(goods);
+                                pageList.add(goods);
                             }
+                            message.obj = pageList;
                             message.what = 10004;
 
 
@@ -1318,6 +1322,15 @@ public class MainView extends BaseMainView {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.removeCallbacks(runnable);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            currentPage--;
+                            smartRefreshLayout.finishLoadMore();
+                            time = 15;
+                        }
+                    });
                 }
 
             }
