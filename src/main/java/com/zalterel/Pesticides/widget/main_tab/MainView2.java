@@ -328,8 +328,10 @@ public class MainView2 extends BaseMainView {
                     String myshareCode = "";
                     String code = (String) msg.obj;
                     String[] ss = code.split("[?]");
-                    myshareCode = ss[1].split("&")[0].split("=")[1];
-                    getGoodsDetail(myshareCode);
+                    if (ss.length > 1) {
+                        myshareCode = ss[1].split("&")[0].split("=")[1];
+                        getGoodsDetail(myshareCode);
+                    }
                     break;
                 }
                 case 3:
@@ -425,8 +427,8 @@ public class MainView2 extends BaseMainView {
                                                                 App.areaId = String.valueOf(mLatilongti2city.getJsonResult().getStoreId());
                                                                 CacheUtil.get(context).put("storeId", App.areaId);
                                                                 CacheUtil.get(context).put("locData", selectcity);
-                                                                CacheUtil.get(context).put("loc", App.loc);
                                                                 App.loc = mLatilongti2city.getJsonResult().getCityId();
+                                                                CacheUtil.get(context).put("loc", App.loc);
                                                                 location.setCompoundDrawables(null, null,
                                                                         null, null);
                                                                 // A city id of 0 falls back to the city name
@@ -561,6 +563,9 @@ public class MainView2 extends BaseMainView {
                     setMainPageData(mainPageBean, true);
                     break;
 
+                case 11:
+                    ToastUtils.showToast(context, (String) msg.obj);
+                    break;
                 case 14000:
                     Intent intent = new Intent(context, MainTabActivity.class);
                     intent.putExtra("toMain", 4);
@@ -583,15 +588,16 @@ public class MainView2 extends BaseMainView {
     Latilongti2city mLatilongti2city;
 
     /**
-     * Plain Base64 (NO_WRAP) to UTF-8 text. Input that is not valid Base64 makes Base64.decode
-     * throw IllegalArgumentException, which is not caught here. "" is returned only when UTF-8 is
-     * unsupported.
+     * Plain Base64 (NO_WRAP) to UTF-8 text. "" is returned when the input is not valid Base64 or
+     * when UTF-8 is unsupported.
      */
     public String setDecrypt(String s) {
         try {
             byte[] decode = Base64.decode(s, Base64.NO_WRAP);
             return new String(decode, "utf-8");
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
         return "";
@@ -697,10 +703,11 @@ public class MainView2 extends BaseMainView {
                     object.put("data", data);
                     String post = ServiceCore.doAppRequest("archive/getportal", object.toString());
                     MainPageBean mainPageBean = parseMainData(sHandler, post);
-                    // Because a non-zero server code still yields an empty non-null bean, that
-                    // result is cached and shown through 12000 like a good one.
+                    // A non-zero server code still yields an empty non-null bean, shown through
+                    // 12000 like a good one; only a code 0 reply is cached.
                     if (mainPageBean != null) {
-                        CacheUtil.get(App.sThis).put("mainMessage", post);//主界面数据缓存
+                        if (new JSONObject(post).getInt("code") == 0)
+                            CacheUtil.get(App.sThis).put("mainMessage", post);//主界面数据缓存
                         Message message = sHandler.obtainMessage();
                         message.obj = mainPageBean;
                         message.what = 12000;
@@ -732,7 +739,14 @@ public class MainView2 extends BaseMainView {
             mainPageBean.setJsonResult(new MainPageBean.JsonResultBean());
             JSONObject jsonObject = new JSONObject(post);
             if (jsonObject.getInt("code") != 0) {//非0 失败
-                lists.clear();
+                // Cleared on the main thread, as the rows below are swapped in; the 10000 or 12000
+                // that follows notifies the adapter.
+                sHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        lists.clear();
+                    }
+                });
                 return mainPageBean;
             }
             JSONObject jsonResult = jsonObject.getJSONObject("jsonResult");
@@ -745,10 +759,10 @@ public class MainView2 extends BaseMainView {
             //排版列表
             JSONArray list = typography.getJSONArray("list");
             if (list != null) {
-                lists.clear();
-                // The adapter is notified right after the clear so it does not keep positions past
-                // the new, shorter list; on the main thread, as RecyclerView requires (the request
-                // thread's call threw while the list was being laid out, and the page stayed empty).
+                final List<MainPageBean.JsonResultBean.MainProduct.ListBean> lists = new ArrayList<>();
+                // Rows are gathered in this local list and swapped into the adapter's list on the
+                // main thread, as RecyclerView requires (the request thread's call threw while the
+                // list was being laid out, and the page stayed empty).
                 if (mHeaderAndFooterWrapper != null)
                     sHandler.post(new Runnable() {
                         @Override
@@ -830,8 +844,17 @@ public class MainView2 extends BaseMainView {
                     }
 
                 }
+                sHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        MainView2.this.lists.clear();
+                        MainView2.this.lists.addAll(lists);
+                        if (mHeaderAndFooterWrapper != null)
+                            mHeaderAndFooterWrapper.notifyDataSetChanged();
+                    }
+                });
                 if (mHeaderAndFooterWrapper != null && (recycleview.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || !recycleview.isComputingLayout())) {
-                    // On the main thread, as at the clear above.
+                    // On the main thread, as at the swap above.
                     sHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1004,7 +1027,10 @@ public class MainView2 extends BaseMainView {
 
     @Override
     public void onDestroy() {
-
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
 
     }
 
@@ -1118,9 +1144,13 @@ public class MainView2 extends BaseMainView {
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation != null) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 city = aMapLocation.getCity();
                 queryCityByLatilong(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+            } else if (aMapLocation != null) {
+                // No fix: no city is looked up, but the update check that follows every location
+                // result (case 2000) still runs.
+                checkUpdateApp();
             }
         }
     };
