@@ -624,8 +624,10 @@ public class Me2View extends BaseMainView {
     @Override
     public void onActvityResult(int requestCode, int resultCode, Intent data) {
         super.onActvityResult(requestCode, resultCode, data);
-        tv_fammermoney.setText(new BigDecimal(App.sUser.getJsonResult().getFinance()).setScale(2, RoundingMode.HALF_UP).toString());
-        yuenum.setText(new BigDecimal(App.sUser.getJsonResult().getBalance()).setScale(2, RoundingMode.HALF_UP).toString());
+        if (App.sUser != null) {
+            tv_fammermoney.setText(new BigDecimal(App.sUser.getJsonResult().getFinance()).setScale(2, RoundingMode.HALF_UP).toString());
+            yuenum.setText(new BigDecimal(App.sUser.getJsonResult().getBalance()).setScale(2, RoundingMode.HALF_UP).toString());
+        }
         getUserInfo();
     }
 
@@ -638,6 +640,8 @@ public class Me2View extends BaseMainView {
     public void getOrder(int orderStatus, final int page) {
         if (App.sUser == null) return;
         overTime();
+        final MyHandler orderHandler = myHandler;
+        final MyHandler.MyRunnable orderRun = run;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -657,7 +661,7 @@ public class Me2View extends BaseMainView {
                     // This runs on the request thread after the call returns, whatever the reply
                     // holds. If the request throws, this line is skipped and the runnable stays
                     // posted.
-                    myHandler.removeCallbacks(run);
+                    orderHandler.removeCallbacks(orderRun);
                     LogUtil.i("ExchangeGoodsBean", "s:" + s);
                     OrderInfo orderInfo = JSON.parseObject(s, OrderInfo.class);
                     // A non-zero code sends no message, so the badges keep their previous values.
