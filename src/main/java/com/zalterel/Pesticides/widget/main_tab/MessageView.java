@@ -154,6 +154,7 @@ public class MessageView extends BaseMainView {
         if(mTargetCategoryBaen!=null&& mTargetCategoryBaen.getJsonResult().getList().size()>0) {
 
            linear_content.removeAllViews();
+           categorybean=null;
             linear_menucontent.removeAllViews();
            for(int k=0;k< mTargetCategoryBaen.getJsonResult().getList().size();k++) {
                View v=  inflater.inflate(R.layout.item_gongqiu_layout,null,false);
