@@ -46,6 +46,10 @@ public class DistributionMessage extends BaseMainView {
             switch (msg.what) {
                 case 3:
                     mRec.setPullLoadMoreCompleted();
+                    // arg2 carries the refresh round the request belongs to; older rounds are dropped.
+                    if (msg.arg2 != refreshGen) {
+                        break;
+                    }
                     DistruvutionBean distruvutionBean = (DistruvutionBean) msg.obj;
                     // arg1 carries the page the reply answers. Page 1 replaces the list; any other
                     // page appends to it.
@@ -54,7 +58,7 @@ public class DistributionMessage extends BaseMainView {
                         mRec.setPushRefreshEnable(true);
                         mDataList.addAll(distruvutionBean.getJsonResult().getList());
                     }else {
-                        mRec.setSwipeRefreshEnable(false);
+                        mRec.setSwipeRefreshEnable(true);
                         mDataList.addAll(distruvutionBean.getJsonResult().getList());
                     }
 
@@ -72,6 +76,9 @@ public class DistributionMessage extends BaseMainView {
                     break;
                 case 4:
                     mRec.setPullLoadMoreCompleted();
+                    if (msg.arg2 == refreshGen && msg.arg1 == curPage && curPage > 1) {
+                        curPage--;
+                    }
                     break;
                 default:
                     break;
@@ -80,6 +87,7 @@ public class DistributionMessage extends BaseMainView {
     };
     MyHandler myHandler;
     MyHandler.MyRunnable run;
+    private int refreshGen;
 
     public DistributionMessage(Context context) {
         super(context);
@@ -98,6 +106,7 @@ public class DistributionMessage extends BaseMainView {
                 // Refresh always restarts from page 1, and the reply to that page clears the list
                 // in the handler.
                 curPage = 1;
+                refreshGen++;
                 // 4 is sent as msgclassId and picks which message class this view lists.
                 getMessaByType(curPage, 4, mHandler);
             }
@@ -120,7 +129,7 @@ public class DistributionMessage extends BaseMainView {
 
     public void overTime() {
         // A new MyHandler and runnable are made on every request, and the fields are overwritten.
-        // The worker reads myHandler and run when the reply arrives, not when the request started.
+        // Each worker keeps its own copies of myHandler and run, taken when its request started.
         myHandler = new MyHandler();
         myHandler.getInstence(myHandler,getContext(), "DistributionMessage",mRec,null,null);
         run = myHandler.new MyRunnable();
@@ -130,6 +139,9 @@ public class DistributionMessage extends BaseMainView {
 
     private void getMessaByType(final int page, final int type, final Handler mHandler) {
         overTime();
+        final MyHandler reqHandler = myHandler;
+        final MyHandler.MyRunnable reqRun = run;
+        final int gen = refreshGen;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -147,21 +159,22 @@ public class DistributionMessage extends BaseMainView {
                     ret = ServiceCore.doAppRequest("message/getclassifymsg", body.toString());
                     // Removes the runnable posted by overTime as soon as the server answers,
                     // before parsing. The catch does the same, so no path leaves it queued.
-                    myHandler.removeCallbacks(run);
+                    reqHandler.removeCallbacks(reqRun);
                     DistruvutionBean distruvutionBean = JSON.parseObject(ret, DistruvutionBean.class);
                     // Only code 0 counts as success. Any other code is treated like a failure.
                     if (distruvutionBean.getCode() == 0) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 3;
                         msg.arg1 = page;
+                        msg.arg2 = gen;
                         msg.obj = distruvutionBean;
                         mHandler.sendMessage(msg);
                     } else {
-                        mHandler.sendEmptyMessage(4);
+                        mHandler.obtainMessage(4, page, gen).sendToTarget();
                     }
                 } catch (Exception ignored) {
-                    myHandler.removeCallbacks(run);
-                    mHandler.sendEmptyMessage(4);
+                    reqHandler.removeCallbacks(reqRun);
+                    mHandler.obtainMessage(4, page, gen).sendToTarget();
                 }
             }
         }).start();
@@ -536,9 +549,11 @@ public class DistributionMessage extends BaseMainView {
             // text "null".
             holder.time.setText(listBean.getPushtime() + "");
             // Skips null, the empty string and the literal text "null". In those cases the
-            // TextView keeps whatever it held before.
+            // TextView is cleared.
             if (listBean.getExpiration() != null && listBean.getExpiration().length() > 0 && !listBean.getExpiration().equals("null")) {
                 holder.orderid.setText(listBean.getExpiration());
+            } else {
+                holder.orderid.setText("");
             }
             // Loads into this view's context, so the image request is tied to the context the view
             // was built with.
