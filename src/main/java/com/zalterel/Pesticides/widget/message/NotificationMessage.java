@@ -107,7 +107,7 @@ public class NotificationMessage extends BaseMainView {
                         mRec.setPushRefreshEnable(true);
                         mDataList.addAll(bean.getJsonResult().getList());
                     } else {
-                        mRec.setSwipeRefreshEnable(false);
+                        mRec.setSwipeRefreshEnable(true);
                         mDataList.addAll(bean.getJsonResult().getList());
                     }
                     // An empty page turns off further load-more. Any non-empty page turns it back
@@ -124,6 +124,9 @@ public class NotificationMessage extends BaseMainView {
                     break;
                 case 4:
                     mRec.setPullLoadMoreCompleted();
+                    if (curPage > 1) {
+                        curPage--;
+                    }
 
             }
         }
@@ -537,7 +540,7 @@ public class NotificationMessage extends BaseMainView {
         public void onBindViewHolder(final MyViewHolder holder, int position) {
             NotiBean.JsonResultBean.ListBean listBean = mDataList.get(position);
             RequestOptions ro = RequestOptions.circleCropTransform();
-            ro.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_launcher).centerCrop();
+            ro = ro.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_launcher);
             Glide.with(getContext()).load(listBean.getImg()).apply(ro).into(holder.messageicon);
             holder.title.setText(listBean.getTitle());
             // The count badge is hidden on every row in this view.
