@@ -57,7 +57,7 @@ public class PreferentialActivitiesMessage extends BaseMainView {
                         rec.setPushRefreshEnable(true);
                         mDataList.addAll(preMessageBean.getJsonResult().getList());
                     } else {
-                        rec.setSwipeRefreshEnable(false);
+                        rec.setSwipeRefreshEnable(true);
                         mDataList.addAll(preMessageBean.getJsonResult().getList());
 
                     }
@@ -72,10 +72,13 @@ public class PreferentialActivitiesMessage extends BaseMainView {
                     // and addAll calls act on the adapter's data too.
                     myAdapter.setmDataList(mDataList);
                     break;
-                // Failure result from getMessaByType. It only stops the refresh or load-more
-                // indicator.
+                // Failure result from getMessaByType. It stops the refresh or load-more indicator,
+                // and steps back a failed load-more page (arg1) so it is requested again.
                 case 4:
                     rec.setPullLoadMoreCompleted();
+                    if (msg.arg1 > 1 && msg.arg1 == curPage) {
+                        curPage = msg.arg1 - 1;
+                    }
                     break;
                 default:
                     break;
@@ -168,11 +171,11 @@ public class PreferentialActivitiesMessage extends BaseMainView {
                         message.arg1 = page;
                         mHandler.sendMessage(message);
                     } else {
-                        mHandler.sendEmptyMessage(4);
+                        mHandler.obtainMessage(4, page, 0).sendToTarget();
                     }
                 } catch (Exception e) {
                     myHandler.removeCallbacks(run);
-                    mHandler.sendEmptyMessage(4);
+                    mHandler.obtainMessage(4, page, 0).sendToTarget();
                 }
             }
         }).start();
