@@ -118,6 +118,10 @@ public class MyArticlelMessageView extends BaseMainView {
                     // 101 marks a non-zero response code or a thrown exception; the list is left
                     // as it was.
                     int s = msg.arg1;
+                    if (curPage > 1) {
+                        curPage--;
+                    }
+                    rec.setPullLoadMoreCompleted();
                     break;
                 default:
                     break;
