@@ -70,14 +70,17 @@ public class MyCollectCommodityView extends BaseMainView {
                     // fire.
                     mRec.setPullLoadMoreCompleted();
                     // This passes the shared list reference rather than a copy and triggers a full
-                    // rebind. Each call also appends one -1 to the adapter's selection list for
-                    // every entry passed in.
+                    // rebind. Each call also pads the adapter's selection list with -1 so it has
+                    // one entry per item, starting over when a new list is passed.
                     myAdapter.setmDataList(mDataList);
                     break;
                 case 101: // 页面数据加载失败
-                    // On failure the page counter is not rolled back, and the loading indicator is
-                    // not completed here.
+                    // On failure the page counter is rolled back and the loading indicator is
+                    // completed so the same page can be requested again.
                     int ret = msg.arg1;
+                    if(curPage > 1)
+                        curPage--;
+                    mRec.setPullLoadMoreCompleted();
                     break;
             }
         }
@@ -232,13 +235,15 @@ public class MyCollectCommodityView extends BaseMainView {
         }
 
         /**
-         * The list is held by reference, not copied. Existing selection entries are kept, and one
-         * -1 is appended for every entry in the given list.
+         * The list is held by reference, not copied. Selection entries are reset when a different
+         * list is passed, and one -1 is appended for every entry not yet covered.
          */
         public void setmDataList(List<FaverateGood.JsonResultBean.ListBean> mDataList) {
+            if(this.mDataList != mDataList)
+                mSelectIdList.clear();
             this.mDataList = mDataList;
 
-            for(FaverateGood.JsonResultBean.ListBean b : mDataList)
+            while(mSelectIdList.size() < mDataList.size())
                 mSelectIdList.add(-1);
 
             notifyDataSetChanged();
@@ -274,13 +279,14 @@ public class MyCollectCommodityView extends BaseMainView {
 
                 }
             });
+            holder.select.setChecked(mSelectIdList.get(position) == 1);
 
             // The price is a double concatenated as-is, so 12.5 shows as "¥ 12.5" and 12.0 shows
             // as "¥ 12.0", with no fixed decimal places.
             holder.price.setText("¥ " + listBean.getShopPrice());
 
             // Only entries with status 1 get a click handler and hide the img_overdate marker.
-            // Every other status shows the marker and gets no new click handler here.
+            // Every other status shows the marker and has its click handler cleared.
             if(listBean.getStatus()==1){
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -306,6 +312,7 @@ public class MyCollectCommodityView extends BaseMainView {
                 });
                 holder.img_overdate.setVisibility(GONE);
             }else {
+                holder.itemView.setOnClickListener(null);
                 holder.img_overdate.setVisibility(VISIBLE);
             }
         }
