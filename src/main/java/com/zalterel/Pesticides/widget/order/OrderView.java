@@ -248,7 +248,7 @@ public class OrderView extends BaseMainView {
                         mRec.setPushRefreshEnable(true);
                         mDataList.addAll(info.getJsonResult().getAll().getList());
                     } else {
-                        mRec.setSwipeRefreshEnable(false);
+                        mRec.setSwipeRefreshEnable(true);
                         mDataList.addAll(info.getJsonResult().getAll().getList());
                     }
                     if (info.getJsonResult().getAll().getList().isEmpty()) {
@@ -257,6 +257,16 @@ public class OrderView extends BaseMainView {
                         mRec.setHasMore(true);
                     }
                     myAdapter.setmData(mDataList);
+                    break;
+                case 1://订单列表加载失败
+                    if (waitDialog != null) {
+                        waitDialog.dismiss();
+                    }
+                    mRec.setPullLoadMoreCompleted();
+                    if (curPage > 1) {
+                        curPage--;
+                    }
+                    ToastUtils.showToast(getContext(), "加载失败");
                     break;
                 case 3://订单状态修改成功
                     if (waitDialog != null) {
@@ -344,6 +354,10 @@ public class OrderView extends BaseMainView {
                     if (waitDialog != null) {
                         waitDialog.dismiss();
                     }
+                    if (inputPwd != null && inputPwd.isShowing()) {
+                        inputPwd.dismiss();
+                    }
+                    ToastUtils.showToast(getContext(), "支付失败");
 
 
                     break;
@@ -390,6 +404,7 @@ public class OrderView extends BaseMainView {
                         waitDialog.dismiss();
                     }
                     final OrderDetail info1 = (OrderDetail) msg.obj;
+                    mapDialog = null;
                     final List<ItemBean> maps = new ArrayList<>();
                     maps.addAll(MapUtils.getMapApk(context));
 
@@ -653,7 +668,7 @@ public class OrderView extends BaseMainView {
 
                     sb.append("结束");
 
-                    holder.tv_buyingstip.setText(Html.fromHtml("<font color=\"#FF0000\">【拼团中】</font><font color=\"##FF666666\">，还差" + bean.getList().get(0).getBuyingsRemain() + "人拼成，" + sb.toString() + "</font>"));
+                    holder.tv_buyingstip.setText(Html.fromHtml("<font color=\"#FF0000\">【拼团中】</font><font color=\"#666666\">，还差" + bean.getList().get(0).getBuyingsRemain() + "人拼成，" + sb.toString() + "</font>"));
 
 
                 }
@@ -757,6 +772,7 @@ public class OrderView extends BaseMainView {
 
                                         } else {//微信，支付宝
                                             totalPrice = bean.getOrderAmount();
+                                            selectBean = bean;
                                             continueBuy(bean.getOrderId(), paytype.getPaymentType(), paytype.getVirtualMoney().getMoneyType(), 1, "", mHandler);
 
                                         }
@@ -1007,7 +1023,7 @@ public class OrderView extends BaseMainView {
                         });
                     }
                 } else if (bean.getList().get(0).getBuyingsState() != 0 && bean.getList().get(0).getBuyingsState() != 3
-                        || bean.getList().get(0).getBuyingsState() != 0 || bean.getIsBuyings() != 1) {
+                        || bean.getIsBuyings() != 1) {
                     if (bean.getShippingStatus() == 1) {
                         holder.btn1.setVisibility(View.GONE);
                         holder.btn2.setVisibility(View.VISIBLE);
@@ -1072,6 +1088,7 @@ public class OrderView extends BaseMainView {
                     holder.btn1.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            shareDialog = null;
                             if (shareDialog == null) {
                                 shareDialog = new ShareDialog(context, bean.getList().get(0).getGoodsImg(), bean.getList().get(0).getGoodsName(),
                                         bean.getList().get(0).getGoodsName(), (ServiceCore.SHARE_URL + "goodsDetail.html?type=1&goodsId="+bean.getList().get(0).getGoodsId()), new ShareDialog.OnResultListener() {
@@ -1567,6 +1584,10 @@ public class OrderView extends BaseMainView {
                     String s = ServiceCore.doAppRequest("order/continuepay", param.toString());
                     LogUtil.i("ExchangeGoodsBean", "s:" + s);
                     PayBean bean = JSON.parseObject(s, PayBean.class);
+                    if (bean == null) {//没有应答（如网络错误），按支付请求失败处理
+                        mHandler.sendEmptyMessage(6);
+                        return;
+                    }
 
                     Message msg = mHandler.obtainMessage();
                     msg.what = 5;
