@@ -18,11 +18,11 @@ public class RoundProgressBarWithProgress extends HorizontalProgressbarWithProgr
     protected int mMaxPaintWidth;
 
     public RoundProgressBarWithProgress(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RoundProgressBarWithProgress(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public RoundProgressBarWithProgress(Context context, AttributeSet attrs,
@@ -89,6 +89,7 @@ public class RoundProgressBarWithProgress extends HorizontalProgressbarWithProgr
         // The arc starts at 3 o'clock and runs clockwise. For example, 25 of 100 gives 90 degrees.
         float sweepAngle = getProgress() * 1.0f / getMax() * 360;
         mPaint.setColor(mReachColor);
+        mPaint.setStrokeWidth(mReachHeight);
         canvas.drawArc(new RectF(0, 0, mRadius * 2, mRadius * 2), 0, sweepAngle,
                 false, mPaint);
         mPaint.setStyle(Paint.Style.FILL);
