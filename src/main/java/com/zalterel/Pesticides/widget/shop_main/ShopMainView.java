@@ -35,9 +35,9 @@ public class ShopMainView extends RelativeLayout {
     }
 
     public void setList(List<String> list) {
-        // A list with zero or one entry is ignored and the previous content stays. A null list
+        // An empty list is ignored and the previous content stays. A null list
         // throws.
-        if (list.size()>1) {
+        if (list.size()>0) {
             adapter.setDaList(list);
         }
     }
