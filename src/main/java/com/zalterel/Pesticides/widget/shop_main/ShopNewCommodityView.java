@@ -67,9 +67,10 @@ public class ShopNewCommodityView extends RelativeLayout {
     }
 
     /**
-     * Requests the page curPage currently holds, which is 1 only until the user has paged.
+     * Restarts paging and requests the first page of the given store.
      */
     public void setStoreId(int storeId) {
+        curPage = 1;
         bean.setStoreId(storeId);
         // Sort 3 is set again on every call and is kept by all later refresh and load-more
         // requests, because they reuse this bean.
