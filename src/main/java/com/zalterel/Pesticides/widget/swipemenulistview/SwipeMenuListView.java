@@ -229,6 +229,16 @@ public class SwipeMenuListView extends ListView {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return mInner.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return mInner.getItemViewType(position);
+        }
+
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Row row = convertView instanceof Row ? (Row) convertView : new Row(getContext());
             row.bind(mInner.getView(position, row.mContent, row), position);
