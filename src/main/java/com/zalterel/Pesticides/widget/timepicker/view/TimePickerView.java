@@ -73,12 +73,12 @@ public class TimePickerView extends BasePickerView {
 
     /** True when mCurrent and c agree on every column above the given one. */
     private boolean sameAbove(Calendar c, int column) {
-        for (int i = 0; i < column && i < 3; i++) {
+        for (int i = 0; i < column; i++) {
             if (mCurrent.get(FIELDS[i]) != c.get(FIELDS[i])) {
                 return false;
             }
         }
-        return column <= 2;
+        return true;
     }
 
     private int min(int column) {
