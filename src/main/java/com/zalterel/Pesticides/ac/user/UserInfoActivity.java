@@ -99,7 +99,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
                     // The circle crop keeps the refreshed avatar shaped like the one loaded in
                     // setPageData.
                     RequestOptions requestOptions = RequestOptions.circleCropTransform();
-                    requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
+                    requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                     Glide.with(UserInfoActivity.this)
                             .asBitmap()
                             .apply(requestOptions)
@@ -347,7 +347,12 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
             // cropper with code 3. Code 3 only logs, and the cropped file is at mCutUri.
             switch (requestCode) {
                 case 1://从相册
-                    startActivityForResult(CutForPhoto(data.getData()), 3);
+                    Intent photoCrop = CutForPhoto(data.getData());
+                    if (photoCrop != null) {
+                        startActivityForResult(photoCrop, 3);
+                    } else {
+                        ToastUtils.showToast(getApplicationContext(), "图片处理失败");
+                    }
                     break;
                 case 2://相机
                     String path = getExternalCacheDir().getPath();
@@ -483,6 +488,9 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Resumes or drops the TakePhoto call that invoke() held back while permission was asked.
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
         if (requestCode == 100 && grantResults != null && grantResults.length == 1) {//表示选择“照相”选项
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
@@ -796,10 +804,13 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
                         , backData
                 );
                 mHandler.sendEmptyMessage(3);
+            } else {
+                mHandler.sendEmptyMessage(4);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(4);
         }
 
     }
