@@ -44,9 +44,9 @@ public class MapLocationActvity extends BaseActivity implements LocationSource, 
     private MapView map;
     Bundle savedInstanceState;
     /**
-     * Static, so every instance shares one map handle and each initData replaces it.
+     * Map handle of this instance, set in initData.
      */
-    private static AMap aMap;
+    private AMap aMap;
     private boolean isFirstLoc = true;// 是否是第一次定位
     public AMapLocationClient mLocationClient = null;
     private OnLocationChangedListener mListener = null;
@@ -317,8 +317,8 @@ public class MapLocationActvity extends BaseActivity implements LocationSource, 
             if (latLngs.size() < 3) {
                 return true;
             }
-            drawPolygon();
             isFinishDraw = true;
+            drawPolygon();
         }
         // Returning true consumes every marker click, so the map's default marker click handling
         // does not run.
