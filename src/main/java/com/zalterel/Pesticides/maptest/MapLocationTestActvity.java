@@ -37,9 +37,9 @@ public class MapLocationTestActvity extends BaseActivity implements LocationSour
     private MapView map;
     Bundle savedInstanceState;
     /**
-     * Static, shared by every instance; each initData replaces it.
+     * Map handle of this instance, set in initData.
      */
-    private static AMap aMap;
+    private AMap aMap;
     private boolean isFirstLoc = true;// 是否是第一次定位
     public AMapLocationClient mLocationClient = null;
     private OnLocationChangedListener mListener = null;
