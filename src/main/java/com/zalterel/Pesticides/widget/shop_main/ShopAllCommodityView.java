@@ -65,9 +65,10 @@ public class ShopAllCommodityView extends RelativeLayout {
     }
 
     /**
-     * Requests the page curPage currently holds, which is 1 only until the user has paged.
+     * Restarts paging and requests the first page of the given store.
      */
     public void setStoreId(int storeId) {
+        curPage = 1;
         bean.setStoreId(storeId);
         SearchActivity.searchShop(bean, curPage, mHandler);
     }
