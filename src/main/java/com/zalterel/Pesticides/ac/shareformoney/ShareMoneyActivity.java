@@ -605,6 +605,15 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
                     startBanner();
                 }
                 break;
+            case 1:
+                // A failed request ends the refresh or load-more; a failed page is asked again.
+                if (refreshing) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    currentpage--;
+                }
+                break;
         }
     }
 
