@@ -258,8 +258,8 @@ public class MyShareActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // On load-more, refresh=false makes the thread append and makes the handler call
-                // finishLoadMore. curPage advances before the request and is not rolled back if
-                // the request fails.
+                // finishLoadMore. curPage advances before the request and steps back if the
+                // request fails.
                 refresh = false;
                 curPage++;
                 overTime();
@@ -487,8 +487,7 @@ public class MyShareActivity extends BaseActivity {
                         for (int i = 0; i < tmp.getJsonResult().getList().size(); i++) {//遍历全部的数据
                             String s = tmp.getJsonResult().getList().get(i).getAddTime();
                             // An addTime with fewer than two dashes throws here. The catch below
-                            // swallows it, so no message is sent and this path never finishes the
-                            // refresh or load-more indicator.
+                            // sends message 1, which finishes the refresh or load-more indicator.
                             String s1 = s.split("-")[0] + "年" + s.split("-")[1] + "月";
 
 
@@ -522,6 +521,8 @@ public class MyShareActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!mWeakReference.get().refresh) mWeakReference.get().curPage--;
+                    mWeakReference.get().mMyHandler.sendEmptyMessage(1);
                 }
             }
         }
