@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -79,5 +80,21 @@ public class ProfileTest {
         AppRun.waitFor(() -> Accounts.row(phone).containsKey("headUrl"));
         assertTrue(Accounts.row(phone).getString("headUrl").endsWith("/" + picture.getName()));
         AppRun.waitFor(() -> Accounts.row(phone).getString("headUrl").equals(App.sUser.getJsonResult().getHeadUrl()));
+    }
+
+    @Test
+    public void galleryOpensOnceStorageIsGranted() {
+        String phone = Accounts.newAccount();
+        Accounts.logIn(phone);
+        UserInfoActivity profile = AppRun.open(UserInfoActivity.class, new Intent());
+        profile.findViewById(R.id.user_image_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_album).performClick();
+        AppRun.waitFor(() -> shadowOf(profile).getLastRequestedPermission() != null);
+        shadowOf(profile).getNextStartedActivityForResult(); // the permission question itself
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.onRequestPermissionsResult(shadowOf(profile).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppRun.waitFor(() -> shadowOf(profile).peekNextStartedActivityForResult() != null);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
     }
 }

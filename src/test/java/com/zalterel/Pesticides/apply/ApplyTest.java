@@ -105,6 +105,26 @@ public class ApplyTest {
         assertEquals(rows, AppRun.SERVER.store().table("storeapply").size());
     }
 
+    /** A quick double tap on a province picks it once: the second tap is not taken as the city. */
+    @Test
+    public void doubleTapOnAProvinceKeepsTheLevels() {
+        JoinCompanyActivity join = AppRun.open(JoinCompanyActivity.class, new Intent());
+        join.findViewById(R.id.rela_region).performClick();
+        Dialog areas = ShadowDialog.getLatestDialog();
+        RecyclerView list = areas.findViewById(R.id.area_rec);
+        AppRun.waitFor(() -> row(list, "广东省") != null);
+        android.view.View province = row(list, "广东省");
+        province.performClick();
+        province.performClick();
+        for (String place : new String[]{"江门市", "蓬江区"}) {
+            AppRun.waitFor(() -> row(list, place) != null);
+            row(list, place).performClick();
+        }
+        TextView region = join.findViewById(R.id.tv_region);
+        AppRun.waitFor(() -> region.getText().length() > 0);
+        assertEquals("广东省 江门市 蓬江区", region.getText().toString());
+    }
+
     /** Job 38: a core centre application, with its place from the map. */
     @Test
     public void applyForCoreCentre() {

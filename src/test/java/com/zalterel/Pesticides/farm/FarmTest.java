@@ -131,6 +131,19 @@ public class FarmTest {
         assertNull(AppRun.SERVER.store().find("farm", "farmName", "北坡果园"));
     }
 
+    /** Rule: a boundary whose edges cross is refused on the map screen, and OK does not hand it back. */
+    @Test
+    public void crossedBoundaryIsNotHandedBack() {
+        MapLocationActvity map = AppRun.open(MapLocationActvity.class, new Intent());
+        MapView mapView = map.findViewById(R.id.map);
+        int[][] corners = {{100, 100}, {300, 300}, {300, 100}, {100, 300}, {100, 100}}; // a bow tie; the last tap closes it
+        for (int[] c : corners) tap(mapView, c[0], c[1]);
+        assertEquals("请重新绘制地图", ShadowToast.getTextOfLatestToast());
+        map.findViewById(R.id.iv_ok).performClick();
+        assertEquals("请完成地图绘制", ShadowToast.getTextOfLatestToast());
+        assertTrue(!map.isFinishing());
+    }
+
     /** Job 36: a farm photo deleted from the grid before saving is not saved with the farm. */
     @Test
     public void deletedPhotoIsNotSaved() throws IOException {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +122,24 @@ public class PublishTest {
         assertEquals("0", t.getString("topicType"));
         assertEquals("15", t.getString("forumId"));
         assertEquals("江门市", t.getString("supplyOrigin"));
+    }
+
+    /** Job 32: with the network gone, the source dialog stays open without a located city, and 全国 can still be picked. */
+    @Test
+    public void sourceDialogWithoutNetworkStillOffersTheWholeCountry() throws Exception {
+        GongqiuPublishActivity a = openForm(GongqiuPublishActivity.class);
+        ServiceCore.BASE_URL = "http://127.0.0.1:1/nongzuoye/"; // nothing listens there
+        try {
+            tap(a.findViewById(R.id.rela_itemsource));
+            Dialog source = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idle(); // the location fix starts the city lookup
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle(); // the failed lookup answers
+            click(source, "全国");
+            assertEquals("全国", ((TextView) a.findViewById(R.id.tv_sourceaddress)).getText().toString());
+        } finally {
+            AppRun.useStubServer();
+        }
     }
 
     /** The board tab hands the publish form the board's categories. */

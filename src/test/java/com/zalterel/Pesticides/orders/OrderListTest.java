@@ -10,6 +10,7 @@ import com.zalterel.Pesticides.ac.order.OrderDetailActivity;
 import com.zalterel.Pesticides.ac.order.PayStateActivity;
 import com.zalterel.Pesticides.ac.order.TuiKuanOrderActivity;
 import com.zalterel.Pesticides.ac.user.MeLookDeliveryInfoActivity;
+import com.zalterel.Pesticides.core.ServiceCore;
 import com.zalterel.Pesticides.widget.main_tab.Me2View;
 import com.zalterel.Pesticides.widget.common.InputPayPasswordDialog;
 import com.zalterel.Pesticides.widget.common.PayDialog;
@@ -18,8 +19,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +94,69 @@ public class OrderListTest {
         ((TabLayout) list.findViewById(R.id.order_tabs)).getTabAt(2).select();
         AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("吡虫啉 10% 可湿性粉剂"));
         assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("x 2"));
+    }
+
+    /** The pay result of an order paid from the list by Alipay leads to that order, not to none or another. */
+    @Test
+    public void alipayResultLeadsToTheOrderPaid() {
+        String buyer = Buyers.logInNew(0);
+        int older = Buyers.order(buyer, 3, 1, false);
+        Buyers.order(buyer, 2, 1, false); // the newest, listed first
+        OrderActivity list = AppRun.open(OrderActivity.class, new Intent().putExtra("id", 1));
+        AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("吡虫啉 10% 可湿性粉剂", "水稻种子 2kg")));
+        Buyers.click(list(list.findViewById(R.id.order_pages)).getChildAt(1), "付款"); // the older order's
+        choosePay(1);
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        PayStateActivity state = AppRun.follow(list, PayStateActivity.class);
+        Buyers.click(state.getWindow().getDecorView(), "查看订单");
+        assertEquals(String.valueOf(older), org.robolectric.Shadows.shadowOf(state).getNextStartedActivity().getStringExtra("orderid"));
+    }
+
+    /** When the order list cannot be loaded (no server answers at the address set), its spinner stops and the user is told. */
+    @Test
+    public void listThatFailsToLoadStopsItsSpinner() {
+        Buyers.logInNew(0);
+        ServiceCore.BASE_URL = "http://127.0.0.1:1/nongzuoye/"; // nothing listens there
+        try {
+            OrderActivity screen = Robolectric.buildActivity(OrderActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class)).setup().get();
+            SwipeRefreshLayout pull = (SwipeRefreshLayout) list(screen.findViewById(R.id.order_pages)).getParent();
+            AppRun.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(pull.isRefreshing());
+        } finally {
+            AppRun.useStubServer();
+        }
+    }
+
+    /** Paying with the balance when no answer comes (the network drops): the password dialog closes and the user is told. */
+    @Test
+    public void payWithoutAnAnswerSaysItFailed() {
+        String buyer = Buyers.logInNew(500);
+        Buyers.order(buyer, 2, 1, false);
+        OrderActivity list = AppRun.open(OrderActivity.class, new Intent().putExtra("id", 1));
+        AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("付款"));
+        Buyers.click(list.getWindow().getDecorView(), "付款");
+        choosePay(0);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPayPasswordDialog);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ServiceCore.BASE_URL = "http://127.0.0.1:1/nongzuoye/"; // nothing listens there
+        try {
+            ((EditText) ((ViewGroup) input.findViewById(R.id.ppet)).getChildAt(0)).setText(Buyers.PAY_PASSWORD);
+            AppRun.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(input.isShowing());
+        } finally {
+            AppRun.useStubServer();
+        }
+    }
+
+    /** The first list in the view tree: an order page's list of orders. */
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
     }
 
     @Test

@@ -42,6 +42,22 @@ public class StoresTest {
         assertTrue(ShopRun.rows(goods).contains("复合肥 15-15-15 50kg"));
     }
 
+    /** Job 12: a store with a single picture shows it on its first tab. */
+    @Test
+    public void aStoreWithOnePictureShowsIt() {
+        String files = AppRun.SERVER.baseUrl().replace("/nongzuoye/", "/files/");
+        JSONObject picture = new JSONObject().fluentPut("id", AppRun.SERVER.store().nextId("banner")).fluentPut("types", "1")
+                .fluentPut("storeId", 2).fluentPut("sort", 1).fluentPut("title", "广州店开业").fluentPut("picUrl", files + "banner/gz1.jpg");
+        AppRun.SERVER.store().table("banner").add(picture);
+        try {
+            ShopMainActivity store = AppRun.open(ShopMainActivity.class, new Intent().putExtra("id", "2").putExtra("storeName", "广州农资店"));
+            RecyclerView pictures = ShopRun.list(((ViewGroup) store.findViewById(R.id.vp_pager)).getChildAt(0));
+            AppRun.waitFor(() -> pictures.getAdapter().getItemCount() == 1);
+        } finally {
+            AppRun.SERVER.store().table("banner").remove(picture);
+        }
+    }
+
     /** Job 12: another sort after loading more shows that sort's first page alone, not added under the old rows. */
     @Test
     public void anotherSortAfterLoadingMoreShowsOnlyItsFirstPage() {

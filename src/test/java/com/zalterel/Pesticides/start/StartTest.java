@@ -2,6 +2,9 @@ package com.zalterel.Pesticides.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -35,6 +38,7 @@ import com.zalterel.Pesticides.util.CacheUtil;
 import com.zalterel.Pesticides.util.SPUtils;
 import com.zalterel.Pesticides.core.ServiceCore;
 import com.zalterel.Pesticides.util.Md5;
+import com.zalterel.Pesticides.widget.common.MyUpdateVersionDialog;
 import com.zalterel.Pesticides.widget.main_tab.CartView;
 import com.zalterel.Pesticides.widget.main_tab.ClassView;
 import com.zalterel.Pesticides.widget.main_tab.GongQiu3View;
@@ -223,6 +227,44 @@ public class StartTest {
         // the me page's rows fill the screen's width, as the other tabs' do
         assertEquals(main.getWindow().getDecorView().getWidth(), ((ViewGroup) container.getChildAt(0)).getChildAt(0).getWidth());
         AppRun.waitFor(() -> App.sUser != given); // the me tab's user refresh answers within the test
+    }
+
+    /** Job 1: an update whose file the server lacks gives the download button back instead of staying on 下载中. */
+    @Test
+    public void aFailedUpdateDownloadCanBeTriedAgain() {
+        AppRun.useStubServer();
+        JSONObject user = AppRun.newUser();
+        String name = user.getString("username");
+        user.fluentPut("password", Md5.Bit32("123456")).fluentPut("storeId", 1);
+        String data = "{\"data\":{\"username\":\"" + name + "\",\"password\":\"" + Md5.Bit32("123456") + "\"}}";
+        assertEquals(0, JSON.parseObject(ServiceCore.doAppRequest("user/login", data)).getIntValue("code"));
+        App.sUser = JSON.parseObject(ServiceCore.doAppRequest("user/getuserinfo", data), User.class);
+        App.sUser.setLogin(true);
+        String files = AppRun.SERVER.baseUrl().replace("/nongzuoye/", "/files/");
+        JSONObject update = new JSONObject().fluentPut("id", AppRun.SERVER.store().nextId("appversion")).fluentPut("appid", "1015")
+                .fluentPut("clientType", "android").fluentPut("appCode", 101502).fluentPut("version", "1.1").fluentPut("title", "新版本")
+                .fluentPut("description", "").fluentPut("url", files + "nonglinju_v1.1.apk").fluentPut("targetSize", "").fluentPut("type", 2);
+        AppRun.SERVER.store().table("appversion").add(update);
+        try {
+            AppRun.open(MainTabActivity.class, new Intent());
+            AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyUpdateVersionDialog);
+            TextView download = ShadowDialog.getLatestDialog().findViewById(R.id.tv_download);
+            download.performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the download has started
+            AppRun.waitFor(() -> download.isEnabled() && "立即更新".contentEquals(download.getText()));
+        } finally {
+            AppRun.SERVER.store().table("appversion").remove(update);
+        }
+    }
+
+    /** Job 1: copied text that names the share phrase but holds no share code opens the home page as usual. */
+    @Test
+    public void copiedTextWithoutAShareCodeLeavesTheHomePage() {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", "复制这句话后打开农资商城，化肥每袋$5$起"));
+        MainTabActivity main = AppRun.open(MainTabActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home page reads the clipboard 500 ms after it resumes
+        AppRun.waitForDrawn(main.findViewById(R.id.main_container), Arrays.asList("全部分类"));
     }
 
     /** Job 2: the intro screen and the test screen open with their layouts. */
