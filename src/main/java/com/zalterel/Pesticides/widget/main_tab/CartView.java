@@ -786,6 +786,7 @@ public class CartView extends BaseMainView {
                         finalPrice = listBean.getPrice();
                 } else finalPrice = listBean.getPrice();
             } else finalPrice = listBean.getPrice();
+            final double rowPrice = finalPrice;
             // The price is concatenated as a double, so 8.0 shows as "¥ 8.0". Index 0 to 2 covers
             // "¥ ", which gets the fixed size.
             Spannable word = new SpannableString("¥ " + finalPrice);
@@ -850,11 +851,7 @@ public class CartView extends BaseMainView {
                     num++;
                     listBean.setNumber(num);
                     if (holder.sel.isChecked()) {
-                        if (listBean.getStatex() == 1 && App.sUser != null && App.sUser.isLogin() && App.sUser.getJsonResult() != null
-                                && App.sUser.getJsonResult().getUserGroupId() > 0 && listBean.getMemberPrice() > 0)
-                            totalPrice += listBean.getMemberPrice();
-                        else
-                            totalPrice += listBean.getPrice();
+                        totalPrice += rowPrice;
                         wordtoSpan = new SpannableString("合计金额: ¥ " + String.format("%.2f", totalPrice));
                         wordtoSpan.setSpan(new AbsoluteSizeSpan(AutoUtils.getPercentHeightSize(30)), 6, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//固定尺寸
                         wordtoSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FF666666")), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
