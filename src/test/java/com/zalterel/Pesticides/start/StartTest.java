@@ -187,11 +187,7 @@ public class StartTest {
         String name = user.getString("username");
         user.fluentPut("phone", name).fluentPut("password", Md5.Bit32("123456"))
                 .fluentPut("nickname", "田大").fluentPut("balance", 321.5).fluentPut("finance", 12.25).fluentPut("storeId", 1);
-        // logged in as LoginActivity leaves it: user/login, then user/getuserinfo kept as App.sUser
-        String data = "{\"data\":{\"username\":\"" + name + "\",\"password\":\"" + Md5.Bit32("123456") + "\"";
-        assertEquals(0, JSON.parseObject(ServiceCore.doAppRequest("user/login", data + "}}")).getIntValue("code"));
-        App.sUser = JSON.parseObject(ServiceCore.doAppRequest("user/getuserinfo", data + "}}"), User.class);
-        App.sUser.setLogin(true);
+        String data = logIn(name);
         User given = App.sUser;
         ServiceCore.doAppRequest("order/addcart", data + ",\"goodsId\":3,\"number\":2}}");
         MainTabActivity main = AppRun.open(MainTabActivity.class, new Intent());
@@ -234,12 +230,8 @@ public class StartTest {
     public void aFailedUpdateDownloadCanBeTriedAgain() {
         AppRun.useStubServer();
         JSONObject user = AppRun.newUser();
-        String name = user.getString("username");
         user.fluentPut("password", Md5.Bit32("123456")).fluentPut("storeId", 1);
-        String data = "{\"data\":{\"username\":\"" + name + "\",\"password\":\"" + Md5.Bit32("123456") + "\"}}";
-        assertEquals(0, JSON.parseObject(ServiceCore.doAppRequest("user/login", data)).getIntValue("code"));
-        App.sUser = JSON.parseObject(ServiceCore.doAppRequest("user/getuserinfo", data), User.class);
-        App.sUser.setLogin(true);
+        logIn(user.getString("username"));
         String files = AppRun.SERVER.baseUrl().replace("/nongzuoye/", "/files/");
         JSONObject update = new JSONObject().fluentPut("id", AppRun.SERVER.store().nextId("appversion")).fluentPut("appid", "1015")
                 .fluentPut("clientType", "android").fluentPut("appCode", 101502).fluentPut("version", "1.1").fluentPut("title", "新版本")
@@ -255,6 +247,18 @@ public class StartTest {
         } finally {
             AppRun.SERVER.store().table("appversion").remove(update);
         }
+    }
+
+    /**
+     * Logged in as LoginActivity leaves it: user/login, then user/getuserinfo kept as App.sUser.
+     * Returns the request's opening, up to the password, for further requests of that user.
+     */
+    private static String logIn(String name) {
+        String data = "{\"data\":{\"username\":\"" + name + "\",\"password\":\"" + Md5.Bit32("123456") + "\"";
+        assertEquals(0, JSON.parseObject(ServiceCore.doAppRequest("user/login", data + "}}")).getIntValue("code"));
+        App.sUser = JSON.parseObject(ServiceCore.doAppRequest("user/getuserinfo", data + "}}"), User.class);
+        App.sUser.setLogin(true);
+        return data;
     }
 
     /** Job 1: copied text that names the share phrase but holds no share code opens the home page as usual. */
