@@ -23,7 +23,7 @@ class LectureApi {
             JSONArray tops = new JSONArray();
             for (JSONObject c : MainApi.sorted(st.table("artclass"))) {
                 if (c.getIntValue("pId") != 0) continue;
-                JSONObject top = (JSONObject) c.clone();
+                JSONObject top = c.clone();
                 JSONArray children = new JSONArray();
                 for (JSONObject child : MainApi.sorted(st.table("artclass"))) {
                     if (child.getIntValue("pId") == c.getIntValue("id")) children.add(child);
@@ -102,7 +102,7 @@ class LectureApi {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject spec : specs) {
             Double c = commissionOf(st, spec.get("goodsId"), spec.get("gspecId"));
-            out.add(((JSONObject) spec.clone()).fluentPut("commission", c == null ? 0 : c));
+            out.add(spec.clone().fluentPut("commission", c == null ? 0 : c));
         }
         return out;
     }

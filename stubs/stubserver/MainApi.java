@@ -31,7 +31,7 @@ class MainApi {
             JSONArray sections = new JSONArray();
             for (JSONObject p : sorted(st.table("portal"))) {
                 if (!page.equals(p.getString("page"))) continue;
-                JSONObject section = (JSONObject) p.clone();
+                JSONObject section = p.clone();
                 String code = p.getString("code");
                 if ("menu".equals(code)) section.put("list", sorted(st.table("menu")));
                 if ("new".equals(code) || "hot".equals(code)) section.put("list", goodsFlagged(st, store, "new".equals(code) ? "isNew" : "isHot"));
@@ -128,7 +128,7 @@ class MainApi {
             if (latest == null || latest.getIntValue("appCode") <= appCode) {
                 return Reply.ok("已是最新版本", new JSONObject().fluentPut("status", 0));
             }
-            JSONObject result = (JSONObject) latest.clone();
+            JSONObject result = latest.clone();
             result.put("status", 1);
             return Reply.ok("发现新版本", result);
         });
@@ -243,7 +243,7 @@ class MainApi {
 
     /** A goods row as the lists read it: goodsId, name, image, prices and flags. */
     static JSONObject goodsRow(JSONObject g) {
-        JSONObject row = (JSONObject) g.clone();
+        JSONObject row = g.clone();
         row.put("goodsId", g.get("id"));
         row.put("price", g.get("shopPrice"));
         row.put("redirecturl", "/pages/goods/detail/detail?id=" + g.get("id"));

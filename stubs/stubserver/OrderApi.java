@@ -674,7 +674,7 @@ class OrderApi {
 
     /** An order as the list and detail screens read it (without the server's own fields). */
     private static JSONObject orderRow(JSONObject o) {
-        JSONObject row = (JSONObject) o.clone();
+        JSONObject row = o.clone();
         row.remove("trace");
         row.remove("before");
         row.put("list", o.getJSONArray("list").clone());

@@ -29,7 +29,7 @@ class ShopApi {
             int pid = r.data().containsKey("pid") ? r.data().getIntValue("pid") : 0;
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject c : children(st, pid)) {
-                JSONObject row = (JSONObject) c.clone();
+                JSONObject row = c.clone();
                 row.put("list", children(st, c.getIntValue("id")));
                 list.add(row);
             }
@@ -230,7 +230,7 @@ class ShopApi {
         for (JSONObject session : MainApi.sessions(st, g.getString("storeId"), 1)) {
             for (JSONObject sg : st.table("seckillgoods")) {
                 if (sg.getIntValue("goodsId") == g.getIntValue("id") && session.getString("seckillId").equals(sg.getString("seckillId"))) {
-                    return ((JSONObject) sg.clone()).fluentPut("start", session.get("start")).fluentPut("end", session.get("end"));
+                    return sg.clone().fluentPut("start", session.get("start")).fluentPut("end", session.get("end"));
                 }
             }
         }
@@ -298,7 +298,7 @@ class ShopApi {
         List<JSONObject> imgs = new ArrayList<>();
         String cimg = comment.getString("cimg");
         if (cimg != null && !cimg.isEmpty()) imgs.add(new JSONObject().fluentPut("img", cimg));
-        return ((JSONObject) comment.clone()).fluentPut("list", imgs);
+        return comment.clone().fluentPut("list", imgs);
     }
 
     private static JSONObject favorite(Store st, JSONObject user, JSONObject goods) {
@@ -309,7 +309,7 @@ class ShopApi {
     }
 
     private static JSONObject storeRow(JSONObject store) {
-        JSONObject row = (JSONObject) store.clone();
+        JSONObject row = store.clone();
         row.put("storeId", store.get("id"));
         row.put("lat", store.get("latitude"));
         row.put("lng", store.get("longitude"));

@@ -112,7 +112,7 @@ class WalletApi {
                     if (config == null) config = c;
                     continue;
                 }
-                JSONObject row = (JSONObject) c.clone();
+                JSONObject row = c.clone();
                 row.put("isGet", user != null && taken(st, user, c) >= Math.max(1, c.getIntValue("getLimit")) ? 1 : 0);
                 rows.add(row);
             }
@@ -125,7 +125,7 @@ class WalletApi {
             JSONObject c = st.find("coupon", "id", r.data().get("id"));
             if (c == null || c.get("percen_arr") != null) throw new Refusal(1, "卡券不存在");
             if (taken(st, user, c) >= Math.max(1, c.getIntValue("getLimit"))) throw new Refusal(1, "已达到领取上限！");
-            JSONObject row = (JSONObject) c.clone();
+            JSONObject row = c.clone();
             row.put("couponId", c.get("id"));
             row.put("id", st.nextId("usercoupon"));
             row.put("userId", user.get("id"));
@@ -138,7 +138,7 @@ class WalletApi {
             String today = now("yyyy-MM-dd");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : mine(st, "usercoupon", user)) {
-                JSONObject row = (JSONObject) c.clone();
+                JSONObject row = c.clone();
                 boolean expired = c.getString("endTime") != null && c.getString("endTime").compareTo(today) < 0;
                 if (expired && "NORMAL".equals(c.getString("userCardStatus"))) row.put("userCardStatus", "EXPIRE");
                 row.put("isAccept", "NORMAL".equals(row.getString("userCardStatus")) ? 1 : 0);
@@ -206,7 +206,7 @@ class WalletApi {
                 if (r.data().get("cardType") != null && !r.data().getString("cardType").equals(a.getString("cardType"))) continue;
                 JSONObject d = st.find("onecentdraw", "id", a.get("drawId")); // a join shows how far its draw is
                 if (d != null) d = draw(st, d.get("goodsId"), d.getString("cardType"));
-                rows.add(d == null ? a : ((JSONObject) a.clone()).fluentPut("remain", String.valueOf(d.get("remain"))).fluentPut("progress", d.get("progress")));
+                rows.add(d == null ? a : a.clone().fluentPut("remain", String.valueOf(d.get("remain"))).fluentPut("progress", d.get("progress")));
             }
             return page(r, rows);
         });
@@ -226,7 +226,7 @@ class WalletApi {
                     st.table("msgread").add(new JSONObject(true).fluentPut("messageId", ((JSONObject) m).get("id"))
                             .fluentPut("userId", user.get("id")).fluentPut("readtime", read));
                 }
-                shown.add(((JSONObject) ((JSONObject) m).clone()).fluentPut("readtime", read));
+                shown.add(((JSONObject) m).clone().fluentPut("readtime", read));
             }
             return result.fluentPut("list", shown);
         });
@@ -386,7 +386,7 @@ class WalletApi {
         for (JSONObject d : st.table("onecentdraw")) {
             if (!String.valueOf(goodsId).equals(d.getString("goodsId")) || cardType != null && !cardType.equals(d.getString("cardType"))) continue;
             int joined = joins(st, d).size(), total = d.getIntValue("total");
-            return ((JSONObject) d.clone()).fluentPut("alreadyJoinCount", joined).fluentPut("remain", total - joined)
+            return d.clone().fluentPut("alreadyJoinCount", joined).fluentPut("remain", total - joined)
                     .fluentPut("progress", total == 0 ? 0 : joined * 100 / total);
         }
         return null;

@@ -35,7 +35,7 @@ public class SupportView extends RelativeLayout {
 
         smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.RefreshLayout);
         recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
-        include_empty = (View) view.findViewById(R.id.include_empty);
+        include_empty = view.findViewById(R.id.include_empty);
 
         // Four empty strings give four placeholder rows. convert binds nothing, so each row shows
         // only the layout as inflated.

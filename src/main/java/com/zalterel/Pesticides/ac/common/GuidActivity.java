@@ -208,7 +208,7 @@ public class GuidActivity extends BaseActivity {
                     Method method = getClass().getMethod("requestPermissions", new Class[]{String[].class, int.class});
                     method.invoke(this, array, PERMISSON_REQUESTCODE);
                 }else{
-                    if(!((boolean) CacheUtil.get(this).getBoolean("Started", false))){
+                    if(!CacheUtil.get(this).getBoolean("Started", false)){
                         startActivity(new Intent(this, SplashActivity.class));
                         finish();
                     }else{
@@ -219,7 +219,7 @@ public class GuidActivity extends BaseActivity {
                     }
                 }
             }else{
-                if(!((boolean) CacheUtil.get(this).getBoolean("Started", false))){
+                if(!CacheUtil.get(this).getBoolean("Started", false)){
                     startActivity(new Intent(this, SplashActivity.class));
                     finish();
                 }else{
@@ -277,7 +277,7 @@ public class GuidActivity extends BaseActivity {
                 have = false;
                 showMissingPermissionDialog();
             } else {
-                if(!((boolean) CacheUtil.get(this).getBoolean("Started", false))){
+                if(!CacheUtil.get(this).getBoolean("Started", false)){
                     startActivity(new Intent(this, SplashActivity.class));
                     finish();
                 }else{

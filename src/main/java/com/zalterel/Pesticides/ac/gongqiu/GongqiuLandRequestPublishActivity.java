@@ -264,7 +264,7 @@ public class GongqiuLandRequestPublishActivity extends BaseActivity implements V
         tv_loactiontip = (TextView) findViewById(R.id.tv_loactiontip);
         tv_tip2 = (TextView) findViewById(R.id.tv_tip2);
         btn_publish = (Button) findViewById(R.id.btn_publish);
-        view_mask = (View) findViewById(R.id.view_mask);
+        view_mask = findViewById(R.id.view_mask);
         edt_contactphone = (EditText) findViewById(R.id.edt_contactphone);
         edt_contactname = (EditText) findViewById(R.id.edt_contactname);
         edt_product_desc = (EditText) findViewById(R.id.edt_product_desc);

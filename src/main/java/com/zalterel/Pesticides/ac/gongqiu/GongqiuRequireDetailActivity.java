@@ -162,8 +162,8 @@ public class GongqiuRequireDetailActivity extends BaseActivity {
                         // At or above the top, including negative offsets, the header and title
                         // are fully transparent.
                         if (y <= 0) {
-                            rela_head.setBackgroundColor(Color.argb((int) 0, 228, 28, 28));
-                            tv_tooltitle.setTextColor(Color.argb((int) 0, 255, 255, 255));
+                            rela_head.setBackgroundColor(Color.argb(0, 228, 28, 28));
+                            tv_tooltitle.setTextColor(Color.argb(0, 255, 255, 255));
                         } else if (y > 0 && y <= imageHeight[0]) {
                             // Header opacity follows scroll offset across the header's own height.
                             // For example, with a 200 px header and y = 50, scale is 0.25 and
@@ -174,8 +174,8 @@ public class GongqiuRequireDetailActivity extends BaseActivity {
                             rela_head.setBackgroundColor(Color.argb((int) alpha, 228, 28, 28));
                             tv_tooltitle.setTextColor(Color.argb((int) alpha, 255, 255, 255));
                         } else {
-                            rela_head.setBackgroundColor(Color.argb((int) 255, 228, 28, 28));
-                            tv_tooltitle.setTextColor(Color.argb((int) 255, 255, 255, 255));
+                            rela_head.setBackgroundColor(Color.argb(255, 228, 28, 28));
+                            tv_tooltitle.setTextColor(Color.argb(255, 255, 255, 255));
                         }
                     }
                 });

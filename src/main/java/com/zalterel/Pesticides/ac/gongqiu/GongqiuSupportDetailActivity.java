@@ -142,9 +142,9 @@ public class GongqiuSupportDetailActivity extends BaseActivity {
                         // At or above the top the header and title are fully transparent. Past the
                         // header height they stay opaque.
                         if (y <= 0) {
-                            rela_head.setBackgroundColor(Color.argb((int) 0, 228, 28, 28));
+                            rela_head.setBackgroundColor(Color.argb(0, 228, 28, 28));
 
-                            tv_tooltitle.setTextColor(Color.argb((int) 0, 255, 255, 255));
+                            tv_tooltitle.setTextColor(Color.argb(0, 255, 255, 255));
                         } else if (y > 0 && y <= imageHeight[0]) {
                             // Reached only when 0 < y <= imageHeight[0], so the divisor is at
                             // least 1. For example, a 200 px header scrolled 50 px gives scale
@@ -155,8 +155,8 @@ public class GongqiuSupportDetailActivity extends BaseActivity {
 
                             tv_tooltitle.setTextColor(Color.argb((int) alpha, 255, 255, 255));
                         } else {
-                            rela_head.setBackgroundColor(Color.argb((int) 255, 228, 28, 28));
-                            tv_tooltitle.setTextColor(Color.argb((int) 255, 255, 255, 255));
+                            rela_head.setBackgroundColor(Color.argb(255, 228, 28, 28));
+                            tv_tooltitle.setTextColor(Color.argb(255, 255, 255, 255));
                         }
                     }
                 });

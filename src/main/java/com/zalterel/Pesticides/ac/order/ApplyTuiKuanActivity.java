@@ -82,7 +82,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
         }
 
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            Glide.with(ApplyTuiKuanActivity.this).load((String) ApplyTuiKuanActivity.this.picUrlList.get(position)).into(holder.image);
+            Glide.with(ApplyTuiKuanActivity.this).load(ApplyTuiKuanActivity.this.picUrlList.get(position)).into(holder.image);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Only the trailing "add" tile opens the photo dialog, and only while it sits
@@ -386,7 +386,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
                             // The last element is always the placeholder asset URL, not a file, so
                             // it is left out of the upload.
                             if (i != ApplyTuiKuanActivity.this.picUrlList.size() - 1) {
-                                files.add(new File((String) ApplyTuiKuanActivity.this.picUrlList.get(i)));
+                                files.add(new File(ApplyTuiKuanActivity.this.picUrlList.get(i)));
                             }
                         }
                         Map<String, String> data = new HashMap();
@@ -416,7 +416,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
                         }
                         String run = ServiceCore.uploadFile("order/updatestatus", files, data);
                         ApplyTuiKuanActivity.this.myHandler.removeCallbacks(ApplyTuiKuanActivity.this.run);
-                        OrderInfo obNewData = (OrderInfo) JSON.parseObject(run, OrderInfo.class);
+                        OrderInfo obNewData = JSON.parseObject(run, OrderInfo.class);
                         LogUtil.i("ExchangeGoodsBean", "data:" + data.toString() + ",run: " + run);
                         // A code of 0 means success and is reported as message 3. Any other code
                         // sends the server's msg as message 4.

@@ -177,8 +177,8 @@ public class ShareProductActivity extends BaseActivity {
                     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                         tv_title.setText("商品详情");
                         if (y <= 0) {   //设置标题的背景颜色
-                            headview.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-                            tv_title.setTextColor(Color.argb((int) 0, 0, 0, 0));
+                            headview.setBackgroundColor(Color.argb(0, 255, 255, 255));
+                            tv_title.setTextColor(Color.argb(0, 0, 0, 0));
                         } else if (y > 0 && y <= imageHeight[0]) { //按滑动距离渐变标题透明度
                             // Opacity grows with scroll distance. With a 150 px header and y = 75,
                             // scale is 0.5 and alpha is 127, so the header and title are half
@@ -188,8 +188,8 @@ public class ShareProductActivity extends BaseActivity {
                             headview.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                             tv_title.setTextColor(Color.argb((int) alpha, 0, 0, 0));
                         } else {    //滑动到banner下面设置普通颜色
-                            headview.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-                            tv_title.setTextColor(Color.argb((int) 255, 0, 0, 0));
+                            headview.setBackgroundColor(Color.argb(255, 255, 255, 255));
+                            tv_title.setTextColor(Color.argb(255, 0, 0, 0));
                         }
                     }
 

@@ -217,7 +217,7 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
         // A one-element array, so the anonymous listener can store the measured height.
         final int[] imageHeight = new int[1];
         // 标题顶部。
-        final TextView tv_title = (TextView) headview.getmTitleTv();
+        final TextView tv_title = headview.getmTitleTv();
         ViewTreeObserver vto = headview.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

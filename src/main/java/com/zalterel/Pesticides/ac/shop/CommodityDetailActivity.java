@@ -463,13 +463,13 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
                         // reached. With height 200 and y 50: scale 0.25, alpha 63.75, truncated to
                         // 63. Beyond the height it stays opaque white.
                         if (y <= 0) {
-                            headview.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                            headview.setBackgroundColor(Color.argb(0, 255, 255, 255));
                         } else if (y > 0 && y <= imageHeight[0]) {
                             float scale = (float) y / imageHeight[0];
                             float alpha = (255 * scale);
                             headview.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                         } else {
-                            headview.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                            headview.setBackgroundColor(Color.argb(255, 255, 255, 255));
                         }
                     }
                 });

@@ -754,8 +754,8 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                     public void onScrollChanged(ObservableScrollView view, int x, int y, int oldx, int oldy) {
                         tv_title.setText("商品详情");
                         if (y <= 0) {
-                            headview.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-                            tv_title.setTextColor(Color.argb((int) 0, 0, 0, 0));
+                            headview.setBackgroundColor(Color.argb(0, 255, 255, 255));
+                            tv_title.setTextColor(Color.argb(0, 0, 0, 0));
                         } else if (y > 0 && y <= imageHeight[0]) {
                             // The alpha grows linearly with the scroll offset. For example, a 200
                             // px header scrolled 50 px gives 255 × 0.25 = 63.75, which is cast to
@@ -765,8 +765,8 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                             headview.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                             tv_title.setTextColor(Color.argb((int) alpha, 0, 0, 0));
                         } else {
-                            headview.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-                            tv_title.setTextColor(Color.argb((int) 255, 0, 0, 0));
+                            headview.setBackgroundColor(Color.argb(255, 255, 255, 255));
+                            tv_title.setTextColor(Color.argb(255, 0, 0, 0));
                         }
                     }
                 });

@@ -808,7 +808,7 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                         tv_title.setText("商品详情");
                         if (y <= 0) {
                             headview.setBackgroundColor(Color.argb(0, 255, 255, 255));
-                            tv_title.setTextColor(Color.argb((int) 0, 0, 0, 0));
+                            tv_title.setTextColor(Color.argb(0, 0, 0, 0));
                         } else if (y > 0 && y <= imageHeight[0]) {
                             // Header and title alpha follow scroll progress over the header
                             // height. For example, height 200 and y 100 give 127.5, which becomes
@@ -819,7 +819,7 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                             tv_title.setTextColor(Color.argb((int) alpha, 0, 0, 0));
                         } else {
                             headview.setBackgroundColor(Color.argb(255, 255, 255, 255));
-                            tv_title.setTextColor(Color.argb((int) 255, 0, 0, 0));
+                            tv_title.setTextColor(Color.argb(255, 0, 0, 0));
                         }
                     }
                 });

@@ -314,7 +314,7 @@ public class JoinCompanyActivity extends BaseActivity {
 
     private void initView() {
         View headview = findViewById(R.id.include_toolbar);
-        ((View) headview.findViewById(R.id.statusbar)).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.getStatusBarHeight(context)));
+        headview.findViewById(R.id.statusbar).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.getStatusBarHeight(context)));
         headview.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,7 +90,7 @@ public class SearchHintActivity extends BaseActivity {
 
         edt_search = (EditText) headview.findViewById(R.id.edt_search);
         tv_search = (TextView) headview.findViewById(R.id.tv_search);
-        ((View) headview.findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+        headview.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

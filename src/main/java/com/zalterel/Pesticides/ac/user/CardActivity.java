@@ -132,7 +132,7 @@ public class CardActivity extends BaseActivity {
 
                 // The amount is stored in hundredths, e.g. 1050 shows "¥ 10.5". Double division
                 // drops trailing zeros, so 1000 shows "¥ 10.0".
-                holder.setText(R.id.tv_price, "¥ " + ((double) listBean.getReduceCost()) / 100.0);
+                holder.setText(R.id.tv_price, "¥ " + listBean.getReduceCost() / 100.0);
                 holder.setText(R.id.tv_desc, listBean.getTitle());
                 holder.setText(R.id.tv_date, String.format("有效期：%s-%s", listBean.getBeginTime(), listBean.getEndTime()));
                 holder.setText(R.id.tv_tips, listBean.getTips());

@@ -80,7 +80,7 @@ public class CardMarketActivity extends BaseActivity {
         commonAdapter = new CommonAdapter<CardBean.JsonResultBean.ListBean>(context, R.layout.item_card_layout, data) {
             @Override
             protected void convert(ViewHolder holder, CardBean.JsonResultBean.ListBean listBean, int position) {
-                holder.setText(R.id.tv_price, "¥ " + ((double) listBean.getReduceCost()) / 100.0);
+                holder.setText(R.id.tv_price, "¥ " + listBean.getReduceCost() / 100.0);
                 holder.setText(R.id.tv_desc, listBean.getTitle());
                 holder.setText(R.id.tv_date, String.format("有效期：%s-%s", listBean.getBeginTime(), listBean.getEndTime()));
                 holder.setText(R.id.tv_tips, listBean.getTips());

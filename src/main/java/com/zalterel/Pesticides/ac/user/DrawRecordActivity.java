@@ -95,9 +95,9 @@ public class DrawRecordActivity extends BaseActivity {
 
         RefreshLayout=(SmartRefreshLayout)findViewById(R.id.RefreshLayout);
         recycleview=(RecyclerView)findViewById(R.id.recycleview);
-        include_toolbar=(View) findViewById(R.id.include_toolbar);
+        include_toolbar=findViewById(R.id.include_toolbar);
 
-        View statusbar=(View)include_toolbar.findViewById(R.id.statusbar);
+        View statusbar=include_toolbar.findViewById(R.id.statusbar);
         int statusHeight= DisplayUtil.getStatusBarHeight(context);
         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,statusHeight);
         statusbar.setLayoutParams(layoutParams);

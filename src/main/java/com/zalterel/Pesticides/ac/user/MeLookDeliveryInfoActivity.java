@@ -213,8 +213,8 @@ public class MeLookDeliveryInfoActivity extends BaseActivity {
                 time = (TextView) itemView.findViewById(R.id.time);
                 state = (TextView) itemView.findViewById(R.id.state);
                 tv_deliphone = (TextView) itemView.findViewById(R.id.tv_deliphone);
-                view_first = (View) itemView.findViewById(R.id.view_first);
-                view_end = (View) itemView.findViewById(R.id.view_end);
+                view_first = itemView.findViewById(R.id.view_first);
+                view_end = itemView.findViewById(R.id.view_end);
                 rela_deliphone = (RelativeLayout) itemView.findViewById(R.id.rela_deliphone);
                 message = (TextView) itemView.findViewById(R.id.message);
                 point = itemView.findViewById(R.id.point);

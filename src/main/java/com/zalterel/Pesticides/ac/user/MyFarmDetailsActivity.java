@@ -213,7 +213,7 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
         farmId = getIntent().getIntExtra("farmId", 0);
         farmName = getIntent().getStringExtra("farmName");
         tv_title = (TextView) findViewById(R.id.tv_title);
-        statusbar = (View) findViewById(R.id.statusbar);
+        statusbar = findViewById(R.id.statusbar);
         farmBanner = (Banner) findViewById(R.id.farmBanner);
         landBanner = (Banner) findViewById(R.id.landBanner);
         pesticideBanner = (Banner) findViewById(R.id.pesticideBanner);
@@ -231,9 +231,9 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
         tv_pesticideUse_title = (TextView) findViewById(R.id.tv_pesticideUse_title);
         tv_fertilizer_title = (TextView) findViewById(R.id.tv_fertilizer_title);
 
-        environment_view = (View) findViewById(R.id.environment_view);
-        pesticideUse_view = (View) findViewById(R.id.pesticideUse_view);
-        fertilizer_view = (View) findViewById(R.id.fertilizer_view);
+        environment_view = findViewById(R.id.environment_view);
+        pesticideUse_view = findViewById(R.id.pesticideUse_view);
+        fertilizer_view = findViewById(R.id.fertilizer_view);
         rl_startDate = (RelativeLayout) findViewById(R.id.rl_startDate);
         rl_endDate = (RelativeLayout) findViewById(R.id.rl_endDate);
         tv_startDate = (TextView) findViewById(R.id.tv_startDate);

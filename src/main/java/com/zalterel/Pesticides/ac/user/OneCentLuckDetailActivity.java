@@ -139,7 +139,7 @@ public class OneCentLuckDetailActivity extends BaseActivity
 					public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
 						tv_title.setText("商品详情");
 						if (y <= 0) {//滑到顶部
-							headview.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+							headview.setBackgroundColor(Color.argb(0, 255, 255, 255));
 							tv_title.setTextColor(Color.argb(0, 0, 0, 0));
 						} else if (y > 0 && y <= imageHeight[0]) {
 							// The header fades in over its own height. For example, with a height
@@ -150,7 +150,7 @@ public class OneCentLuckDetailActivity extends BaseActivity
 							tv_title.setTextColor(Color.argb((int) alpha, 0, 0, 0));
 						} else {
 							headview.setBackgroundColor(Color.argb(255, 255, 255, 255));
-							tv_title.setTextColor(Color.argb((int) 255, 0, 0, 0));
+							tv_title.setTextColor(Color.argb(255, 0, 0, 0));
 						}
 					}
 				});

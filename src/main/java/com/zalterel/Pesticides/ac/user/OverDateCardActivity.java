@@ -109,7 +109,7 @@ public class OverDateCardActivity extends BaseActivity {
         commonAdapter = new CommonAdapter<CardBean.JsonResultBean.ListBean>(context, R.layout.item_overcard_layout, list) {
             @Override
             protected void convert(ViewHolder holder, CardBean.JsonResultBean.ListBean bean, int position) {
-                holder.setText(R.id.tv_price, "¥ " + ((double) bean.getReduceCost()) / 100.0);
+                holder.setText(R.id.tv_price, "¥ " + bean.getReduceCost() / 100.0);
                 holder.setText(R.id.tv_desc, bean.getTitle());
                 holder.setText(R.id.tv_date, String.format("有效期：%s-%s", bean.getBeginTime(), bean.getEndTime()));
                 holder.setText(R.id.tv_tips, bean.getTips());

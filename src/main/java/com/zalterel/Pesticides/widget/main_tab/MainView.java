@@ -430,7 +430,7 @@ public class MainView extends BaseMainView {
     private LinearLayout.LayoutParams setLayoutParams(int height, int width) {
         int screenWidth = getWidthPixels(context);
         // 设置图片的相对于屏幕的宽高比
-        int imageHeight = (int) (height * screenWidth / width);
+        int imageHeight = height * screenWidth / width;
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         imageParams.width = screenWidth;
         imageParams.height = imageHeight;

@@ -1675,8 +1675,8 @@ public class MainView2 extends BaseMainView {
             result[0] = diffDay;
             // Adding and then subtracting diffDay * 24 leaves diffHour. The next line likewise
             // reduces to diffMin.
-            result[1] = (int) (diffHour + diffDay * 24) - diffDay * 24;
-            result[2] = (int) (diffMin + (diffHour + diffDay * 24) * 60) - (diffHour + diffDay * 24) * 60;
+            result[1] = (diffHour + diffDay * 24) - diffDay * 24;
+            result[2] = (diffMin + (diffHour + diffDay * 24) * 60) - (diffHour + diffDay * 24) * 60;
             result[3] = diffSecond;
             return result;
         }
