@@ -349,7 +349,7 @@ public class GongQiuDetailActivity extends BaseActivity implements ViewPager.OnP
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		// Below API 23 there are no runtime permissions, so the dialer opens straight away.
 		// Request code 100 must match the case in onRequestPermissionsResult.
-		if (currentapiVersion<23) {
+		if (currentapiVersion<Build.VERSION_CODES.M) {
 			/**
 			 * 拨打电话
 			 */

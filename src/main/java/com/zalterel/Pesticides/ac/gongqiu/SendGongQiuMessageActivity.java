@@ -443,7 +443,7 @@ public class SendGongQiuMessageActivity extends BaseActivity implements TakePhot
             final File cameraFile = new File(path, name);
             //改变Uri，7.0以上使用FileProvider，authority注意和xml中的一致
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile);
             } else {

@@ -315,7 +315,7 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
             File camerafile = new File(files, curPicName);
             // 与上面的文件名要一致
             Uri cameraUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 cameraUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", camerafile);
             } else {

@@ -531,7 +531,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
             Intent intent = new Intent("com.android.camera.action.CROP");
             File file = new File(path2, name);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(1);
                 // The authority must match the provider declared for this package, which is the
                 // package name followed by ".fileprovider".

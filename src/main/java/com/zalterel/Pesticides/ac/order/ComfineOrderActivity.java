@@ -383,8 +383,6 @@ public class ComfineOrderActivity extends BaseActivity {
     PayBroadcastReceiver payBroadcastReceiver = new PayBroadcastReceiver();
     public static final String ACCTION_PAY_SUCCESS = "com.nongyao.test1";
     public static final String ACCTION_PAY_OTHER = "com.nongyao.test2";
-    // Context.RECEIVER_NOT_EXPORTED: only broadcasts from this app are delivered (API 33+)
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
 
     private class PayBroadcastReceiver extends BroadcastReceiver {
 
@@ -577,8 +575,8 @@ public class ComfineOrderActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACCTION_PAY_SUCCESS);
         filter.addAction(ACCTION_PAY_OTHER);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(payBroadcastReceiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(payBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(payBroadcastReceiver, filter);
         }

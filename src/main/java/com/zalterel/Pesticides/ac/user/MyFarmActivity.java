@@ -312,7 +312,7 @@ public class MyFarmActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_scan:
                 // Runtime permissions exist only from API 23, so on older devices this click does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{"android.permission.CAMERA",
                             "android.permission.READ_EXTERNAL_STORAGE"}, DEFAULT_VIEW);
                 }

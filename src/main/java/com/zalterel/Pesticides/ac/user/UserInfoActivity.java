@@ -447,7 +447,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
             Uri imageUri = null; //返回来的 uri
             Uri outputUri = null; //真实的 uri
             boolean isCrop = true;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 imageUri = FileProvider.getUriForFile(this,
                         getPackageName() + ".fileprovider", picture);

@@ -189,7 +189,7 @@ public class MyUpdateVersionDialog extends Dialog {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // NEW_TASK lets startActivity work even when mcontext is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 //添加这一句表示对目标应用临时授权该Uri所代表的文件
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(mcontext, "com.zalterel.Pesticides.fileprovider", apkfile);

@@ -105,7 +105,7 @@ public class SelectPhotoVideoDialog extends Dialog {
             e.printStackTrace();
         }
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(ac, ac.getPackageName() + ".fileprovider", outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);
