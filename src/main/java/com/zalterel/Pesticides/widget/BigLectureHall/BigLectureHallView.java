@@ -325,9 +325,9 @@ public class BigLectureHallView extends BaseMainView {
         // Day counts come from whole 86,400,000 ms periods since the epoch, shifted by the local
         // zone offset so they follow calendar dates in the local zone. A days value of 0 is
         // handled by the hour and minute branch below.
-        long lt = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / 86400000;
-        long ct = (cal.getTimeInMillis() + TimeZone.getDefault().getOffset(cal.getTimeInMillis())) / 86400000;
-        int days = (int) (ct - lt);
+        long paramDay = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / 86400000;
+        long curDay = (cal.getTimeInMillis() + TimeZone.getDefault().getOffset(cal.getTimeInMillis())) / 86400000;
+        int days = (int) (curDay - paramDay);
 
         if (days == 0) {
             int hour = (int) ((cal.getTimeInMillis() - date.getTime()) / 3600000);

@@ -41,25 +41,25 @@ public class RequireView extends BaseMainView {
         // the item they showed before.
         commonAdapter = new CommonAdapter<GongQiuBean.JsonResultBean.ListBean>(context, R.layout.item_require_layout, supports) {
             @Override
-            protected void convert(ViewHolder holder, final GongQiuBean.JsonResultBean.ListBean s, int position) {
-                holder.setText(R.id.tv_name, s.getTitle());
-                holder.setText(R.id.tv_source, "期望货源地：" + s.getSupplyArea());
-                holder.setText(R.id.tv_date, "发布时间：" + s.getCreateTime());
-                holder.setText(R.id.tv_num, String.valueOf(s.getNum()));
-                holder.setText(R.id.tv_unit, s.getUnit());
+            protected void convert(ViewHolder holder, final GongQiuBean.JsonResultBean.ListBean listBean, int position) {
+                holder.setText(R.id.tv_name, listBean.getTitle());
+                holder.setText(R.id.tv_source, "期望货源地：" + listBean.getSupplyArea());
+                holder.setText(R.id.tv_date, "发布时间：" + listBean.getCreateTime());
+                holder.setText(R.id.tv_num, String.valueOf(listBean.getNum()));
+                holder.setText(R.id.tv_unit, listBean.getUnit());
                 holder.setOnClickListener(R.id.btn_contact, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PhoneUtil.showDialogPhone(context, s.getPhone());
+                        PhoneUtil.showDialogPhone(context, listBean.getPhone());
                     }
                 });
                 holder.setOnClickListener(R.id.rela_content, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, GongqiuRequireDetailActivity.class);
-                        intent.putExtra("supportArea", s.getSupplyArea());
+                        intent.putExtra("supportArea", listBean.getSupplyArea());
                         // The id is sent as a String extra, so id 42 arrives as "42".
-                        intent.putExtra("topicId", String.valueOf(s.getId()));
+                        intent.putExtra("topicId", String.valueOf(listBean.getId()));
                         context.startActivity(intent);
                     }
                 });

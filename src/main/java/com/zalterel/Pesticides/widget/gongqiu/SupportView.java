@@ -43,33 +43,33 @@ public class SupportView extends BaseMainView {
         // otherwise show or act on a previous item.
         commonAdapter = new CommonAdapter<GongQiuBean.JsonResultBean.ListBean>(context, R.layout.item_support_layout, supports) {
             @Override
-            protected void convert(ViewHolder holder, final GongQiuBean.JsonResultBean.ListBean s, int position) {
+            protected void convert(ViewHolder holder, final GongQiuBean.JsonResultBean.ListBean listBean, int position) {
                 OvalImageView imageView = (OvalImageView) holder.getView(R.id.img_product);
-                GlideLoadUtils.getInstance().glideLoad(context, s.getPicUrl(), imageView, -1);
-                holder.setText(R.id.tv_name, s.getTitle());
-                holder.setText(R.id.tv_source, "货源地:" + s.getSupplyArea());
-                holder.setText(R.id.tv_date, "发布时间：" + s.getCreateTime());
+                GlideLoadUtils.getInstance().glideLoad(context, listBean.getPicUrl(), imageView, -1);
+                holder.setText(R.id.tv_name, listBean.getTitle());
+                holder.setText(R.id.tv_source, "货源地:" + listBean.getSupplyArea());
+                holder.setText(R.id.tv_date, "发布时间：" + listBean.getCreateTime());
                 // Price and unit go to separate views. Price 12.5 with unit "箱" shows as "12.5"
                 // and "元/箱".
-                holder.setText(R.id.tv_price, String.valueOf(s.getPrice()));
-                holder.setText(R.id.tv_unit, "元/" + s.getUnit());
+                holder.setText(R.id.tv_price, String.valueOf(listBean.getPrice()));
+                holder.setText(R.id.tv_unit, "元/" + listBean.getUnit());
                 // This is plain string concatenation, so num 20 with unit "箱" gives "20箱" with no
                 // space.
-                String numAndUnit = s.getNum() + s.getUnit();
+                String numAndUnit = listBean.getNum() + listBean.getUnit();
                 ((TextView) holder.getView(R.id.tv_supportnum)).setText(numAndUnit);
                 holder.setOnClickListener(R.id.btn_contact, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PhoneUtil.showDialogPhone(context, s.getPhone());
+                        PhoneUtil.showDialogPhone(context, listBean.getPhone());
                     }
                 });
                 holder.setOnClickListener(R.id.rela_content, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, GongqiuSupportDetailActivity.class);
-                        intent.putExtra("supportArea", s.getSupplyArea());
+                        intent.putExtra("supportArea", listBean.getSupplyArea());
                         // The id is sent as a String extra, so id 42 arrives as "42".
-                        intent.putExtra("topicId", String.valueOf(s.getId()));
+                        intent.putExtra("topicId", String.valueOf(listBean.getId()));
                         context.startActivity(intent);
                     }
                 });
