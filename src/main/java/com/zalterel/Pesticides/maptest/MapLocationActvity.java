@@ -403,10 +403,10 @@ public class MapLocationActvity extends BaseActivity implements LocationSource, 
             options.add(latLngs.get(i));
         }
         //判断绘制地图的面积是否合理
-        boolean isTrueDraw = DrawMapUtil.checkDraw(latLngs, aMap);
+        boolean isInvalidDraw = DrawMapUtil.checkDraw(latLngs, aMap);
         // A true result from DrawMapUtil.checkDraw gives the half_red fill and a prompt to redraw;
         // false gives the black60 fill.
-        if (isTrueDraw) {
+        if (isInvalidDraw) {
             options.strokeWidth(2)
                     .strokeColor(getResources().getColor(R.color.white))
                     .fillColor(getResources().getColor(R.color.half_red));

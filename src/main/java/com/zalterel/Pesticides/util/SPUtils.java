@@ -204,14 +204,14 @@ public class SPUtils {
         // then map each char back to one byte.
         string = URLDecoder.decode(string, "UTF-8"); //将特殊符号解析回来
         //读取字节
-        ByteArrayInputStream baos = new ByteArrayInputStream(string.getBytes("ISO-8859-1"));
+        ByteArrayInputStream bais = new ByteArrayInputStream(string.getBytes("ISO-8859-1"));
         //封装
-        ObjectInputStream ois = new ObjectInputStream(baos);
+        ObjectInputStream ois = new ObjectInputStream(bais);
         //强制转化为bean对象
         Serializable object = (Serializable) ois.readObject();
         //关闭输入流
         ois.close();
-        baos.close();
+        bais.close();
         return object;
 
     }

@@ -118,22 +118,22 @@ public class BigLectureHallView extends BaseMainView {
             switch (msg.what) {
 
                 case 1301:
-                    LectureHallBean landBanner;
-                    landBanner = (LectureHallBean) msg.obj;
+                    LectureHallBean lectureHallBean;
+                    lectureHallBean = (LectureHallBean) msg.obj;
                     // arg1 carries the requested page. Page 1 comes from a pull-to-refresh and
                     // replaces the list. Any other page is appended, and an empty page leaves the
                     // list as it is.
                     if (msg.arg1 == 1) {
                         RefreshLayout.finishRefresh();
                         mDataList.clear();
-                        mDataList.addAll(landBanner.getJsonResult().getList());
+                        mDataList.addAll(lectureHallBean.getJsonResult().getList());
                         // The wrapper is notified rather than commonAdapter because it shifts
                         // every item position by the header row.
                         mHeaderAndFooterWrapper.notifyDataSetChanged();
                     } else {
                         RefreshLayout.finishLoadMore();
-                        if (landBanner.getJsonResult().getList().size() > 0) {
-                            mDataList.addAll(landBanner.getJsonResult().getList());
+                        if (lectureHallBean.getJsonResult().getList().size() > 0) {
+                            mDataList.addAll(lectureHallBean.getJsonResult().getList());
                             mHeaderAndFooterWrapper.notifyDataSetChanged();
                         }
                     }
@@ -432,11 +432,11 @@ public class BigLectureHallView extends BaseMainView {
                     // request throws first, the runnable stays posted.
                     myHandler.removeCallbacks(run);
                     LogUtil.i("ExchangeGoodsBean", "obj:" + obj.toString() + ",s:" + s);
-                    LectureHallBean goodsBean = JSON.parseObject(s, LectureHallBean.class);
-                    if (goodsBean.getCode() == 0) {
+                    LectureHallBean lectureHallBean = JSON.parseObject(s, LectureHallBean.class);
+                    if (lectureHallBean.getCode() == 0) {
                         Message msg = handler.obtainMessage();
                         msg.what = 1301;
-                        msg.obj = goodsBean;
+                        msg.obj = lectureHallBean;
                         // The handler relies on arg1 to decide between replacing and appending.
                         msg.arg1 = page;
                         handler.sendMessage(msg);
