@@ -149,13 +149,11 @@ public class SPUtils {
             init(context);
         }
         Editor editor = sp.edit();
-        boolean commit;
         try {
             editor.putString(key, serializableConventToString(object));
             // commit() writes synchronously on the calling thread, and its result is the return
             // value.
-            commit = editor.commit();
-            return commit;
+            return editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
         }
