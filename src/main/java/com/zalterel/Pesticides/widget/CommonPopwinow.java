@@ -136,13 +136,13 @@ public abstract class CommonPopwinow {
          * ALIGN_LEFT.
          */
         public int getHoriParam() {
-            int[] horiParams = {1, 4, 16, 64, 256};
+            int[] horiParams = {ALIGN_LEFT, ALIGN_RIGHT, TO_LEFT, TO_RIGHT, CENTER_HORI};
             for (int horiParam : horiParams) {
                 if (isParamFit(horiParam)) {
                     return horiParam;
                 }
             }
-            return 1;
+            return ALIGN_LEFT;
         }
 
         /**
@@ -150,13 +150,13 @@ public abstract class CommonPopwinow {
          * TO_BOTTOM, directly under the anchor.
          */
         public int getVertParam() {
-            int[] vertParams = {2, 8, 32, 128, 512};
+            int[] vertParams = {ALIGN_ABOVE, ALIGN_BOTTOM, TO_ABOVE, TO_BOTTOM, CENTER_VERT};
             for (int vertParam : vertParams) {
                 if (isParamFit(vertParam)) {
                     return vertParam;
                 }
             }
-            return 128;
+            return TO_BOTTOM;
         }
 
         public int[] getOffset(View anchorView, PopupWindow window) {

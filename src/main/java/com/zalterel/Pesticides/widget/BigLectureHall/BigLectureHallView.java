@@ -35,6 +35,7 @@ import com.zalterel.Pesticides.util.StartUtil;
 import com.zalterel.Pesticides.util.Utils;
 import com.zalterel.Pesticides.widget.main_tab.BaseMainView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -199,7 +200,7 @@ public class BigLectureHallView extends BaseMainView {
             //设置图片集合
             auto_vp.setImages(images);
             //设置指示器位置（当banner模式中有指示器时）
-            auto_vp.setIndicatorGravity(7);
+            auto_vp.setIndicatorGravity(BannerConfig.RIGHT);
             //设置轮播时间
             auto_vp.setDelayTime(4000);
             auto_vp.setOnBannerListener(new OnBannerListener() {

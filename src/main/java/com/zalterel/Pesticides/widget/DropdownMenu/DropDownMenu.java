@@ -103,14 +103,14 @@ public class DropDownMenu extends LinearLayout {
         if (contentView.getParent() != null) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
-        mContainer.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
-        mContainer.addView(mMask, new FrameLayout.LayoutParams(-1, -1));
-        mContainer.addView(mPopups, new FrameLayout.LayoutParams(-1, -2));
+        mContainer.addView(contentView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mContainer.addView(mMask, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mContainer.addView(mPopups, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         for (View popup : popupViews) {
             if (popup.getParent() != null) {
                 ((ViewGroup) popup.getParent()).removeView(popup);
             }
-            mPopups.addView(popup, new FrameLayout.LayoutParams(-1, -2));
+            mPopups.addView(popup, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         refreshHotTabs();
         closeMenu();

@@ -183,7 +183,7 @@ public class ImgSelActivity extends Activity {
                 cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
                 ImageView image = new ImageView(ImgSelActivity.this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+                cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 TextView mark = new TextView(ImgSelActivity.this);
                 mark.setGravity(Gravity.CENTER);
                 mark.setTextColor(Color.WHITE);

@@ -37,7 +37,7 @@ public class RoundProgressBarWithProgress extends HorizontalProgressbarWithProgr
                 R.styleable.RoundProgressBarWithProgress);
         // Index 0 is the first attribute of the styleable. When the attribute is absent, the
         // dp2px(30) default is kept.
-        mRadius = (int) ta.getDimension(0, mRadius);
+        mRadius = (int) ta.getDimension(R.styleable.RoundProgressBarWithProgress_radius, mRadius);
         ta.recycle();
         mPaint.setStyle(Paint.Style.STROKE);
 

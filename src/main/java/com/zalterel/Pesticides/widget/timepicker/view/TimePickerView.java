@@ -25,8 +25,8 @@ public class TimePickerView extends BasePickerView {
         super(options);
         mLabels = new String[]{options.label1, options.label2, options.label3, options.label4,
                 options.label5, options.label6};
-        mStart = options.startDate != null ? options.startDate : at(1900, 0, 1, 0, 0, 0);
-        mEnd = options.endDate != null ? options.endDate : at(2100, 11, 31, 23, 59, 59);
+        mStart = options.startDate != null ? options.startDate : at(1900, Calendar.JANUARY, 1, 0, 0, 0);
+        mEnd = options.endDate != null ? options.endDate : at(2100, Calendar.DECEMBER, 31, 23, 59, 59);
         if (options.date != null) {
             mCurrent.setTimeInMillis(options.date.getTimeInMillis());
         }
