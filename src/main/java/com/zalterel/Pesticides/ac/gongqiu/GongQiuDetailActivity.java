@@ -103,8 +103,7 @@ public class GongQiuDetailActivity extends BaseActivity implements ViewPager.OnP
 				// only the "¥" is resized.
 				String strText = "¥ " + detailResult.getPrice() + detailResult.getUnit();
 				Spannable strSpan = new SpannableString(strText);
-				AbsoluteSizeSpan ab = new AbsoluteSizeSpan(AutoUtils.getPercentHeightSize(30));
-				strSpan.setSpan(ab, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				strSpan.setSpan(new AbsoluteSizeSpan(AutoUtils.getPercentHeightSize(30)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				price.setText(strSpan);
 				String message = detailResult.getMessage();
 				// A null message shows the no-data placeholder instead of text.

@@ -597,8 +597,7 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                 // finished because the pending one is not known here. msg.obj is null when sent
                 // from a catch block.
                 case 6:
-                    String strs = (String) msg.obj;
-                    ToastUtils.showToast(context,strs);
+                    ToastUtils.showToast(context,(String) msg.obj);
                     if(!refreshing&&currentpage>1){
                         currentpage--;
                     }

@@ -384,8 +384,7 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                 case 6:  //请求失败
                     // obj holds the server message. It is null when the message came from an
                     // exception path through sendEmptyMessage(6).
-                    String res = (String) msg.obj;
-                    ToastUtils.showToast(context, res);
+                    ToastUtils.showToast(context, (String) msg.obj);
                     if (!refreshing && currentpage > 1) {
                         currentpage--;
                     }
@@ -555,8 +554,7 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                     dropDownMenu.setTabText(2, "期望货源地");
                     isSelectLoc = false;
                     selectcity = null;
-                    String text = (String) msg.obj;
-                    ToastUtils.showToast(context, text);
+                    ToastUtils.showToast(context, (String) msg.obj);
                     if (refreshing) {
                         smartRefreshLayout.finishRefresh();
                     } else {

@@ -346,8 +346,7 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                String error3 = (String) m.obj;
-                ToastUtils.showToast(context,error3);
+                ToastUtils.showToast(context,(String) m.obj);
                 break;
             // what=5 means a delete or collection removal succeeded. autoRefresh reruns onRefresh,
             // which reloads page 1 of the current tab and rebuilds the adapter.

@@ -225,8 +225,7 @@ public class GongqiuRequireDetailActivity extends BaseActivity {
     @Override
     public void doHandlerMessage(Message msg) {
         super.doHandlerMessage(msg);
-        int res = msg.what;
-        switch (res) {
+        switch (msg.what) {
             case 0:
                 // getCounts() is taken as the number of list entries and must not exceed the list
                 // size. The URLs are collected before startBanner because the banner is given this

@@ -315,15 +315,13 @@ public class GongqiuSearchActivity extends BaseActivity {
                 if (loading) {
                     curPage--;
                 }
-                String str2 = (String) msg.obj;
-                ToastUtils.showToast(context, str2);
+                ToastUtils.showToast(context, (String) msg.obj);
                 break;
             case 3:
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                String str3 = (String) msg.obj;
-                ToastUtils.showToast(context, str3);
+                ToastUtils.showToast(context, (String) msg.obj);
                 break;
             case 5:
                 if (dialog != null && dialog.isShowing()) {

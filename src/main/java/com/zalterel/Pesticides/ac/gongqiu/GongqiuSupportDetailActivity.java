@@ -400,8 +400,7 @@ public class GongqiuSupportDetailActivity extends BaseActivity {
                 if (dialog != null && dialog.isShowing()){
                     dialog.dismiss();
                 }
-                String results = (String) msg.obj;
-                ToastUtils.showToast(context, results);
+                ToastUtils.showToast(context, (String) msg.obj);
                 break;
 
 

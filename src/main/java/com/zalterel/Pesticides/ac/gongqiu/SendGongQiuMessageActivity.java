@@ -686,8 +686,7 @@ public class SendGongQiuMessageActivity extends BaseActivity implements TakePhot
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_send_gong_qiu_pic_item, parent, false);
             AutoUtils.auto(inflate);
-            MyViewHolder myViewHolder = new MyViewHolder(inflate);
-            return myViewHolder;
+            return new MyViewHolder(inflate);
         }
 
         @Override
