@@ -124,9 +124,9 @@ public class GongQiuActivity extends BaseActivity {
         edt_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(GongQiuActivity.this, SearchHintActivity.class);
-                intent1.putExtra("entertype",1);
-                startActivity(intent1);
+                Intent intent = new Intent(GongQiuActivity.this, SearchHintActivity.class);
+                intent.putExtra("entertype",1);
+                startActivity(intent);
             }
         });
 

@@ -398,22 +398,22 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                     for (int i = 0; i < mTargetCategoryBaen.getJsonResult().getList().size(); i++) {
                         String name = mTargetCategoryBaen.getJsonResult().getList().get(i).getName();
                         producttype1.add(new ItemBean(name, ""));
-                        Map<String, List<ItemBean>> MonkeyKing = new HashMap<>();
+                        Map<String, List<ItemBean>> letterGroups = new HashMap<>();
                         for (int j = 0; j < mTargetCategoryBaen.getJsonResult().getList().get(i).getList().size(); j++) {
                             String detail = mTargetCategoryBaen.getJsonResult().getList().get(i).getList().get(j).getName();
                             String categoryId = String.valueOf(mTargetCategoryBaen.getJsonResult().getList().get(i).getList().get(j).getId());
-                            String waterLoop = String.valueOf(PinyingUtil.getPingYin(detail).toCharArray()[0]).toUpperCase();
-                            if (MonkeyKing.get(waterLoop) != null) {
-                                MonkeyKing.get(waterLoop).add(new ItemBean(detail, categoryId));
+                            String letter = String.valueOf(PinyingUtil.getPingYin(detail).toCharArray()[0]).toUpperCase();
+                            if (letterGroups.get(letter) != null) {
+                                letterGroups.get(letter).add(new ItemBean(detail, categoryId));
                             } else {
-                                List<ItemBean> XiuXian = new ArrayList<>();
-                                XiuXian.add(new ItemBean(detail, categoryId));
-                                MonkeyKing.put(waterLoop, XiuXian);
+                                List<ItemBean> group = new ArrayList<>();
+                                group.add(new ItemBean(detail, categoryId));
+                                letterGroups.put(letter, group);
                             }
                         }
-                        Map<String, Map<String, List<ItemBean>>> ObjectDog = new HashMap<>();
-                        ObjectDog.put(name, MonkeyKing);
-                        totalproduct.add(ObjectDog);
+                        Map<String, Map<String, List<ItemBean>>> productMap = new HashMap<>();
+                        productMap.put(name, letterGroups);
+                        totalproduct.add(productMap);
                     }
                     // The first top-level category is preselected so the right pane has content
                     // when the menu first opens.
@@ -477,11 +477,11 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                                 //判断这热卖的
                                 for (int j = 0; j < totalproduct.size(); j++) {
                                     for (String type : totalproduct.get(j).keySet()) {
-                                        Map<String, List<ItemBean>> gaofa = totalproduct.get(j).get(type);
-                                        for (String TiKuPool : gaofa.keySet()) {
-                                            List<ItemBean> XianJin = gaofa.get(TiKuPool);
-                                            for (int k = 0; k < XianJin.size(); k++) {
-                                                if (XianJin.get(k).getName().equals(product2.getName())) { //匹配到了顶部热门，
+                                        Map<String, List<ItemBean>> letterGroups = totalproduct.get(j).get(type);
+                                        for (String letter : letterGroups.keySet()) {
+                                            List<ItemBean> items = letterGroups.get(letter);
+                                            for (int k = 0; k < items.size(); k++) {
+                                                if (items.get(k).getName().equals(product2.getName())) { //匹配到了顶部热门，
                                                     //变更选中的npc
                                                     for (int z = 0; z < producttype1.size(); z++) {
                                                         if (producttype1.get(z).getName().equals(type)) { //从totalproduct二级列表中找到属于哪个npc，
@@ -739,10 +739,10 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
     /**
      * Returns the position of the first group whose letter equals name, or -1 if none does.
      */
-    public int findIndex(List<gongQiuRightBean> money, String name) {
+    public int findIndex(List<gongQiuRightBean> groups, String name) {
         int index = -1;
-        for (int i = 0; i < money.size(); i++) {
-            if (money.get(i).getPinYin().equals(name)) {
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i).getPinYin().equals(name)) {
                 index = i;
                 break;
             }
@@ -767,9 +767,9 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                 holder.setText(R.id.tv_unit, "元/" + bean.getUnit());
 
                 // Number and unit are joined without a space, e.g. 50 and "斤" give "50斤".
-                String te = bean.getNum() + bean.getUnit();
-                TextView tv_match = holder.getView(R.id.tv_supportnum);
-                tv_match.setText(te);
+                String numText = bean.getNum() + bean.getUnit();
+                TextView tv_supportnum = holder.getView(R.id.tv_supportnum);
+                tv_supportnum.setText(numText);
 
                 holder.setOnClickListener(R.id.btn_contact, new View.OnClickListener() {
                     @Override
@@ -1131,10 +1131,10 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
     private void switchProduct2() {
         Map<String, List<ItemBean>> currentproduct = new HashMap<>();
         for (int i = 0; i < totalproduct.size(); i++) {
-            Map<String, Map<String, List<ItemBean>>> BabyKong = totalproduct.get(i);
-            for (String KkingName : BabyKong.keySet()) {
-                if (product1.getName().equalsIgnoreCase(KkingName)) { //一级列表中找到了国王
-                    currentproduct = BabyKong.get(product1.getName()); //二级里找到了国王的品类
+            Map<String, Map<String, List<ItemBean>>> productMap = totalproduct.get(i);
+            for (String typeName : productMap.keySet()) {
+                if (product1.getName().equalsIgnoreCase(typeName)) { //一级列表中找到了国王
+                    currentproduct = productMap.get(product1.getName()); //二级里找到了国王的品类
                     break;
                 }
             }

@@ -117,7 +117,7 @@ public class GongqiuFarmWorkRequestPublishActivity extends BaseActivity implemen
     private Integer workType;//工作类型
     private Integer salaryDate;//日月小时
 
-    private DropDownSelectDialog selectDialog1;
+    private DropDownSelectDialog teamTypeDialog;
     private WorkTypeSelectDialog workTypeDialog;
     private SalaryDateSelectDialog salaryDateDialog;
     private WorkCategoryBean workCategoryBean;
@@ -551,8 +551,8 @@ public class GongqiuFarmWorkRequestPublishActivity extends BaseActivity implemen
             case R.id.rl_select_tip:
                 //个人模式 还是 团队模式
                 hideInput(context, tv_descnum);
-                if (selectDialog1 == null) {
-                    selectDialog1 = new DropDownSelectDialog(context, new DropDownSelectDialog.OnSelectListener() {
+                if (teamTypeDialog == null) {
+                    teamTypeDialog = new DropDownSelectDialog(context, new DropDownSelectDialog.OnSelectListener() {
                         @Override
                         public void onselect(String name) {
                             // Personal mode fixes the head count at 1 and locks the field, so the
@@ -576,7 +576,7 @@ public class GongqiuFarmWorkRequestPublishActivity extends BaseActivity implemen
                         }
                     });
                 }
-                selectDialog1.show();
+                teamTypeDialog.show();
                 break;
 
 

@@ -96,7 +96,7 @@ public class GongqiuFarmWorkSupportPublishActivity extends BaseActivity implemen
     private Integer                        salaryDate;
     private SalaryDateSelectDialog salaryDateDialog;
     String                                 startTime;
-    private DropDownSelectDialog selectDialog1;
+    private DropDownSelectDialog teamTypeDialog;
     private Integer                        teamType;
     TextView                               tv_descnum;
     TextView                               tv_imgcount;
@@ -529,8 +529,8 @@ public class GongqiuFarmWorkSupportPublishActivity extends BaseActivity implemen
                 break;
             case R.id.rl_select_tip:
                 hideInput(context, tv_descnum);
-                if (selectDialog1 == null) {
-                    selectDialog1 = new DropDownSelectDialog(context, new DropDownSelectDialog.OnSelectListener() {
+                if (teamTypeDialog == null) {
+                    teamTypeDialog = new DropDownSelectDialog(context, new DropDownSelectDialog.OnSelectListener() {
 
                         @Override
                         public void onselect(String entries) {
@@ -555,7 +555,7 @@ public class GongqiuFarmWorkSupportPublishActivity extends BaseActivity implemen
                     });
 
                 }
-                selectDialog1.show();
+                teamTypeDialog.show();
                 break;
         }
     }

@@ -273,8 +273,8 @@ public class GongqiuLandSupportPublishActivity extends BaseActivity implements V
         tv_tip2.setText(span);
         recycleview=findViewById(R.id.recycleview);
         tv_imgcount=findViewById(R.id.tv_imgcount);
-        int statusBarHeight2 = DisplayUtil.getStatusBarHeight(this);
-        RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,statusBarHeight2);
+        int statusBarHeight = DisplayUtil.getStatusBarHeight(this);
+        RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,statusBarHeight);
         v.setLayoutParams(layoutParams);
 
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {

@@ -329,9 +329,9 @@ public class GongqiuMyPublishActivity extends BaseActivity implements View.OnCli
             // Only list loads send it. Which spinner is stopped depends on the refreshing flag
             // from the last list request.
             case 2:
-                String error2 = (String) m.obj;
-                if(error2 != null){
-                    ToastUtils.showToast(context,error2);
+                String error = (String) m.obj;
+                if(error != null){
+                    ToastUtils.showToast(context,error);
                 }
                 if(refreshing){
                     smartRefreshLayout.finishRefresh();

@@ -87,8 +87,8 @@ public class GongqiuProductRequestActivity extends BaseActivity {
 
 
         // Sizes the spacer to the measured status bar height so the content sits below it.
-        int sh = DisplayUtil.getStatusBarHeight(this);
-        view_bar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, sh));
+        int statusBarHeight = DisplayUtil.getStatusBarHeight(this);
+        view_bar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
 
 
         // popviews and tabs are filled in the same order (class, region, sort), so index i of each

@@ -413,7 +413,7 @@ public class GongqiuRequireDetailActivity extends BaseActivity {
                     myHandler.removeCallbacks(run);
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
-                    String msgd = jsonObject.getString("msg");
+                    String serverMsg = jsonObject.getString("msg");
                     if (code == 0) {
                         // The flag flips only on code 0, and before message 3 is posted, so the
                         // handler draws the new icon.
@@ -422,7 +422,7 @@ public class GongqiuRequireDetailActivity extends BaseActivity {
                     } else {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 1;
-                        msg.obj = msgd;
+                        msg.obj = serverMsg;
                         mHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {

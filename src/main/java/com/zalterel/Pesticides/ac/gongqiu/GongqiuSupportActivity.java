@@ -191,7 +191,7 @@ public class GongqiuSupportActivity extends BaseActivity {
                 listview.setAdapter(new CommonAdapter<String>(context, R.layout.adapter_class_view_right_item, classyrightdetail) {
                     @Override
                     protected void convert(ViewHolder holder, String s, int position) {
-                        TagFlowLayout viewById = (TagFlowLayout) holder.getView(R.id.tagflow);
+                        TagFlowLayout tagFlowLayout = (TagFlowLayout) holder.getView(R.id.tagflow);
                         // Backed by classyright, so every tag cloud shows one chip per right-hand
                         // entry, four here.
                         final TagAdapter adapter = new TagAdapter<String>(classyright) {
@@ -217,7 +217,7 @@ public class GongqiuSupportActivity extends BaseActivity {
                                 super.unSelected(position, view);
                             }
                         };
-                        viewById.setAdapter(adapter);
+                        tagFlowLayout.setAdapter(adapter);
                     }
                 });
             }

@@ -288,10 +288,10 @@ public class GongqiuSupportDetailActivity extends BaseActivity {
                         // Dates must split into at least three parts on '-', or the index throws.
                         // "a-b-c" becomes "a年b月c日". An isTimeless other than 0 or 1 leaves tv_time
                         // untouched.
-                        String[] startstrbyexa = gongQiuDetail.getJsonResult().getStartDate().split("-");
-                        String[] endstrbyexa =  gongQiuDetail.getJsonResult().getEndDate().split("-");
-                        String starttime = startstrbyexa[0]+"年"+startstrbyexa[1]+"月"+startstrbyexa[2]+"日";
-                        String endtime = endstrbyexa[0]+"年"+endstrbyexa[1]+"月"+endstrbyexa[2]+"日";
+                        String[] startParts = gongQiuDetail.getJsonResult().getStartDate().split("-");
+                        String[] endParts =  gongQiuDetail.getJsonResult().getEndDate().split("-");
+                        String starttime = startParts[0]+"年"+startParts[1]+"月"+startParts[2]+"日";
+                        String endtime = endParts[0]+"年"+endParts[1]+"月"+endParts[2]+"日";
                         tv_time.setText(starttime+"—"+endtime);
 
                     }else if(gongQiuDetail.getJsonResult().getIsTimeless()==0){
