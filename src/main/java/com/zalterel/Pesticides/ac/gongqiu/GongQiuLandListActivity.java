@@ -315,11 +315,11 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                     jsonObject2.put("storeId",App.areaId);
                     jsonObject.put("data", jsonObject2);
                     String result = ServiceCore.doAppRequest("user/getarealist", jsonObject.toString());
-                    final LocationList.LocationBean mGoodsBean = JSON.parseObject(result,LocationList.LocationBean.class);
-                    if (mGoodsBean.getCode() == 0) {
+                    final LocationList.LocationBean locationBean = JSON.parseObject(result,LocationList.LocationBean.class);
+                    if (locationBean.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         message.what = 20000;
-                        message.obj = mGoodsBean;
+                        message.obj = locationBean;
                         mHandler.sendMessage(message);
                     }
                 }catch (Exception e){
@@ -754,13 +754,13 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                     });
                     break;
                 case 20000:
-                    final LocationList.LocationBean mGoodsBean = (LocationList.LocationBean) msg.obj;
-                    loc = mGoodsBean;
+                    final LocationList.LocationBean locationBean = (LocationList.LocationBean) msg.obj;
+                    loc = locationBean;
                     try{
                         // Level 2 entries are selectable cities. When the list shows them, the
                         // re-choose link is offered to go back to the top level (pid 0). An empty
                         // list throws here and the catch leaves the link's visibility unchanged.
-                        if(mGoodsBean.getJsonResult().getList().get(0).getLevel() ==2){
+                        if(locationBean.getJsonResult().getList().get(0).getLevel() ==2){
                             tv_chooese.setVisibility(View.VISIBLE);
                             tv_chooese.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1000,11 +1000,11 @@ public class GongQiuLandListActivity extends BaseActivity implements View.OnClic
                     String result = ServiceCore.doAppRequest("user/getlocation", jsonObject.toString());
                     Log.i("ExchangeGoodsBean", "post:" + result+",latitude:"+latitude+",longitude:"+longitude);
                     // Parsed with Gson, while the other responses here use fastjson.
-                    Latilongti2city mCodeBean = new Gson().fromJson(result,Latilongti2city.class);
-                    if(mCodeBean!=null&&mCodeBean.getJsonResult()!=null&&mCodeBean.getJsonResult().getCity()!=null){
+                    Latilongti2city cityBean = new Gson().fromJson(result,Latilongti2city.class);
+                    if(cityBean!=null&&cityBean.getJsonResult()!=null&&cityBean.getJsonResult().getCity()!=null){
                         Message message = mHandler.obtainMessage();
                         message.what = 2000;
-                        message.obj = mCodeBean;
+                        message.obj = cityBean;
                         mHandler.sendMessage(message);
                     }
 

@@ -400,14 +400,14 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
                         producttype1.add(new ItemBean(name, ""));
                         Map<String, List<ItemBean>> letterGroups = new HashMap<>();
                         for (int j = 0; j < mTargetCategoryBaen.getJsonResult().getList().get(i).getList().size(); j++) {
-                            String detail = mTargetCategoryBaen.getJsonResult().getList().get(i).getList().get(j).getName();
+                            String childName = mTargetCategoryBaen.getJsonResult().getList().get(i).getList().get(j).getName();
                             String categoryId = String.valueOf(mTargetCategoryBaen.getJsonResult().getList().get(i).getList().get(j).getId());
-                            String letter = String.valueOf(PinyingUtil.getPingYin(detail).toCharArray()[0]).toUpperCase();
+                            String letter = String.valueOf(PinyingUtil.getPingYin(childName).toCharArray()[0]).toUpperCase();
                             if (letterGroups.get(letter) != null) {
-                                letterGroups.get(letter).add(new ItemBean(detail, categoryId));
+                                letterGroups.get(letter).add(new ItemBean(childName, categoryId));
                             } else {
                                 List<ItemBean> group = new ArrayList<>();
-                                group.add(new ItemBean(detail, categoryId));
+                                group.add(new ItemBean(childName, categoryId));
                                 letterGroups.put(letter, group);
                             }
                         }
@@ -1248,6 +1248,6 @@ public class GongQiuListActivity extends BaseActivity implements View.OnClickLis
      * Called by dropDownMenu when a hot tab is tapped.
      */
     public interface OnSelectHotListener {
-        void onSelectHot(ItemBean account);
+        void onSelectHot(ItemBean hot);
     }
 }

@@ -482,12 +482,12 @@ public class GongqiuFarmWorkSupportPublishActivity extends BaseActivity implemen
                     workTypeDialog = new WorkTypeSelectDialog(context, new WorkTypeSelectDialog.OnSelectListener() {
 
                         @Override
-                        public void onselect(String entries) {
-                            if (CategoryType.LONGWORK.getName().equals(entries)) {
+                        public void onselect(String name) {
+                            if (CategoryType.LONGWORK.getName().equals(name)) {
                                 tv_workType.setText(CategoryType.LONGWORK.getName());
                                 tv_workType.setTextColor(context.getResources().getColor(R.color.holo_red_light));
                                 workType = CategoryType.LONGWORK.getValue();
-                            } else if (CategoryType.SHORTWORK.getName().equals(entries)) {
+                            } else if (CategoryType.SHORTWORK.getName().equals(name)) {
                                 tv_workType.setText(CategoryType.SHORTWORK.getName());
                                 tv_workType.setTextColor(context.getResources().getColor(R.color.holo_red_light));
                                 workType = CategoryType.SHORTWORK.getValue();
@@ -507,16 +507,16 @@ public class GongqiuFarmWorkSupportPublishActivity extends BaseActivity implemen
                 if (salaryDateDialog == null) {
                     salaryDateDialog = new SalaryDateSelectDialog(context, new SalaryDateSelectDialog.OnSelectListener() {
                         @Override
-                        public void onselect(String entries) {
-                            if (CategoryType.HOURS.getName().equals(entries)) {
+                        public void onselect(String name) {
+                            if (CategoryType.HOURS.getName().equals(name)) {
                                 tv_salaryDate.setText(CategoryType.HOURS.getName());
                                 tv_salaryDate.setTextColor(context.getResources().getColor(R.color.holo_red_light));
                                 salaryDate = CategoryType.HOURS.getValue();
-                            } else if (CategoryType.DAY.getName().equals(entries)) {
+                            } else if (CategoryType.DAY.getName().equals(name)) {
                                 tv_salaryDate.setText(CategoryType.DAY.getName());
                                 tv_salaryDate.setTextColor(context.getResources().getColor(R.color.holo_red_light));
                                 salaryDate = CategoryType.DAY.getValue();
-                            } else if (CategoryType.MONTH.getName().equals(entries)) {
+                            } else if (CategoryType.MONTH.getName().equals(name)) {
                                 tv_salaryDate.setText(CategoryType.MONTH.getName());
                                 tv_salaryDate.setTextColor(context.getResources().getColor(R.color.holo_red_light));
                                 salaryDate = CategoryType.MONTH.getValue();
@@ -533,17 +533,17 @@ public class GongqiuFarmWorkSupportPublishActivity extends BaseActivity implemen
                     teamTypeDialog = new DropDownSelectDialog(context, new DropDownSelectDialog.OnSelectListener() {
 
                         @Override
-                        public void onselect(String entries) {
+                        public void onselect(String name) {
                             // A personal offer fixes the head count at 1 and locks the field. A
                             // team offer clears the field and unlocks it for input.
-                            if (CategoryType.PERSONAL.getName().equals(entries)) {
+                            if (CategoryType.PERSONAL.getName().equals(name)) {
                                 edt_goodnum.setText("1");
                                 edt_goodnum.setVisibility(View.VISIBLE);
                                 edt_goodnum.setEnabled(false);
                                 tv_teamType.setText(CategoryType.PERSONAL.getName());
                                 tv_teamType.setTextColor(context.getResources().getColor(R.color.holo_red_light));
                                 teamType = CategoryType.PERSONAL.getValue();
-                            } else if (CategoryType.TEAM.getName().equals(entries)) {
+                            } else if (CategoryType.TEAM.getName().equals(name)) {
                                 edt_goodnum.setVisibility(View.VISIBLE);
                                 edt_goodnum.setText("");
                                 edt_goodnum.setEnabled(true);
@@ -659,11 +659,11 @@ public class GongqiuFarmWorkSupportPublishActivity extends BaseActivity implemen
             @Override
             public void run() {
                 try {
-                    String upload = ServiceCore.uploadFile2(ServiceCore.BASE_URL + "forum/postmessageUploadFiles", files, map);
+                    String result = ServiceCore.uploadFile2(ServiceCore.BASE_URL + "forum/postmessageUploadFiles", files, map);
                     // Removed before the response is parsed, so a parse failure below still has
                     // the callback removed.
                     myHandler.removeCallbacks(run);
-                    JSONObject jsonObject = new JSONObject(upload);
+                    JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getInt("code") == 0) {
                         Message m = mHandler.obtainMessage();
                         m.obj = jsonObject.getString("msg");

@@ -307,8 +307,8 @@ public class GongqiuLandRequestPublishActivity extends BaseActivity implements V
         // The placeholder view takes exactly the status bar height, because ImmersionBar lets the
         // content draw under the status bar.
         int statusBarHeight = DisplayUtil.getStatusBarHeight(this);
-        RelativeLayout.LayoutParams linearLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
-        view_status.setLayoutParams(linearLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
+        view_status.setLayoutParams(layoutParams);
 
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override

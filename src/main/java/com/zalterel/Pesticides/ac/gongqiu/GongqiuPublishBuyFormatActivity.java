@@ -65,15 +65,15 @@ public class GongqiuPublishBuyFormatActivity extends BaseActivity {
                 TagFlowLayout tagFlowLayout = (TagFlowLayout) holder.getView(R.id.tagflow);
                 // Every group gets the same six options, whatever its title. The list is rebuilt
                 // on every bind.
-                List<String> num_list = new ArrayList<>();
-                num_list.add("水剂");
-                num_list.add("乳剂");
-                num_list.add("颗粒剂");
-                num_list.add("水乳剂");
-                num_list.add("烟雾剂");
-                num_list.add("可溶性粉剂");
+                List<String> options = new ArrayList<>();
+                options.add("水剂");
+                options.add("乳剂");
+                options.add("颗粒剂");
+                options.add("水乳剂");
+                options.add("烟雾剂");
+                options.add("可溶性粉剂");
 
-                final TagAdapter<String> tagAdapter = new TagAdapter<String>(num_list) {
+                final TagAdapter<String> tagAdapter = new TagAdapter<String>(options) {
                     @Override
                     public View getView(FlowLayout parent, int position, String s) {
                         View view = inflater.inflate(R.layout.item_gongqiu_num_layout, null, false);

@@ -290,15 +290,15 @@ public class GongqiuRequireDetailActivity extends BaseActivity {
                                     "http://m.shop.example/goodsDetail.html?goodsId=" + gongQiuDetail.getJsonResult().getTopicId(),
                                     new ShareDialog.OnResultListener() {
                                         @Override
-                                        public void onShare(int err) {
+                                        public void onShare(int type) {
                                             // Result 1 means success, 2 an error and 3 a failure.
                                             // Any other value only dismisses the dialog.
                                             shareDialog.dismiss();
-                                            if (err == 1) {
+                                            if (type == 1) {
                                                 ToastUtils.showToast(context, "分享成功");
-                                            } else if (err == 2) {
+                                            } else if (type == 2) {
                                                 ToastUtils.showToast(context, "分享出错");
-                                            } else if (err == 3) {
+                                            } else if (type == 3) {
                                                 ToastUtils.showToast(context, "分享失败");
                                             }
                                         }

@@ -219,10 +219,10 @@ public class GongqiuSearchActivity extends BaseActivity {
                     data.put("keyword", key);
                     json.put("data", data);
 
-                    String bytes = ServiceCore.doAppRequest("forum/getmytopiclist", json.toString());
+                    String result = ServiceCore.doAppRequest("forum/getmytopiclist", json.toString());
                     // The handler reads this field, not the message, so the bean has to be
                     // assigned before message 0 is sent.
-                    gongQiuBean = JSON.parseObject(bytes, GongQiuBean.class);
+                    gongQiuBean = JSON.parseObject(result, GongQiuBean.class);
 
                     // Same success rule as the other list requests: code 0 means the bean holds a
                     // page.
@@ -262,9 +262,9 @@ public class GongqiuSearchActivity extends BaseActivity {
                     data.put("areaId", App.loc);
                     json.put("data", data);
 
-                    String bytes = ServiceCore.doAppRequest("forum/gettopiclist", json.toString());
-                    Log.e("tag", "最新供应：" + bytes);
-                    gongQiuBean = JSON.parseObject(bytes, GongQiuBean.class);
+                    String result = ServiceCore.doAppRequest("forum/gettopiclist", json.toString());
+                    Log.e("tag", "最新供应：" + result);
+                    gongQiuBean = JSON.parseObject(result, GongQiuBean.class);
 
                     if (gongQiuBean.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
@@ -359,8 +359,8 @@ public class GongqiuSearchActivity extends BaseActivity {
                     data.put("keyword", key);
                     json.put("data", data);
 
-                    String bytes = ServiceCore.doAppRequest("forum/getmyfavorite", json.toString());
-                    gongQiuBean = JSON.parseObject(bytes, GongQiuBean.class);
+                    String result = ServiceCore.doAppRequest("forum/getmyfavorite", json.toString());
+                    gongQiuBean = JSON.parseObject(result, GongQiuBean.class);
 
                     if (gongQiuBean.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
@@ -395,11 +395,11 @@ public class GongqiuSearchActivity extends BaseActivity {
                     data.put("topicIds", topicsId);
                     json.put("data", data);
 
-                    String bytes = ServiceCore.doAppRequest("forum/deletetopic", json.toString());
+                    String result = ServiceCore.doAppRequest("forum/deletetopic", json.toString());
                     // Removed as soon as any response arrives, whatever its code, and before the
                     // response is parsed.
                     myHandler1.removeCallbacks(run1);
-                    JSONObject json_1 = new JSONObject(bytes);
+                    JSONObject json_1 = new JSONObject(result);
                     // Success goes to message 5 and failure to message 3; both dismiss the wait
                     // dialog.
                     if (json_1.getInt("code") == 0) {

@@ -100,18 +100,18 @@ public class GongqiuSupportDateActivity extends BaseActivity {
     private void initToolbar() {
         // The back button and title are looked up inside the included toolbar so their ids resolve
         // within it.
-        View statusbar = findViewById(R.id.include_toolbar);
-        View statusbar1 = statusbar.findViewById(R.id.statusbar);
+        View toolbar = findViewById(R.id.include_toolbar);
+        View statusbar = toolbar.findViewById(R.id.statusbar);
         // -1 is MATCH_PARENT; LinearLayout params, so the parent of statusbar must be a
         // LinearLayout.
-        statusbar1.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtil.getStatusBarHeight(context)));
-        statusbar.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+        statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtil.getStatusBarHeight(context)));
+        toolbar.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GongqiuSupportDateActivity.this.finish();
             }
         });
-        TextView tv_title = (TextView) statusbar.findViewById(R.id.tv_title);
+        TextView tv_title = (TextView) toolbar.findViewById(R.id.tv_title);
         tv_title.setText("供货时间");
     }
 

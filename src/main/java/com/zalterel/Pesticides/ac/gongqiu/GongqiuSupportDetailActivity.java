@@ -273,12 +273,12 @@ public class GongqiuSupportDetailActivity extends BaseActivity {
                     tv_unit.setText("元/"+gongQiuDetail.getJsonResult().getUnit());
 
 
-                    Spannable read =new SpannableString("供货量："+gongQiuDetail.getJsonResult().getNum()+gongQiuDetail.getJsonResult().getUnit());
+                    Spannable numText =new SpannableString("供货量："+gongQiuDetail.getJsonResult().getNum()+gongQiuDetail.getJsonResult().getUnit());
                     // The span is fixed at characters 0–4. Here that is the whole "供货量：" label.
                     // For the five-character labels below it stops before the colon, so changing a
                     // label shifts what turns black.
-                    read.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)),0,4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tv_num.setText(read);
+                    numText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)),0,4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tv_num.setText(numText);
 
                     tv_tip.setText("预计上市时间：");
                     tv_tip1.setText("-货品描述-");
@@ -303,9 +303,9 @@ public class GongqiuSupportDetailActivity extends BaseActivity {
                     tv_unit.setText("元/"+unitString);
 
 
-                    Spannable read =new SpannableString("需求人数："+gongQiuDetail.getJsonResult().getTeamNum()+"人");
-                    read.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)),0,4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tv_num.setText(read);
+                    Spannable numText =new SpannableString("需求人数："+gongQiuDetail.getJsonResult().getTeamNum()+"人");
+                    numText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)),0,4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tv_num.setText(numText);
 
                     tv_tip.setText("工作：");
                     tv_tip1.setText("-个人团队介绍-");
@@ -317,9 +317,9 @@ public class GongqiuSupportDetailActivity extends BaseActivity {
                     tv_unit.setText("元/亩");
 
 
-                    Spannable read =new SpannableString("土地面积："+gongQiuDetail.getJsonResult().getArea()+"亩");
-                    read.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)),0,4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tv_num.setText(read);
+                    Spannable numText =new SpannableString("土地面积："+gongQiuDetail.getJsonResult().getArea()+"亩");
+                    numText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)),0,4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tv_num.setText(numText);
                     tv_tip1.setText("-土地描述-");
 
                     // Land posts hide this block and never set tv_tip.

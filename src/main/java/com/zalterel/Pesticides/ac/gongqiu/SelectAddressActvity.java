@@ -138,9 +138,9 @@ public class SelectAddressActvity extends BaseActivity implements LocationSource
         searchlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toSelectCity = new Intent(SelectAddressActvity.this, SearchAddressActivity.class);
-                toSelectCity.putExtra("data", city);
-                startActivityForResult(toSelectCity, 1);
+                Intent toSearchAddress = new Intent(SelectAddressActvity.this, SearchAddressActivity.class);
+                toSearchAddress.putExtra("data", city);
+                startActivityForResult(toSearchAddress, 1);
             }
         });
         headview = (HeadLayout) findViewById(R.id.head_view);
