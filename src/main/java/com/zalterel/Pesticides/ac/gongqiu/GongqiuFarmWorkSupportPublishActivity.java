@@ -393,7 +393,7 @@ public class GongqiuFarmWorkSupportPublishActivity extends BaseActivity implemen
             return;
         }
         // -1 is Activity.RESULT_OK. If the extras are missing, lat and lng fall back to 0.0.
-        if (requestCode == 5 && resultCode == -1) {
+        if (requestCode == 5 && resultCode == RESULT_OK) {
 
             if (data != null) {
                 mCurAddress = data.getParcelableExtra("data");

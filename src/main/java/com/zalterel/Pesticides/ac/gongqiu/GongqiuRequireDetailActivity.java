@@ -33,6 +33,7 @@ import com.zalterel.Pesticides.widget.ShareDialog;
 import com.zalterel.Pesticides.widget.common.CircleImageView;
 import com.zalterel.Pesticides.widget.common.ObservableScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -365,9 +366,9 @@ public class GongqiuRequireDetailActivity extends BaseActivity {
 
     private void startBanner() {
         //设置banner样式
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         //设置图片加载器
         banner.setImageLoader(new ImageLoader() {
             @Override

@@ -48,7 +48,7 @@ public class GongqiuSupportDateActivity extends BaseActivity {
 
         // The picker is built once here and reused on every presale tap; the labels name its three
         // columns year, month, day.
-        PickerOptions pickerOptions = new PickerOptions(2);
+        PickerOptions pickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
         pickerOptions.context = context;
         pickerOptions.label1 = "年";
         pickerOptions.label2 = "月";
@@ -104,7 +104,7 @@ public class GongqiuSupportDateActivity extends BaseActivity {
         View statusbar = toolbar.findViewById(R.id.statusbar);
         // -1 is MATCH_PARENT; LinearLayout params, so the parent of statusbar must be a
         // LinearLayout.
-        statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtil.getStatusBarHeight(context)));
+        statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getStatusBarHeight(context)));
         toolbar.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

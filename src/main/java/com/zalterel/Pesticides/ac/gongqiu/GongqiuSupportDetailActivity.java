@@ -35,6 +35,7 @@ import com.zalterel.Pesticides.widget.ShareDialog;
 import com.zalterel.Pesticides.widget.common.CircleImageView;
 import com.zalterel.Pesticides.widget.common.ObservableScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -422,8 +423,8 @@ public class GongqiuSupportDetailActivity extends BaseActivity {
         myHandler.post(run);
     }
     private void startBanner() {
-        banner.setBannerStyle(2);
-        banner.setIndicatorGravity(7);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {

@@ -567,10 +567,10 @@ public class GongqiuSupportPublishActivity extends BaseActivity implements View.
         // 可选范围：今年1月1日至30年后的12月28日（Calendar 月份从0开始）
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(selectedDate.get(Calendar.YEAR), 0, 1);
+        startDate.set(selectedDate.get(Calendar.YEAR), Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         // Month arguments start at 0, so 0 is January and 11 is December.
-        endDate.set(selectedDate.get(Calendar.YEAR) + 30, 11, 28);
+        endDate.set(selectedDate.get(Calendar.YEAR) + 30, Calendar.DECEMBER, 28);
         //时间选择器 ，自定义布局
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

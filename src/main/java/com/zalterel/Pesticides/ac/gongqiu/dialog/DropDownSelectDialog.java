@@ -36,7 +36,7 @@ public class DropDownSelectDialog extends BottomBaseDialog<ShareDialog> {
         View view = inflater.inflate(R.layout.gongqiu_select1_layout, null, false);
         // Full width (-1 is MATCH_PARENT) and a fixed height of 500 pixels. The height is not
         // scaled to the screen.
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, 500));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 500));
         personalImg = view.findViewById(R.id.img_personal_check);
         teamImg = view.findViewById(R.id.img_team_check);
         view.findViewById(R.id.img_del).setOnClickListener(new View.OnClickListener() {

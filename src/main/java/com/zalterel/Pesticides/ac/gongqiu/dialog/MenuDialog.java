@@ -32,7 +32,7 @@ public class MenuDialog extends BottomBaseDialog<MenuDialog> {
         View view = inflater.inflate(R.layout.gongqiu_menu_layout, null, false);
         // AutoUtils turns 610 into a height proportional to the screen, unlike the fixed pixel
         // heights of the other bottom sheets in this package.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, AutoUtils.getPercentHeightSize(610)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AutoUtils.getPercentHeightSize(610)));
         view.findViewById(R.id.rela_del).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

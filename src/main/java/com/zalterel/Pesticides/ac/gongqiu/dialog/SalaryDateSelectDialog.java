@@ -35,7 +35,7 @@ public class SalaryDateSelectDialog extends BottomBaseDialog<ShareDialog> {
     public View onCreateView() {
         View view = inflater.inflate(R.layout.gongqiu_salary_date_select_layout, null, false);
         // Full width and a fixed 600 pixel height, not scaled to the screen.
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, 600));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 600));
         img_hour_check = view.findViewById(R.id.img_hour_check);
         img_day_check = view.findViewById(R.id.img_day_check);
         img_month_check = view.findViewById(R.id.img_month_check);

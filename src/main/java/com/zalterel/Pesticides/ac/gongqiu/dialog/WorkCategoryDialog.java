@@ -61,7 +61,7 @@ public class WorkCategoryDialog extends BottomBaseDialog<ShareDialog> {
         tv_categoryTitle=view.findViewById(R.id.tv_categoryTitle);
         tv_categoryTitle.setText(categoryTitle);
         // Width -1 is MATCH_PARENT; height is fixed at 1000 px.
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, 1000));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1000));
         view.findViewById(R.id.img_del).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

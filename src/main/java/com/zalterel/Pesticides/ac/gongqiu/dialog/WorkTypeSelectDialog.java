@@ -41,7 +41,7 @@ public class WorkTypeSelectDialog extends BottomBaseDialog<ShareDialog> {
     public View onCreateView() {
         View view = inflater.inflate(R.layout.gongqiu_work_type_select_layout, null, false);
         // Full width with a fixed height of 500 px.
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, 500));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 500));
         img_longwork_check = view.findViewById(R.id.img_longwork_check);
         img_shortwork_check = view.findViewById(R.id.img_shortwork_check);
         view.findViewById(R.id.img_del).setOnClickListener(new View.OnClickListener() {
