@@ -290,18 +290,18 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    private ArrayList listone;
+    private ArrayList bannerImgs;
 
     private void setBanner(List<GoodsDetail.JsonResultBean.GoodsBean.GimgBean.ListBeanX> bannerListImgs) {
         banner.setImageLoader(new BannerImageLoader());
-        listone = new ArrayList();
+        bannerImgs = new ArrayList();
         // The fallback big image is hidden only if at least one banner image exists. An empty list
         // leaves it visible and starts an empty banner.
         for (int i = 0; i < bannerListImgs.size(); i++) {
             String img = bannerListImgs.get(i).getImg();
             bigshopimg.setVisibility(View.GONE);
-            listone.add(img);
-            banner.setImages(listone);
+            bannerImgs.add(img);
+            banner.setImages(bannerImgs);
         }
         banner.start();
     }
@@ -543,15 +543,15 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
                     // has not arrived yet, the status text is left as it was, but buy is still
                     // enabled below.
                     if (systemConfBean != null) {
-                        String dd = systemConfBean.getJsonResult().getSysconfig().getSys_order_time();
+                        String order_time = systemConfBean.getJsonResult().getSysconfig().getSys_order_time();
                         double time_1 = 0;
-                        if (dd != null && dd.length() > 0) {
-                            time_1 = Double.valueOf(dd.replace(":", ""));
+                        if (order_time != null && order_time.length() > 0) {
+                            time_1 = Double.valueOf(order_time.replace(":", ""));
                         }
-                        String d = systemConfBean.getJsonResult().getSysconfig().getSys_deadline_time();
+                        String deadline_time = systemConfBean.getJsonResult().getSysconfig().getSys_deadline_time();
                         double time_2 = 0;
-                        if (d != null && d.length() > 0) {
-                            time_2 = Double.valueOf(d.replace(":", ""));
+                        if (deadline_time != null && deadline_time.length() > 0) {
+                            time_2 = Double.valueOf(deadline_time.replace(":", ""));
                         }
                         // There are three windows. Before the order cutoff, delivery is this
                         // morning. Between the cutoff and the deadline, delivery is now plus the
@@ -1478,14 +1478,14 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 try {
-                    JSONObject obj11 = new JSONObject();
-                    JSONObject object11 = new JSONObject();
-                    obj11.put("data", object11);
-                    String shcInfo = ServiceCore.doAppRequest("archive/getsysconfig", obj11.toString());
-                    SystemConfBean scliBean = new Gson().fromJson(shcInfo, SystemConfBean.class);
+                    JSONObject obj = new JSONObject();
+                    JSONObject object = new JSONObject();
+                    obj.put("data", object);
+                    String confInfo = ServiceCore.doAppRequest("archive/getsysconfig", obj.toString());
+                    SystemConfBean confBean = new Gson().fromJson(confInfo, SystemConfBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3000;
-                    message.obj = scliBean;
+                    message.obj = confBean;
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();

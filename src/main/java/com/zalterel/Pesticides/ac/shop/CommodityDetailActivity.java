@@ -90,7 +90,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
     private TextView selectguige;
     private RelativeLayout canshulayout;
     private TextView selectcanshu;
-    private ArrayList listone;
+    private ArrayList bannerImgs;
 
     WebView mWebView;
 
@@ -239,16 +239,16 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
     /**
      * Shows the gallery in place of the single large image.
      */
-    private void setBanner(List<GoodsDetail.JsonResultBean.GoodsBean.GimgBean.ListBeanX> tp1) {
+    private void setBanner(List<GoodsDetail.JsonResultBean.GoodsBean.GimgBean.ListBeanX> bannerListImgs) {
         banner.setImageLoader(new BannerImageLoader());
-        listone = new ArrayList();
-        for(int i=0;i<tp1.size();i++){
-            String tp=tp1.get(i).getImg();
+        bannerImgs = new ArrayList();
+        for(int i=0;i<bannerListImgs.size();i++){
+            String img=bannerListImgs.get(i).getImg();
             // Hidden inside the loop, so an empty list leaves the large image visible, and
             // setImages is then never called before start.
             bigshopimg.setVisibility(View.GONE);
-            listone.add(tp);
-            banner.setImages(listone);
+            bannerImgs.add(img);
+            banner.setImages(bannerImgs);
         }
         banner.start();
         
@@ -597,8 +597,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
                     data.put("isFavorite", faverate);
                     jsonObject.put("data", data);
                     String s = ServiceCore.doAppRequest("goods/addfavorite", jsonObject.toString());
-                    GoodsDetail goodsDetail1 = JSON.parseObject(s, GoodsDetail.class);
-                    if (goodsDetail1.getCode() == 0) {
+                    GoodsDetail goodsDetail = JSON.parseObject(s, GoodsDetail.class);
+                    if (goodsDetail.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         message.what = 1238;
                         message.arg1 = faverate;
@@ -821,11 +821,11 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
                         String s = ServiceCore.doAppRequest("order/addcart", jsonObject.toString());
                         timerHandler.removeCallbacks(timerRun);
-                        GoodsDetail goodsDetail1 = JSON.parseObject(s, GoodsDetail.class);
-                        if (goodsDetail1.getCode() == 0) {
+                        GoodsDetail goodsDetail = JSON.parseObject(s, GoodsDetail.class);
+                        if (goodsDetail.getCode() == 0) {
                             Message message = mHandler.obtainMessage();
                             message.what = 1300;
-                            message.obj = goodsDetail1;
+                            message.obj = goodsDetail;
                             mHandler.sendMessage(message);
                         } else {
                             mHandler.sendEmptyMessage(1301);

@@ -219,11 +219,11 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                     mWaitDialog.dismiss();
                 }
                 ComfineOrderBean cb = (ComfineOrderBean) msg.obj;
-                Intent ri = new Intent(this, ComfineOrderActivity.class);
-                ri.putExtra("entertype", 2);
-                ri.putExtra("cartId", String.valueOf(cartId));
-                ri.putExtra("data", cb);
-                startActivity(ri);
+                Intent intent = new Intent(this, ComfineOrderActivity.class);
+                intent.putExtra("entertype", 2);
+                intent.putExtra("cartId", String.valueOf(cartId));
+                intent.putExtra("data", cb);
+                startActivity(intent);
                 break;
             //提交订单失败
             case 1310:
@@ -232,9 +232,9 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                 }
                 // The exception path sends an empty string, which falls back to the generic
                 // failure text.
-                String msgs = (String) msg.obj;
-                if (msgs != null && msgs.length() > 0) {
-                    ToastUtils.showToast(getApplicationContext(), msgs);
+                String orderMsg = (String) msg.obj;
+                if (orderMsg != null && orderMsg.length() > 0) {
+                    ToastUtils.showToast(getApplicationContext(), orderMsg);
                 } else {
                     ToastUtils.showToast(getApplicationContext(), "购买失败");
                 }
@@ -388,14 +388,14 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
             // The server message is shown both as a toast and as the status text, and buying is
             // disabled.
             case 20001:
-                String msgss = (String) msg.obj;
-                ToastUtils.showToast(getApplicationContext(), msgss);
+                String stockMsg = (String) msg.obj;
+                ToastUtils.showToast(getApplicationContext(), stockMsg);
                 try {
                     if (defaultaddress != null) {
                         tv_address.setText(defaultaddress.getAddress());
                     }
                     tv_status_desc.setTextColor(getResources().getColor(R.color.status_color));
-                    tv_status_desc.setText(msgss);
+                    tv_status_desc.setText(stockMsg);
                     buy.setBackground(getResources().getDrawable(R.drawable.grey_shape_5px));
                     buy.setClickable(false);
                 } catch (Exception e) {
@@ -487,8 +487,8 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                         // The ids are joined with "_" and the trailing underscore is dropped. For
                         // example, ids 12 and 40 give "12_40".
                         StringBuilder output = new StringBuilder();
-                        for (GoodsDetail.JsonResultBean.GoodsBean.SpecBean.ListBeanXXXXXX.ListBeanXXXXX kl : selectformat) {
-                            output.append(kl.getId() + "_");
+                        for (GoodsDetail.JsonResultBean.GoodsBean.SpecBean.ListBeanXXXXXX.ListBeanXXXXX selected : selectformat) {
+                            output.append(selected.getId() + "_");
                         }
                         String formatids = "";
                         if (output.length() > 1)
@@ -561,18 +561,18 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
         });
 
         for (int i = 0; i < detail.getJsonResult().getGoods().getGattr().getList().size(); i++) {
-            String n = detail.getJsonResult().getGoods().getGattr().getList().get(i).getAttrName();
-            String m = detail.getJsonResult().getGoods().getGattr().getList().get(i).getAttrValue();
+            String attrName = detail.getJsonResult().getGoods().getGattr().getList().get(i).getAttrName();
+            String attrValue = detail.getJsonResult().getGoods().getGattr().getList().get(i).getAttrValue();
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             llp.leftMargin = 45;
             llp.topMargin = 45;
-            TextView b = (TextView) inflater.inflate(R.layout.item_shop_detail_layout, null, false);
-            b.setTextSize(TypedValue.COMPLEX_UNIT_PX, 43f);
-            b.setLayoutParams(llp);
-            b.setText(n + ":" + m);
-            AutoUtils.auto(b);
-            linear_gttr.addView(b);
+            TextView tv = (TextView) inflater.inflate(R.layout.item_shop_detail_layout, null, false);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 43f);
+            tv.setLayoutParams(llp);
+            tv.setText(attrName + ":" + attrValue);
+            AutoUtils.auto(tv);
+            linear_gttr.addView(tv);
         }
 
         // The struck-through shop price is shown only when it is not below the group price.
@@ -882,18 +882,18 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                 final int stock = mCurGespec.getBuyingStock();
 
                 String numstr = num.getText().toString().trim();
-                int vvc = 0;
+                int newNum = 0;
                 if (numstr.length() > 0) {
-                    vvc = Integer.parseInt(numstr);
+                    newNum = Integer.parseInt(numstr);
                 }
-                vvc++;
-                if (vvc > stock) {
+                newNum++;
+                if (newNum > stock) {
                     ToastUtils.showToast(context, "团购库存不足，不能增加！");
                 } else {
-                    if (vvc > effCount) {
+                    if (newNum > effCount) {
                         ToastUtils.showToast(context, "已达到用户购买数量限制，不能增加！");
                     } else {
-                        curAdd = vvc;
+                        curAdd = newNum;
                         num.setText("" + curAdd);
                         getInfoForDelivery();
                     }
@@ -928,15 +928,15 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
             final int stock = mCurGespec.getBuyingStock();
 
             String numstr = num.getText().toString().trim();
-            int vvc = 0;
+            int inputNum = 0;
             if (numstr.length() > 0) {
-                vvc = Integer.parseInt(numstr);
+                inputNum = Integer.parseInt(numstr);
             }
-            if (vvc > stock) {
+            if (inputNum > stock) {
                 ToastUtils.showToast(context, "团购库存不足，不能购买！");
                 return false;
             } else {
-                if (vvc > effCount) {
+                if (inputNum > effCount) {
                     ToastUtils.showToast(context, "已达到用户购买数量限制，不能购买！");
                     return false;
                 } else {
@@ -1161,10 +1161,10 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                     JSONObject jobj = new JSONObject(addresult);
                     int code = jobj.getInt("code");
                     if (code == 0) {
-                        JSONObject b1 = jobj.getJSONObject("jsonResult");
+                        JSONObject jsonResult = jobj.getJSONObject("jsonResult");
                         // cartId is written here on the worker thread and read by case 1309 after
                         // the message arrives, where it is passed on as a string.
-                        cartId = b1.getInt("cartId");
+                        cartId = jsonResult.getInt("cartId");
                         JSONObject conf = new JSONObject();
                         JSONObject data2 = new JSONObject();
                         data2.put("username", App.getUserName());

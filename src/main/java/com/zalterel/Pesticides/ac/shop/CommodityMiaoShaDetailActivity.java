@@ -192,13 +192,13 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                 break;
 
             case 1238://收藏成功
-                GoodsDetail.JsonResultBean tmpre = detail.getJsonResult();
-                GoodsDetail.JsonResultBean.GoodsBean t11 = tmpre.getGoods();
+                GoodsDetail.JsonResultBean jsonResultBean = detail.getJsonResult();
+                GoodsDetail.JsonResultBean.GoodsBean goodsBean = jsonResultBean.getGoods();
                 // arg1 carries the favourite state that was requested: 1 for added, 0 for removed.
                 // It is stored so the icon and the next toggle follow it.
-                t11.setIsFavorite(msg.arg1);
-                tmpre.setGoods(t11);
-                detail.setJsonResult(tmpre);
+                goodsBean.setIsFavorite(msg.arg1);
+                jsonResultBean.setGoods(goodsBean);
+                detail.setJsonResult(jsonResultBean);
                 setCollectIcon();
                 break;
 
@@ -426,14 +426,14 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
             // The server's message is shown both as a toast and as the status text, and buying is
             // disabled.
             case 20001://取得商品是否即时配送时
-                String mg = (String) msg.obj;
-                ToastUtils.showToast(getApplicationContext(), mg);
+                String stockMsg = (String) msg.obj;
+                ToastUtils.showToast(getApplicationContext(), stockMsg);
                 try {
                     if (defaultaddress != null) {
                         tv_address.setText(defaultaddress.getAddress());
                     }
                     tv_status_desc.setTextColor(getResources().getColor(R.color.status_color));
-                    tv_status_desc.setText(mg);
+                    tv_status_desc.setText(stockMsg);
                     buy.setBackground(getResources().getDrawable(R.drawable.grey_shape_5px));
                     buy.setClickable(false);
                 }catch (Exception e)
@@ -1126,9 +1126,9 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
     }
 
     private void toLogin() {
-        Intent inter = new Intent(CommodityMiaoShaDetailActivity.this, LoginActivity.class);
-        inter.putExtra("entertype", "commondity");
-        startActivity(inter);
+        Intent intent = new Intent(CommodityMiaoShaDetailActivity.this, LoginActivity.class);
+        intent.putExtra("entertype", "commondity");
+        startActivity(intent);
     }
 
     private void setCollectIcon() {

@@ -136,23 +136,23 @@ public class IntegraMallActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    User inf;
+                    User user;
                     String resultData;
                     String url = "user/getuserinfo";
-                    JSONObject obj1 = new JSONObject();
+                    JSONObject obj = new JSONObject();
                     try {
-                        JSONObject json1 = new JSONObject();
-                        json1.put("username", App.getUserName());
-                        obj1.put("data", json1);
-                        resultData = ServiceCore.doAppRequest(url, obj1.toString());
-                        LogUtil.i("ExchangeGoodsBean","obj:" + obj1.toString() + "getuserinfo:" + resultData);
+                        JSONObject json = new JSONObject();
+                        json.put("username", App.getUserName());
+                        obj.put("data", json);
+                        resultData = ServiceCore.doAppRequest(url, obj.toString());
+                        LogUtil.i("ExchangeGoodsBean","obj:" + obj.toString() + "getuserinfo:" + resultData);
 
-                        inf = JSON.parseObject(resultData, User.class);
-                        if (inf.getCode() == 0) {
-                            inf.setLogin(true);
+                        user = JSON.parseObject(resultData, User.class);
+                        if (user.getCode() == 0) {
+                            user.setLogin(true);
                             // App.sUser is replaced from this worker thread. The label itself is
                             // updated only on the main thread, through message 1099.
-                            App.sUser = inf;
+                            App.sUser = user;
                             sHandler.sendEmptyMessage(1099);
                         }else{
                             // Message 1 marks a failure. sHandler ignores it, so the old coin

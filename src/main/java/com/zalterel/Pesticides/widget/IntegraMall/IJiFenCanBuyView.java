@@ -355,28 +355,28 @@ public class IJiFenCanBuyView extends BaseMainView {
                                 String appRequest = ServiceCore.doAppRequest("order/postpay", data.toString());
                                 ExchangeGoodsBean exchangeGoodsBean = JSON.parseObject(appRequest, ExchangeGoodsBean.class);
                                 if (exchangeGoodsBean.getCode()==0){
-                                    JSONObject data3=new JSONObject();
-                                    JSONObject js2=new JSONObject();
-                                    js2.put("username",App.getUserName());
-                                    js2.put("groupByStore",1);
-                                    js2.put("storeId",App.areaId);
+                                    JSONObject checkoutData=new JSONObject();
+                                    JSONObject checkoutJson=new JSONObject();
+                                    checkoutJson.put("username",App.getUserName());
+                                    checkoutJson.put("groupByStore",1);
+                                    checkoutJson.put("storeId",App.areaId);
                                     // The cart id returned by postpay is what checkout works on.
                                     // Unlike the first request, this payload goes in as a plain
                                     // nested object without encodeJsonParam.
-                                    js2.put("cartId",exchangeGoodsBean.getJsonResult().getCartId());
-                                    data3.put("data",js2);
-                                    LogUtil.i("ExchangeGoodsBean", data3.toString());
+                                    checkoutJson.put("cartId",exchangeGoodsBean.getJsonResult().getCartId());
+                                    checkoutData.put("data",checkoutJson);
+                                    LogUtil.i("ExchangeGoodsBean", checkoutData.toString());
 
-                                    String s3 = ServiceCore.doAppRequest("order/checkout", data3.toString());
+                                    String checkoutResult = ServiceCore.doAppRequest("order/checkout", checkoutData.toString());
                                     // On success the timeout runnable is cleared once a checkout
                                     // reply has arrived.
                                     timeoutHandler.removeCallbacks(timeoutRun);
-                                    LogUtil.i("ExchangeGoodsBean",s3);
-                                    ComfineOrderBean comfineOrderBean = JSON.parseObject(s3, ComfineOrderBean.class);
+                                    LogUtil.i("ExchangeGoodsBean",checkoutResult);
+                                    ComfineOrderBean comfineOrderBean = JSON.parseObject(checkoutResult, ComfineOrderBean.class);
                                     // The same reply is parsed twice. cartId comes from the first
                                     // entry of the first group, so an empty or missing list
                                     // throws, and that ends in 103.
-                                    IntegralMallExcangeBean bean = JSON.parseObject(s3, IntegralMallExcangeBean.class);
+                                    IntegralMallExcangeBean bean = JSON.parseObject(checkoutResult, IntegralMallExcangeBean.class);
                                     cartId=bean.getJsonResult().getList().get(0).getList().get(0).getCartId();
                                     if (comfineOrderBean.getCode()==0){
                                         // These fields are set before sendMessage so that case 102

@@ -99,9 +99,9 @@ public class JiFenExchangeView extends BaseMainView {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ComfineOrderBean objs = (ComfineOrderBean) msg.obj;
+                ComfineOrderBean comfineOrderBean = (ComfineOrderBean) msg.obj;
                 Intent intent = new Intent(getContext(), IntegralComfirmOrderActivity.class);
-                intent.putExtra("data", objs);
+                intent.putExtra("data", comfineOrderBean);
                 // These fields are set by the worker before it sends 102, so they hold the values
                 // from this exchange.
                 intent.putExtra("exchangeNum", mExchangeNum);

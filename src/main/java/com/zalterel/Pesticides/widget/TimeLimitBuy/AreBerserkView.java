@@ -328,15 +328,15 @@ public class AreBerserkView extends BaseMainView {
                     // If doAppRequest throws, this line is skipped and the runnable stays posted.
                     timeoutHandler.removeCallbacks(timeoutRun);
                     LogUtil.i("ExchangeGoodsBean", "post:" + post);
-                    MiaoShaBean miaoShaBean1 = JSON.parseObject(post, MiaoShaBean.class);
+                    MiaoShaBean miaoShaBean = JSON.parseObject(post, MiaoShaBean.class);
                     // Only code 0 forwards the parsed bean. Any other code, like any exception
                     // thrown above, sends what 1001 with the page in arg1 and no bean.
-                    if (miaoShaBean1.getCode() == 0) {
+                    if (miaoShaBean.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         // arg1 carries the page so the handler can tell a first page (replace)
                         // from a later one (append).
                         message.arg1 = page;
-                        message.obj = miaoShaBean1;
+                        message.obj = miaoShaBean;
                         message.what = 1000;
                         mHandler.sendMessage(message);
                     } else {

@@ -43,8 +43,8 @@ public class MyArticlelMessageView extends BaseMainView {
         super(context);
         this.context = context;
         rec = new PullLoadMoreRecyclerView(getContext());
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        rec.setLayoutParams(params1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rec.setLayoutParams(params);
         addView(rec);
         myAdapter = new MyAdapter();
         rec.setAdapter(myAdapter);

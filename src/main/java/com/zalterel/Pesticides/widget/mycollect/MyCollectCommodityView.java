@@ -53,7 +53,7 @@ public class MyCollectCommodityView extends BaseMainView {
 
             switch (msg.what) {
                 case 100: // 页面数据加载成功
-                    FaverateGood fgs = (FaverateGood) msg.obj;
+                    FaverateGood faverateGood = (FaverateGood) msg.obj;
                     // arg1 carries the page number that was requested. Page 1 means a refresh and
                     // replaces the whole list. Any later page appends, so pages 1, 2 and 3 give
                     // one list in request order.
@@ -63,9 +63,9 @@ public class MyCollectCommodityView extends BaseMainView {
                         // original ArrayList. The adapter then holds this same reference, so a
                         // later addAll on a following page changes the list the adapter is already
                         // showing.
-                        mDataList = fgs.getJsonResult().getList();
+                        mDataList = faverateGood.getJsonResult().getList();
                     }else
-                        mDataList.addAll(fgs.getJsonResult().getList());
+                        mDataList.addAll(faverateGood.getJsonResult().getList());
                     // This ends the pull-to-refresh or load-more indicator so the next pull can
                     // fire.
                     mRec.setPullLoadMoreCompleted();
@@ -271,8 +271,8 @@ public class MyCollectCommodityView extends BaseMainView {
             // mDataList.
             holder.select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if(b)
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if(isChecked)
                         mSelectIdList.set(position,1);
                     else
                         mSelectIdList.set(position,-1);

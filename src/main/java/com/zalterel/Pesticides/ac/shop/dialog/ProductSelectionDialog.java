@@ -656,20 +656,20 @@ public class ProductSelectionDialog extends Dialog {
 
                         if (!select) {
                             // 按已选规格值id拼出组合键，匹配对应的规格组合
-                            String nstr = "";
+                            String attriPids = "";
                             // Groups are visited in spec list order, and groups still at -1 are
                             // skipped. For example, value id 12 in group 0 and id 7 in group 1
                             // build "12_7_". With only group 1 chosen the key is "7_".
                             for (int j = 0; j < mSelectIdList.size(); j++) {
                                 if (mSelectIdList.get(j) != -1) {
-                                    nstr += detail.getJsonResult().getGoods().getSpec().getList().get(j).getList().get(mSelectIdList.get(j)).getId();
-                                    nstr += "_";
+                                    attriPids += detail.getJsonResult().getGoods().getSpec().getList().get(j).getList().get(mSelectIdList.get(j)).getId();
+                                    attriPids += "_";
                                 }
                             }
                             // Dropping the trailing separator turns "12_7_" into "12_7", the form
                             // compared with getAttriPids.
-                            if (nstr.endsWith("_")) {
-                                nstr = nstr.substring(0, nstr.length() - 1);
+                            if (attriPids.endsWith("_")) {
+                                attriPids = attriPids.substring(0, attriPids.length() - 1);
                             }
 
                             List<GoodsDetail.JsonResultBean.GoodsBean.GspecBean.ListBeanXXX> glist = detail.getJsonResult().getGoods().getGspec().getList();
@@ -677,7 +677,7 @@ public class ProductSelectionDialog extends Dialog {
                                 // The first combination whose AttriPids string equals the key
                                 // becomes the current one. If none matches, the loop ends without
                                 // returning and control falls through to the label clearing below.
-                                if (nstr.equals(gspec.getAttriPids())) {
+                                if (attriPids.equals(gspec.getAttriPids())) {
                                     mCurGespec = gspec;
                                     LogUtil.i(TAG, "onClick: "+mCurGespec.getGspecInfo());
                                     // A chip image that is null, empty or the literal text "null"
@@ -883,12 +883,12 @@ public class ProductSelectionDialog extends Dialog {
      * and this returns true.
      */
     public boolean checkHaveSelectPara() {
-        int selectcountz = 0;
+        int selectCount = 0;
         for (Integer data : mSelectIdList) {
             if (data != -1) {
-                selectcountz++;
+                selectCount++;
             }
         }
-        return selectcountz == mSelectIdList.size();
+        return selectCount == mSelectIdList.size();
     }
 }
