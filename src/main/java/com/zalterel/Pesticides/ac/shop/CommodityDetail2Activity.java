@@ -747,14 +747,14 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Despite the parameter name, day is treated as hours. The result is only the time of day as
+     * Adds hours to d. The result is only the time of day as
      * HH:mm, so 23:00 plus 2 gives "01:00".
      */
-    public String addDate(Date d, long day) throws Exception {
+    public String addDate(Date d, long hours) throws Exception {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");//设置日期格式
         long time = d.getTime(); // 得到指定日期的毫秒数
-        day = day * 60 * 60 * 1000; // 要加上的小时数转换成毫秒数
-        time += day; // 相加得到新的毫秒数
+        hours = hours * 60 * 60 * 1000; // 要加上的小时数转换成毫秒数
+        time += hours; // 相加得到新的毫秒数
         return sdf.format(new Date(time)); // 将毫秒数转换成日期
     }
 

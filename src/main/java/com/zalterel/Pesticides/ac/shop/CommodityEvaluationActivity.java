@@ -399,14 +399,14 @@ public class CommodityEvaluationActivity extends BaseActivity {
                             obj.put("data", data);
                             // A blocking network call, so it must stay off the thread that owns
                             // the views.
-                            String message = ServiceCore.doAppRequest("goods/getcommentlist", obj.toString());
+                            String result = ServiceCore.doAppRequest("goods/getcommentlist", obj.toString());
                             // This line removes the timeout posted for this request. It is
                             // reached only after doAppRequest returns without throwing.
                             timeoutHandler.removeCallbacks(timeoutRun);
 
                             // fastjson fills the bean through its setters, matching JSON keys to
                             // property names.
-                            PinJiaBean pinJiaBean = JSON.parseObject(message, PinJiaBean.class);
+                            PinJiaBean pinJiaBean = JSON.parseObject(result, PinJiaBean.class);
                             // Only code 0 delivers data. Every other code is sent as 1001 with no
                             // payload.
                             if(pinJiaBean.getCode()==0){
@@ -414,15 +414,15 @@ public class CommodityEvaluationActivity extends BaseActivity {
                                 // delivered on the thread that created the activity, so
                                 // doHandlerMessage and the adapter updates run there and not on
                                 // this worker thread.
-                                Message message1 = handler.obtainMessage();
+                                Message message = handler.obtainMessage();
                                 // The page number travels in arg1 so doHandlerMessage can tell a
                                 // first page, which replaces the list, from a later page, which is
                                 // appended.
-                                message1.arg1 = page;
-                                message1.arg2 = seq;
-                                message1.obj = pinJiaBean;
-                                message1.what = 1000;
-                                handler.sendMessage(message1);
+                                message.arg1 = page;
+                                message.arg2 = seq;
+                                message.obj = pinJiaBean;
+                                message.what = 1000;
+                                handler.sendMessage(message);
                             }else {
                                 handler.sendEmptyMessage(1001);
                             }

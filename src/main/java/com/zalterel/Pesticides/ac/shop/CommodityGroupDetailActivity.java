@@ -462,11 +462,11 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                 TagAdapter<GoodsDetail.JsonResultBean.GoodsBean.SpecBean.ListBeanXXXXXX.ListBeanXXXXX> tagAdapter = new TagAdapter<GoodsDetail.JsonResultBean.GoodsBean.SpecBean.ListBeanXXXXXX.ListBeanXXXXX>(formatlist) {
                     @Override
                     public View getView(FlowLayout parent, int position, GoodsDetail.JsonResultBean.GoodsBean.SpecBean.ListBeanXXXXXX.ListBeanXXXXX listBeanXXXXX) {
-                        TextView text_orderstatus = (TextView) inflater.inflate(R.layout.flowtab_layout, tagFlowLayout, false);
-                        AutoUtils.auto(text_orderstatus);
-                        text_orderstatus.setText(listBeanXXXXX.getValue());
-                        AutoUtils.auto(text_orderstatus);
-                        return text_orderstatus;
+                        TextView tv = (TextView) inflater.inflate(R.layout.flowtab_layout, tagFlowLayout, false);
+                        AutoUtils.auto(tv);
+                        tv.setText(listBeanXXXXX.getValue());
+                        AutoUtils.auto(tv);
+                        return tv;
                     }
 
                     @Override
@@ -1235,16 +1235,16 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                             data.put("username", App.getUserName());
                             obj.put("data", Utils.encodeJsonParam(data));
                             String s = ServiceCore.doAppRequest("user/getaddresslist", obj.toString());
-                            CollectGoodsAddress detail = JSON.parseObject(s, CollectGoodsAddress.class);
-                            if (detail != null && detail.getJsonResult() != null && detail.getJsonResult().getCounts() > 0) {
-                                for (int i = 0; i < detail.getJsonResult().getList().size(); i++) {
-                                    if (detail.getJsonResult().getList().get(i).getIsdefault() == 1) {
-                                        defaultaddress = detail.getJsonResult().getList().get(i);
+                            CollectGoodsAddress collectAddress = JSON.parseObject(s, CollectGoodsAddress.class);
+                            if (collectAddress != null && collectAddress.getJsonResult() != null && collectAddress.getJsonResult().getCounts() > 0) {
+                                for (int i = 0; i < collectAddress.getJsonResult().getList().size(); i++) {
+                                    if (collectAddress.getJsonResult().getList().get(i).getIsdefault() == 1) {
+                                        defaultaddress = collectAddress.getJsonResult().getList().get(i);
                                         break;
                                     }
                                 }
                                 if (defaultaddress == null) {
-                                    defaultaddress = detail.getJsonResult().getList().get(0);
+                                    defaultaddress = collectAddress.getJsonResult().getList().get(0);
                                 }
                             } else {
                                 mHandler.sendEmptyMessage(400);
@@ -1306,9 +1306,9 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                     JSONObject obj = new JSONObject();
                     JSONObject data = new JSONObject();
                     obj.put("data", data);
-                    String addresult = ServiceCore.doAppRequest("archive/getsysconfig", obj.toString());
+                    String confResult = ServiceCore.doAppRequest("archive/getsysconfig", obj.toString());
                     Gson gson = new Gson();
-                    SystemConfBean bean = gson.fromJson(addresult, SystemConfBean.class);
+                    SystemConfBean bean = gson.fromJson(confResult, SystemConfBean.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 3000;
                     msg.obj = bean;

@@ -685,14 +685,14 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
 
         // The viewport meta fixes the scale, and img width 100% fits the description images to the
         // screen width.
-        String xml = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" /> <style type=\"text/css\">\n" +
+        String html = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" /> <style type=\"text/css\">\n" +
                 "img{\n" +
                 "width:100%}</style> </head><body style=\"width:100%; margin:0 auto;\" >"
                 + detail.getJsonResult().getGoods().getIntroduce() + "</body></html>";
 
-        LogUtil.i("ExchangeGoodsBean","setPageData: " + xml);
+        LogUtil.i("ExchangeGoodsBean","setPageData: " + html);
         // With a null base URL, only absolute resource URLs in the introduce HTML can load.
-        mWebView.loadDataWithBaseURL(null,xml, "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL(null,html, "text/html", "utf-8", null);
         setCollectIcon();
         GoodsDetail.JsonResultBean.GoodsBean.SeckillinfoBean miaoshainfo = detail.getJsonResult().getGoods().getSeckillinfo();
         // A seckill without an end time cannot be shown, so the page closes.
@@ -1311,8 +1311,8 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                                 // Two steps: postpay creates the cart entry and returns its
                                 // cartId, and checkout then prices that entry. A failure in either
                                 // step is reported as 1310.
-                                String data2 = ServiceCore.doAppRequest("order/checkout", obj1.toString());
-                                ComfineOrderBean comfinedata = JSON.parseObject(data2,
+                                String s1 = ServiceCore.doAppRequest("order/checkout", obj1.toString());
+                                ComfineOrderBean comfinedata = JSON.parseObject(s1,
                                         ComfineOrderBean.class);
                                 if (comfinedata.getCode() == 0) {
                                     Message msg = mHandler.obtainMessage();

@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity {
     View rela_empty;
     TextView tv_nodata;
     MainTuiJianShopAdapter mainTuiJianShopAdapter;
-    static SearchActivity app;
+    static SearchActivity activity;
     static MyHandler myHandler;
     static MyHandler.MyRunnable run;
 
@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity {
         include_empty = findViewById(R.id.include_empty);
         rela_empty = include_empty.findViewById(R.id.rela_empty);
         tv_nodata = include_empty.findViewById(R.id.tv_nodata);
-        app = this;
+        activity = this;
         searchShopBean = new SearchShopBean();
         mSelectPriceDialog = new SearchPriceDialog(this, R.style.MyDialogStyle3);
         mSelectPriceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -354,8 +354,8 @@ public class SearchActivity extends BaseActivity {
                 });
                 break;
             case 5:
-                HotTag oldTag = (HotTag) msg.obj;
-                for (HotTag.JsonResultBean.ListBean tag : oldTag.getJsonResult().getList()) {
+                HotTag hotTag = (HotTag) msg.obj;
+                for (HotTag.JsonResultBean.ListBean tag : hotTag.getJsonResult().getList()) {
                     ShopParaSlectItemView shopParaSlectItemView = new ShopParaSlectItemView(this);
                     shopParaSlectItemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -470,12 +470,12 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View viewholder = LayoutInflater.from(mContext).inflate(R.layout.adapter_main_tui_jian_shop, parent,
+            View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_main_tui_jian_shop, parent,
                     false);
             // Applies AutoUtils sizing to the inflated row before the holder looks up its
             // children.
-            AutoUtils.auto(viewholder);
-            MyViewHolder myViewHolder = new MyViewHolder(viewholder);
+            AutoUtils.auto(view);
+            MyViewHolder myViewHolder = new MyViewHolder(view);
             return myViewHolder;
         }
 
@@ -562,7 +562,7 @@ public class SearchActivity extends BaseActivity {
      */
     public static void overTime() {
         myHandler = new MyHandler();
-        myHandler.getInstence(myHandler, app, TAG, shoprec, null, null);
+        myHandler.getInstence(myHandler, activity, TAG, shoprec, null, null);
         run = myHandler.new MyRunnable();
         run.time = 30;
         myHandler.post(run);

@@ -142,17 +142,17 @@ public class GroupPurchaseView extends RelativeLayout {
      * posts what 0 with the page in arg1. Any other code, or any exception thrown while building,
      * sending or parsing, posts an empty what 1.
      */
-    public static void getGroupBuy(final int state, final int page, final Handler mHandler) {
+    public static void getGroupBuy(final int channelId, final int page, final Handler mHandler) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 JSONObject object = new JSONObject();
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    // The body sent is {"data":{"storeId":…,"channelid":state,"page":page}}. For
+                    // The body sent is {"data":{"storeId":…,"channelid":channelId,"page":page}}. For
                     // example, loading the second page of channel 3 sends "channelid":3,"page":2.
                     jsonObject.put("storeId", App.areaId);
-                    jsonObject.put("channelid", state);
+                    jsonObject.put("channelid", channelId);
                     jsonObject.put("page", page);
                     object.put("data", jsonObject);
                     String content = ServiceCore.doAppRequest("goods/getgoodschannel", object.toString());
@@ -961,13 +961,13 @@ public class GroupPurchaseView extends RelativeLayout {
 
         @Override
         public void onBindViewHolder(MyAdapter.MyViewHolder holder, int position) {
-            GroupTopBean.JsonResultBean.GroupBean.ListBeanX groupTopBean = mDataList.get(position);
-            Glide.with(getContext()).load(groupTopBean.getBuyigsImg()).into(holder.image);
+            GroupTopBean.JsonResultBean.GroupBean.ListBeanX goodsBean = mDataList.get(position);
+            Glide.with(getContext()).load(goodsBean.getBuyigsImg()).into(holder.image);
 
             // The double is joined to the text directly, so 12.5 shows as "¥ 12.5" and 12.0 as "¥
             // 12.0".
-            holder.curprice.setText("¥ " + groupTopBean.getBuyingsPrice());
-            holder.preprice.setText("¥ " + groupTopBean.getShopPrice());
+            holder.curprice.setText("¥ " + goodsBean.getBuyingsPrice());
+            holder.preprice.setText("¥ " + goodsBean.getShopPrice());
             // The listener captures this row's bean and is set again on every bind, so a recycled
             // holder always opens the item it now shows.
             holder.gotuan.setOnClickListener(new OnClickListener() {
@@ -976,17 +976,17 @@ public class GroupPurchaseView extends RelativeLayout {
                     // buyings is checked before seckill, so an item with both flags set to 1 opens
                     // the group detail screen. Each branch passes goodsId as an int extra under
                     // the key "goodsId".
-                    if (groupTopBean.getBuyings()==1){
+                    if (goodsBean.getBuyings()==1){
                         Intent intent = new Intent(getContext(), CommodityGroupDetailActivity.class);
-                        intent.putExtra("goodsId", groupTopBean.getGoodsId());
+                        intent.putExtra("goodsId", goodsBean.getGoodsId());
                         getContext().startActivity(intent);
-                    }else if (groupTopBean.getSeckill()==1){
+                    }else if (goodsBean.getSeckill()==1){
                         Intent intent = new Intent(getContext(), CommodityMiaoShaDetailActivity.class);
-                        intent.putExtra("goodsId", groupTopBean.getGoodsId());
+                        intent.putExtra("goodsId", goodsBean.getGoodsId());
                         getContext().startActivity(intent);
                     }else {
                         Intent intent = new Intent(getContext(), CommodityDetail2Activity.class);
-                        intent.putExtra("goodsId", groupTopBean.getGoodsId());
+                        intent.putExtra("goodsId", goodsBean.getGoodsId());
                         getContext().startActivity(intent);
                     }
                 }
@@ -994,14 +994,14 @@ public class GroupPurchaseView extends RelativeLayout {
 
             // Each row has its own inner adapter, created in the holder, so binding replaces only
             // this row's tag list.
-            holder.myItemViewHolder.setBeanList(groupTopBean.getService().getList());
-            if (groupTopBean.getTxiang() != null) {
+            holder.itemAdapter.setBeanList(goodsBean.getService().getList());
+            if (goodsBean.getTxiang() != null) {
                 // The three avatars are loaded only when the server reports exactly 3 of them; any
                 // other count, or no txiang, clears image1 to image3.
-                if (groupTopBean.getTxiang().getCounts() == 3) {
-                    Glide.with(getContext()).load(groupTopBean.getTxiang().getList().get(0)).into(holder.image1);
-                    Glide.with(getContext()).load(groupTopBean.getTxiang().getList().get(1)).into(holder.image2);
-                    Glide.with(getContext()).load(groupTopBean.getTxiang().getList().get(2)).into(holder.image3);
+                if (goodsBean.getTxiang().getCounts() == 3) {
+                    Glide.with(getContext()).load(goodsBean.getTxiang().getList().get(0)).into(holder.image1);
+                    Glide.with(getContext()).load(goodsBean.getTxiang().getList().get(1)).into(holder.image2);
+                    Glide.with(getContext()).load(goodsBean.getTxiang().getList().get(2)).into(holder.image3);
                 } else {
                     clearAvatars(holder);
                 }
@@ -1031,7 +1031,7 @@ public class GroupPurchaseView extends RelativeLayout {
             private CircleImageView image2;
             private CircleImageView image1;
             private TextView gotuan;
-            ItemAdapter myItemViewHolder;
+            ItemAdapter itemAdapter;
 
             /**
              * Each holder builds its own horizontal layout manager and inner adapter once. Binding
@@ -1049,11 +1049,11 @@ public class GroupPurchaseView extends RelativeLayout {
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 typeRec.setLayoutManager(layoutManager);
                 image = itemView.findViewById(R.id.image);
-                myItemViewHolder = new ItemAdapter();
+                itemAdapter = new ItemAdapter();
                 image3 = itemView.findViewById(R.id.image3);
                 image2 = itemView.findViewById(R.id.image2);
                 image1 = itemView.findViewById(R.id.image1);
-                typeRec.setAdapter(myItemViewHolder);
+                typeRec.setAdapter(itemAdapter);
             }
         }
 

@@ -59,9 +59,9 @@ public class IJiFenCanBuyView extends BaseMainView {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // While rec is false (after onDestroy and until onResume), every result is dropped,
+            // While alive is false (after onDestroy and until onResume), every result is dropped,
             // including late replies from requests already running.
-            if (rec)
+            if (alive)
             {
                 switch (msg.what) {
                     case 100:
@@ -133,7 +133,7 @@ public class IJiFenCanBuyView extends BaseMainView {
             }
         }
     };
-    boolean rec=true;
+    boolean alive=true;
     Dialog mDialog;
     private int mExchangeNum;
     private int mPerIntegral;
@@ -176,12 +176,12 @@ public class IJiFenCanBuyView extends BaseMainView {
 
     @Override
     public void onResume() {
-        rec=true;
+        alive=true;
     }
 
     @Override
     public void onDestroy() {
-        rec=false;
+        alive=false;
     }
     MyHandler myHandler;
     MyHandler.MyRunnable run;
@@ -352,8 +352,8 @@ public class IJiFenCanBuyView extends BaseMainView {
                                 jsonObject.put("isSelected",1);
                                 data.put("data",Utils.encodeJsonParam(jsonObject));
                                 LogUtil.i("ExchangeGoodsBean", "number:"+curNum);
-                                String appRequest = ServiceCore.doAppRequest("order/postpay", data.toString());
-                                ExchangeGoodsBean exchangeGoodsBean = JSON.parseObject(appRequest, ExchangeGoodsBean.class);
+                                String postpayResult = ServiceCore.doAppRequest("order/postpay", data.toString());
+                                ExchangeGoodsBean exchangeGoodsBean = JSON.parseObject(postpayResult, ExchangeGoodsBean.class);
                                 if (exchangeGoodsBean.getCode()==0){
                                     JSONObject checkoutData=new JSONObject();
                                     JSONObject checkoutJson=new JSONObject();

@@ -62,9 +62,9 @@ public class JiFenExchangeView extends BaseMainView {
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            // Once onDestroy has cleared rec, late replies are dropped and no longer touch the
+            // Once onDestroy has cleared alive, late replies are dropped and no longer touch the
             // list or start an activity.
-            if (!rec) {
+            if (!alive) {
                 return;
             }
             switch (msg.what) {
@@ -122,7 +122,7 @@ public class JiFenExchangeView extends BaseMainView {
         }
     };
 
-    boolean rec = true;
+    boolean alive = true;
 
     MyAdapter myAdapter;
     /**
@@ -165,7 +165,7 @@ public class JiFenExchangeView extends BaseMainView {
     @Override
     public void onResume() {
         // Reopens the gate so replies are handled again.
-        rec = true;
+        alive = true;
     };
 
     @Override
@@ -176,7 +176,7 @@ public class JiFenExchangeView extends BaseMainView {
     @Override
     public void onDestroy() {
 
-        rec = false;
+        alive = false;
     }
 
     MyHandler.MyRunnable run;
@@ -211,7 +211,7 @@ public class JiFenExchangeView extends BaseMainView {
 
             @Override
             public void run() {
-                JSONObject str = new JSONObject();
+                JSONObject data = new JSONObject();
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("username", App.getUserName());
@@ -219,8 +219,8 @@ public class JiFenExchangeView extends BaseMainView {
                     obj.put("page", page);
                     // Pages hold 10 goods; isExchange 1 asks for goods that can be exchanged.
                     obj.put("pageSize", 10);
-                    str.put("data", Utils.encodeJsonParam(obj));
-                    String result = ServiceCore.doAppRequest("goods/getlist", str.toString());
+                    data.put("data", Utils.encodeJsonParam(obj));
+                    String result = ServiceCore.doAppRequest("goods/getlist", data.toString());
                     // Cancelled as soon as the request returns, before the reply is parsed.
                     timerHandler.removeCallbacks(timerRun);
                     Good good = JSON.parseObject(result, Good.class);
@@ -333,7 +333,7 @@ public class JiFenExchangeView extends BaseMainView {
 
                             @Override
                             public void run() {
-                                JSONObject str = new JSONObject();
+                                JSONObject data = new JSONObject();
 
                                 try {
 
@@ -352,10 +352,10 @@ public class JiFenExchangeView extends BaseMainView {
                                     obj.put("type", 2);
                                     obj.put("numberMode", 0);
                                     obj.put("isSelected", 1);
-                                    str.put("data", Utils.encodeJsonParam(obj));
+                                    data.put("data", Utils.encodeJsonParam(obj));
                                     // First step: order/postpay with isCart 0 returns a cart id
                                     // for this item.
-                                    String result = ServiceCore.doAppRequest("order/postpay", str.toString());
+                                    String result = ServiceCore.doAppRequest("order/postpay", data.toString());
                                     ExchangeGoodsBean goodsBean = JSON.parseObject(result, ExchangeGoodsBean.class);
                                     if (goodsBean.getCode() == 0) {
                                         JSONObject obj1 = new JSONObject();
@@ -366,12 +366,12 @@ public class JiFenExchangeView extends BaseMainView {
                                         obj.put("groupByStore", 1);
                                         obj1.put("storeId", App.areaId);
                                         obj.put("cartId", goodsBean.getJsonResult().getCartId());
-                                        str.put("data", Utils.encodeJsonParam(obj));
-                                        String url = ServiceCore.doAppRequest("order/checkout", str.toString());
+                                        data.put("data", Utils.encodeJsonParam(obj));
+                                        String checkoutResult = ServiceCore.doAppRequest("order/checkout", data.toString());
                                         timerHandler.removeCallbacks(timerRun);
 
-                                        ComfineOrderBean bean = JSON.parseObject(url, ComfineOrderBean.class);
-                                        IntegralMallExcangeBean bean2 = JSON.parseObject(url, IntegralMallExcangeBean.class);
+                                        ComfineOrderBean bean = JSON.parseObject(checkoutResult, ComfineOrderBean.class);
+                                        IntegralMallExcangeBean bean2 = JSON.parseObject(checkoutResult, IntegralMallExcangeBean.class);
                                         // The cart id passed to the confirm screen comes from the
                                         // first entry of the first group in the checkout reply.
                                         cartId = bean2.getJsonResult().getList().get(0).getList().get(0).getCartId();

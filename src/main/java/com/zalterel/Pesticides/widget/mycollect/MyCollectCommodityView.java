@@ -46,9 +46,9 @@ public class MyCollectCommodityView extends BaseMainView {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Responses can arrive after onDestroy because the request thread keeps running. Once
-            // rec is false, every message is dropped, so nothing touches the list or adapter after
+            // alive is false, every message is dropped, so nothing touches the list or adapter after
             // teardown.
-            if(rec == false)
+            if(alive == false)
                 return;
 
             switch (msg.what) {
@@ -89,7 +89,7 @@ public class MyCollectCommodityView extends BaseMainView {
     /**
      * Set to false only in onDestroy. The handler checks it before applying any result.
      */
-    boolean rec = true;
+    boolean alive = true;
     PullLoadMoreRecyclerView mRec;
     MyAdapter myAdapter;
 
@@ -138,7 +138,7 @@ public class MyCollectCommodityView extends BaseMainView {
      */
     @Override
     public void onDestroy() {
-        rec = false;
+        alive = false;
     }
 
     @Override
