@@ -218,8 +218,7 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
         final int[] imageHeight = new int[1];
         // 标题顶部。
         final TextView tv_title = headview.getmTitleTv();
-        ViewTreeObserver vto = headview.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        headview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener is removed on the first layout pass so the header height is
@@ -690,8 +689,7 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
                 }
                 break;
             case 1235:
-                String str = (String) msg.obj;
-                ToastUtils.showToast(getApplicationContext(), str);
+                ToastUtils.showToast(getApplicationContext(), (String) msg.obj);
                 if (mWaitDialog != null && ContextExit.isValidContext(context)) {
                     mWaitDialog.dismiss();
                 }
@@ -720,8 +718,7 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
                 if (mWaitDialog != null && ContextExit.isValidContext(context)) {
                     mWaitDialog.dismiss();
                 }
-                String builder = (String) msg.obj;
-                ToastUtils.showToast(getApplicationContext(), builder);
+                ToastUtils.showToast(getApplicationContext(), (String) msg.obj);
                 break;
             case 1309:
                 if (mWaitDialog != null && ContextExit.isValidContext(context)) {
@@ -738,8 +735,7 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
                 if (mWaitDialog != null && ContextExit.isValidContext(context)) {
                     mWaitDialog.dismiss();
                 }
-                String str2 = (String) msg.obj;
-                ToastUtils.showToast(getApplicationContext(), str2);
+                ToastUtils.showToast(getApplicationContext(), (String) msg.obj);
                 break;
             default:
                 break;

@@ -741,8 +741,7 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
         // A one-element array lets the scroll listener read the height that is set later inside
         // onGlobalLayout.
         final int[] imageHeight = new int[1];
-        ViewTreeObserver vto = headview.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        headview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself, so the scroll listener is installed only once,
@@ -1307,8 +1306,7 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
                     JSONObject data = new JSONObject();
                     obj.put("data", data);
                     String confResult = ServiceCore.doAppRequest("archive/getsysconfig", obj.toString());
-                    Gson gson = new Gson();
-                    SystemConfBean bean = gson.fromJson(confResult, SystemConfBean.class);
+                    SystemConfBean bean = new Gson().fromJson(confResult, SystemConfBean.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 3000;
                     msg.obj = bean;

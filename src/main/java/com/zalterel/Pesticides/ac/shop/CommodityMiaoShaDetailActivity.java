@@ -1399,8 +1399,7 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
     public String addDate(Date date,long n)throws Exception {
         SimpleDateFormat sdf = new SimpleDateFormat ("HH:mm");
         long myTime = date.getTime() + n * 60L * 60L * 1000L;
-        String mydate=sdf.format(new Date(myTime));
-        return mydate;
+        return sdf.format(new Date(myTime));
     }
 
     CollectGoodsAddress.JsonResultBean.ListBean defaultaddress = null;
@@ -1413,9 +1412,7 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
     public void getInfoForDelivery() {
         //获取是否即时配送
         if (App.sUser != null && App.sUser.isLogin()) {
-            Thread thread = null;
-
-            thread = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1503,8 +1500,7 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                         e.printStackTrace();
                     }
                 }
-            });
-            thread.start();
+            }).start();
 
         } else {
             // Not logged in: show the login prompt in place of the address row. Returning from

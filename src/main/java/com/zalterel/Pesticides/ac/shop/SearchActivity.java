@@ -475,8 +475,7 @@ public class SearchActivity extends BaseActivity {
             // Applies AutoUtils sizing to the inflated row before the holder looks up its
             // children.
             AutoUtils.auto(view);
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override

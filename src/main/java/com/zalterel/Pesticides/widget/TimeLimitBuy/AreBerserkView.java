@@ -307,7 +307,6 @@ public class AreBerserkView extends BaseMainView {
                     JSONObject jsonobject = new JSONObject();
                     JSONObject dataobject = new JSONObject();
 
-                    int needPage = page;
                     // username is sent only when one is set; otherwise the key is omitted.
                     if (!TextUtils.isEmpty(App.getUserName())) {
                         dataobject.put("username", App.getUserName());
@@ -318,7 +317,7 @@ public class AreBerserkView extends BaseMainView {
                     // A page of -1 leaves page and pageSize out of the request. Any other value
                     // asks for that page in groups of 10.
                     if (page != -1) {
-                        dataobject.put("page", needPage);
+                        dataobject.put("page", page);
                         dataobject.put("pageSize", 10);
                     }
                     jsonobject.put("data", dataobject);

@@ -183,8 +183,7 @@ public class MyArticlelMessageView extends BaseMainView {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_my_collect_commodity_item, parent, false);
             AutoUtils.auto(view);
-            MyViewHolder viewHolder = new MyViewHolder(view);
-            return viewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override

@@ -158,7 +158,7 @@ public class MyCollectCommodityView extends BaseMainView {
      * unparsable reply), ends in an empty what=101.
      */
     public static void getMyCollectGood(int currPage, Handler handle){
-        Thread th = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try{
@@ -199,8 +199,7 @@ public class MyCollectCommodityView extends BaseMainView {
                 }
                 handle.sendEmptyMessage(101);
             }
-        });
-        th.start();
+        }).start();
     }
 
 
@@ -254,8 +253,7 @@ public class MyCollectCommodityView extends BaseMainView {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_my_collect_good_item, parent, false);
             // Scales the inflated item to the screen before the holder caches its child views.
             AutoUtils.auto(view);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override

@@ -131,8 +131,7 @@ public class ShopShuaiXuanDialog extends Dialog {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_product_shai_xuan_item, parent, false);
             AutoUtils.auto(view);
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override
