@@ -74,6 +74,7 @@ import com.zalterel.Pesticides.widget.common.HeadLayout;
 import com.zalterel.Pesticides.widget.common.ImageTextButton;
 import com.zalterel.Pesticides.widget.common.ObservableScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -756,7 +757,7 @@ public class CommodityDetail2Activity extends BaseActivity implements View.OnCli
 
     private void setPageData(final GoodsDetail detail) {
         inflater = LayoutInflater.from(context);
-        banner.setIndicatorGravity(7)
+        banner.setIndicatorGravity(BannerConfig.RIGHT)
                 .setDelayTime(4000);
 
         final GoodsDetail.JsonResultBean data = detail.getJsonResult();

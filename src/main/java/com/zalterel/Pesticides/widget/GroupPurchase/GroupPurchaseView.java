@@ -108,7 +108,7 @@ public class GroupPurchaseView extends RelativeLayout {
         this.type = type;
         mRec = new PullLoadMoreRecyclerView(getContext());
         // -1 is MATCH_PARENT for both width and height.
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // AutoUtils turns 30 design units into screen pixels for the current screen height.
         params.topMargin = AutoUtils.getPercentHeightSize(30);
         mRec.setLayoutParams(params);
