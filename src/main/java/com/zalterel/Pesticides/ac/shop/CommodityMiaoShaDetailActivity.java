@@ -1311,8 +1311,8 @@ public class CommodityMiaoShaDetailActivity extends BaseActivity implements View
                                 // Two steps: postpay creates the cart entry and returns its
                                 // cartId, and checkout then prices that entry. A failure in either
                                 // step is reported as 1310.
-                                String s1 = ServiceCore.doAppRequest("order/checkout", obj1.toString());
-                                ComfineOrderBean comfinedata = JSON.parseObject(s1,
+                                String checkoutResult = ServiceCore.doAppRequest("order/checkout", obj1.toString());
+                                ComfineOrderBean comfinedata = JSON.parseObject(checkoutResult,
                                         ComfineOrderBean.class);
                                 if (comfinedata.getCode() == 0) {
                                     Message msg = mHandler.obtainMessage();

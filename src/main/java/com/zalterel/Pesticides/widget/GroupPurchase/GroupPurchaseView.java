@@ -107,7 +107,6 @@ public class GroupPurchaseView extends RelativeLayout {
         super(context);
         this.type = type;
         mRec = new PullLoadMoreRecyclerView(getContext());
-        // -1 is MATCH_PARENT for both width and height.
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // AutoUtils turns 30 design units into screen pixels for the current screen height.
         params.topMargin = AutoUtils.getPercentHeightSize(30);
