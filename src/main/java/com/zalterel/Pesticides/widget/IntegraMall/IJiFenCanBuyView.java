@@ -207,7 +207,7 @@ public class IJiFenCanBuyView extends BaseMainView {
             return;
         }
         // overTime posts a fresh runnable into a new MyHandler, and the worker removes it once a
-        // response string arrives. If doAppRequest throws, line 189 is skipped and the runnable
+        // response string arrives. If doAppRequest throws, removeCallbacks is skipped and the runnable
         // stays posted.
         overTime();
         final MyHandler timeoutHandler = myHandler;
