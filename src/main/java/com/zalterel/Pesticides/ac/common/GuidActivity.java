@@ -163,11 +163,11 @@ public class GuidActivity extends BaseActivity {
                 JSONObject json = new JSONObject();
                 JSONObject data = new JSONObject();
                 String jsonString = com.alibaba.fastjson.JSONObject.toJSONString(shareBeanList);
-                com.alibaba.fastjson.JSONArray array2 = JSON.parseArray(jsonString);
+                com.alibaba.fastjson.JSONArray cartData = JSON.parseArray(jsonString);
                 try {
                     json.put("username", App.getUserName());
                     json.put("appid","1015");
-                    json.put("cartData",array2);
+                    json.put("cartData",cartData);
                     json.put("userId",userId);
                     obj.put("data",json);
                     String string = ServiceCore.doAppRequest("order/addcart2", obj.toString());

@@ -263,8 +263,8 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
                 file.delete();
             }
             file.createNewFile();
-            Uri mCutUri1 = Uri.fromFile(file);
-            mCutUri = mCutUri1;
+            Uri cutUri = Uri.fromFile(file);
+            mCutUri = cutUri;
             // 下面这个crop=true是设置在开启的Intent中设置显示的VIEW可裁剪
             intent.putExtra("crop", true);
             // aspectX aspectY 是宽高的比例
@@ -283,10 +283,10 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
                 // 设置源路径
                 intent.setDataAndType(uri, "image/*");
             }
-            if (mCutUri1 != null) {
+            if (cutUri != null) {
 
 
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, mCutUri1);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, cutUri);
             }
             intent.putExtra("noFaceDetection", true); // no face detection
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -321,8 +321,8 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
             } else {
                 cameraUri = Uri.fromFile(camerafile);
             }
-            Uri mCutUri1 = Uri.fromFile(file);
-            mCutUri = mCutUri1;
+            Uri cutUri = Uri.fromFile(file);
+            mCutUri = cutUri;
             // 下面这个crop=true是设置在开启的Intent中设置显示的VIEW可裁剪
             intent.putExtra("crop", true);
             // aspectX aspectY 是宽高的比例
@@ -339,9 +339,9 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
             if (cameraUri != null)
                 // 设置源路径
                 intent.setDataAndType(cameraUri, "image/*");
-            if (mCutUri1 != null) {
+            if (cutUri != null) {
                 // 剪切后的输出地址
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, mCutUri1);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, cutUri);
             }
             intent.putExtra("noFaceDetection", true); // no face detection
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -457,10 +457,10 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
 
                 break;
             case 1:
-                int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
                 // Without the camera permission only the request is made, and the camera is not
                 // started in this branch.
-                if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
                 } else {
                     // The name is kept in a field because case 2 of onActivityResult hands it to
@@ -556,14 +556,14 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
                         map.put("addressId", String.valueOf(bean.getAddressId()));
                     }
 
-                    String mStr = ServiceCore.uploadFile(url, list, map);
+                    String result = ServiceCore.uploadFile(url, list, map);
 
-                    OrderInfo mOrderInfo = JSON.parseObject(mStr, OrderInfo.class);
+                    OrderInfo mOrderInfo = JSON.parseObject(result, OrderInfo.class);
 
-                    LogUtil.i("ExchangeGoodsBean", "data:" + map.toString() + ",run: " + mStr);
+                    LogUtil.i("ExchangeGoodsBean", "data:" + map.toString() + ",run: " + result);
                     // The body is parsed twice: fastjson gives the message text, and org.json
                     // reads "code", where 0 means success.
-                    JSONObject object = new JSONObject(mStr);
+                    JSONObject object = new JSONObject(result);
                     int code = object.getInt("code");
                     if (code == 0) {
                         Message msg = mHandler.obtainMessage();

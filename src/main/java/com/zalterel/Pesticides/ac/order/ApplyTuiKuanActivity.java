@@ -227,8 +227,8 @@ public class ApplyTuiKuanActivity extends BaseActivity
         // fetches the address list again and the default address is applied.
         this.reclayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent2 = new Intent(ApplyTuiKuanActivity.this, CollectgoodsAddressActivity.class);
-                ApplyTuiKuanActivity.this.startActivityForResult(intent2, 15);
+                Intent intent = new Intent(ApplyTuiKuanActivity.this, CollectgoodsAddressActivity.class);
+                ApplyTuiKuanActivity.this.startActivityForResult(intent, 15);
             }
         });
         //请求参数
@@ -308,11 +308,11 @@ public class ApplyTuiKuanActivity extends BaseActivity
             case 0:
                 //地址
                 //使用默认的那一个地址信息
-                CollectGoodsAddress obNewData = (CollectGoodsAddress) msg.obj;
+                CollectGoodsAddress addressBean = (CollectGoodsAddress) msg.obj;
 
                 // Takes the first address marked default. If none is marked, mCurAddress keeps
                 // whatever it held before.
-                for (CollectGoodsAddress.JsonResultBean.ListBean listBean : obNewData.getJsonResult().getList()) {
+                for (CollectGoodsAddress.JsonResultBean.ListBean listBean : addressBean.getJsonResult().getList()) {
                     if (listBean.getIsdefault() == 1) {
                         mCurAddress = listBean;
                         break;
@@ -416,19 +416,19 @@ public class ApplyTuiKuanActivity extends BaseActivity
                         }
                         String run = ServiceCore.uploadFile("order/updatestatus", files, data);
                         ApplyTuiKuanActivity.this.myHandler.removeCallbacks(ApplyTuiKuanActivity.this.run);
-                        OrderInfo obNewData = JSON.parseObject(run, OrderInfo.class);
+                        OrderInfo orderInfo = JSON.parseObject(run, OrderInfo.class);
                         LogUtil.i("ExchangeGoodsBean", "data:" + data.toString() + ",run: " + run);
                         // A code of 0 means success and is reported as message 3. Any other code
                         // sends the server's msg as message 4.
                         if (new JSONObject(run).getInt("code") == 0) {
                             Message msg = ApplyTuiKuanActivity.this.mHandler.obtainMessage();
                             msg.what = 3;
-                            msg.obj = obNewData.getMsg();
+                            msg.obj = orderInfo.getMsg();
                             ApplyTuiKuanActivity.this.mHandler.sendMessage(msg);
                             return;
                         }
                         Message message = ApplyTuiKuanActivity.this.mHandler.obtainMessage();
-                        message.obj = obNewData.getMsg();
+                        message.obj = orderInfo.getMsg();
                         message.what = 4;
                         ApplyTuiKuanActivity.this.mHandler.sendMessage(message);
                     } catch (Exception e) {
@@ -521,7 +521,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
     }
 
     @NonNull
-    private Intent CutForCamera(String path2, String name) {
+    private Intent CutForCamera(String dirPath, String name) {
         try {
             File newFile = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis() + "_ss.png");
             if (newFile.exists()) {
@@ -529,7 +529,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
             }
             newFile.createNewFile();
             Intent intent = new Intent("com.android.camera.action.CROP");
-            File file = new File(path2, name);
+            File file = new File(dirPath, name);
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(1);

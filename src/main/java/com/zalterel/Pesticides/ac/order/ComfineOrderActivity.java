@@ -326,27 +326,27 @@ public class ComfineOrderActivity extends BaseActivity {
                 break;
             case 100000:
                 myAdapter.notifyDataSetChanged();
-                double ttp = 0;
+                double total = 0;
                 if (express == null) {
                     if (storesBean != null && store != null) {
-                        ttp = mTargetData.getJsonResult().getOrderAmount() + store.getMoney();
+                        total = mTargetData.getJsonResult().getOrderAmount() + store.getMoney();
                     } else {
-                        ttp = mTargetData.getJsonResult().getOrderAmount();
+                        total = mTargetData.getJsonResult().getOrderAmount();
                     }
                 } else if (mTargetData.getJsonResult().getPostage() == 0) {
                     if (mTargetData.getJsonResult().getList() != null && mTargetData.getJsonResult().getList().get(0) != null) {
-                        ttp = mTargetData.getJsonResult().getList().get(0).getOrderAmount();
+                        total = mTargetData.getJsonResult().getList().get(0).getOrderAmount();
                     }
                 } else {
-                    ttp = mTargetData.getJsonResult().getOrderAmount();
+                    total = mTargetData.getJsonResult().getOrderAmount();
                 }
                 if (cardbean != null) {
                     BigDecimal bigDecimal1 = new BigDecimal(cardbean.getReduceCost()).divide(new BigDecimal(100)).setScale(2, RoundingMode.HALF_UP);
-                    BigDecimal bigDecimal2 = new BigDecimal(ttp);
-                    ttp = bigDecimal2.subtract(bigDecimal1).setScale(2, RoundingMode.HALF_UP).doubleValue();
+                    BigDecimal bigDecimal2 = new BigDecimal(total);
+                    total = bigDecimal2.subtract(bigDecimal1).setScale(2, RoundingMode.HALF_UP).doubleValue();
                 }
-                totalPrice = ttp;
-                String text = new BigDecimal(ttp).setScale(2, RoundingMode.HALF_UP).toString();
+                totalPrice = total;
+                String text = new BigDecimal(total).setScale(2, RoundingMode.HALF_UP).toString();
 
                 payprice.setText(text);
                 break;
@@ -423,9 +423,9 @@ public class ComfineOrderActivity extends BaseActivity {
         }
     }
 
-    // 在 date 上加 hour 小时，按 pString 格式化
-    static String addDate(Date date, long hour, String pString) throws Exception {
-        SimpleDateFormat format = new SimpleDateFormat(pString);
+    // 在 date 上加 hour 小时，按 pattern 格式化
+    static String addDate(Date date, long hour, String pattern) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         long Time = date.getTime() + hour * 60L * 60L * 1000L;
         String mdate = format.format(new Date(Time));
         return mdate;
@@ -525,9 +525,9 @@ public class ComfineOrderActivity extends BaseActivity {
                                                         inputPwd.show();
                                                         inputPwd.getPayPwdEditText().setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
                                                             @Override
-                                                            public void onFinish(String str) {
-                                                                if (str.length() == 6) {
-                                                                    payPassword = str;
+                                                            public void onFinish(String pwd) {
+                                                                if (pwd.length() == 6) {
+                                                                    payPassword = pwd;
                                                                     dialog = DialogUtil.showWaitDialog(ComfineOrderActivity.this);
                                                                     buyGood(type, mHandler, String.valueOf(selectPaytype.getVirtualMoney().getMoneyType()));
                                                                 }
@@ -685,9 +685,9 @@ public class ComfineOrderActivity extends BaseActivity {
                         inputPwd.show();
                         inputPwd.getPayPwdEditText().setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
                             @Override
-                            public void onFinish(String str) {
-                                if (str.length() == 6) {
-                                    payPassword = str;
+                            public void onFinish(String pwd) {
+                                if (pwd.length() == 6) {
+                                    payPassword = pwd;
                                     dialog = DialogUtil.showWaitDialog(ComfineOrderActivity.this);
                                     drawGood(type, mHandler, String.valueOf(selectPaytype.getVirtualMoney().getMoneyType()));
                                 }
@@ -1073,8 +1073,8 @@ public class ComfineOrderActivity extends BaseActivity {
                         if (entertype == 1 || entertype == 2 || entertype == 100 || entertype == 101) {
                             int storeTip = mTargetData.getJsonResult().getList().get(0).getIsInstantDelivery();
                             if (storeTip == 1 || storeTip == 7) {
-                                double dt = 0;
-                                String pt = "";
+                                double now_time = 0;
+                                String tip = "";
                                 if (systemConfBean != null) {
                                     String sys_order_time = systemConfBean.getJsonResult().getSysconfig().getSys_order_time();
                                     double order_time = 0;
@@ -1088,26 +1088,26 @@ public class ComfineOrderActivity extends BaseActivity {
                                     }
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HHmm");
                                     String time = sdf.format(new Date());
-                                    dt = Double.valueOf(time.split(" ")[1]);
+                                    now_time = Double.valueOf(time.split(" ")[1]);
                                     String timetext = "";
                                     try {
                                         timetext = TimeUtil.getTomorrow("MM月dd日");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (dt < order_time && dt >= 0) {
-                                        pt = String.format("现货，%s前下单，预计今天(%s)早上送达", systemConfBean.getJsonResult().getSysconfig().getSys_order_time(), new SimpleDateFormat("MM月dd日").format(new Date()));
-                                    } else if (dt >= order_time && dt < deadline_time) {
+                                    if (now_time < order_time && now_time >= 0) {
+                                        tip = String.format("现货，%s前下单，预计今天(%s)早上送达", systemConfBean.getJsonResult().getSysconfig().getSys_order_time(), new SimpleDateFormat("MM月dd日").format(new Date()));
+                                    } else if (now_time >= order_time && now_time < deadline_time) {
                                         try {
                                             String datetimetext = addDate(new Date(), Long.valueOf(systemConfBean.getJsonResult().getSysconfig().getSys_delivery_time()), "HH:mm");
-                                            pt = String.format("现货，现在下单，预计今天%s前送达", datetimetext);
+                                            tip = String.format("现货，现在下单，预计今天%s前送达", datetimetext);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                    } else if (dt >= deadline_time && dt <= 2359) {
-                                        pt = String.format("现货，23:59前下单，预计明天(%s)早上送达", timetext);
+                                    } else if (now_time >= deadline_time && now_time <= 2359) {
+                                        tip = String.format("现货，23:59前下单，预计明天(%s)早上送达", timetext);
                                     }
-                                    final SpannableStringBuilder style = new SpannableStringBuilder(pt);
+                                    final SpannableStringBuilder style = new SpannableStringBuilder(tip);
                                     style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.status_color)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     holder.tv_storedeliverytip.setText(style);
                                 }
@@ -1530,9 +1530,9 @@ public class ComfineOrderActivity extends BaseActivity {
             }
             holder.myItemAdapter.setmData(temp_list);
             String text = new BigDecimal(mTargetData.getJsonResult().getOrderAmount()).setScale(2, RoundingMode.HALF_UP).toString();
-            String tt = "共" + (itemBean.getCounts() + itemBean.getSeparateCounts()) + "件商品         小计" + text + "元";
-            final SpannableStringBuilder style = new SpannableStringBuilder(tt);
-            style.setSpan(new ForegroundColorSpan(Color.parseColor("#D0362A")), tt.length() - text.length() - 4, tt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String summary = "共" + (itemBean.getCounts() + itemBean.getSeparateCounts()) + "件商品         小计" + text + "元";
+            final SpannableStringBuilder style = new SpannableStringBuilder(summary);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#D0362A")), summary.length() - text.length() - 4, summary.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.totalmessgae.setText(style);
         }
 
@@ -1641,25 +1641,25 @@ public class ComfineOrderActivity extends BaseActivity {
                     holder.tv_switch.setVisibility(View.GONE);
                 }
             }
-            double p = 0;
+            double price = 0;
             if (itemBean.getStatex() == 1) {
                 if (App.sUser == null || !App.sUser.isLogin() || App.sUser.getJsonResult() == null || App.sUser.getJsonResult().getUserGroupId() <= 0 || itemBean.getMemberPrice() <= 0) {
-                    p = itemBean.getPrice();
+                    price = itemBean.getPrice();
                 } else {
-                    p = itemBean.getMemberPrice();
+                    price = itemBean.getMemberPrice();
                 }
             } else if (itemBean.getStatex() == 3) {
-                p = itemBean.getPrice();
+                price = itemBean.getPrice();
             } else if (itemBean.getStatex() == 2) {
-                p = itemBean.getPrice();
+                price = itemBean.getPrice();
             } else if (itemBean.getStatex() == 6) {
-                p = itemBean.getPrice();
+                price = itemBean.getPrice();
             } else if (itemBean.getStatex() == 7) {
-                p = itemBean.getPrice();
+                price = itemBean.getPrice();
             }
 
-            String tt = "¥ " + p;
-            SpannableString str = new SpannableString(tt);
+            String priceText = "¥ " + price;
+            SpannableString str = new SpannableString(priceText);
             str.setSpan(new AbsoluteSizeSpan(AutoUtils.getPercentHeightSize(36)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.shopprice.setText(str);
             holder.mNumber.setText("x" + itemBean.getNumber());

@@ -167,31 +167,31 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                 //更新用户信息后跳转界面
                 if (showWaitDialog != null)
                     showWaitDialog.dismiss();
-                Intent intent1 = new Intent(this, PayStateActivity.class);
-                intent1.putExtra("type", 1);
+                Intent successIntent = new Intent(this, PayStateActivity.class);
+                successIntent.putExtra("type", 1);
                 if (express != null) {
-                    intent1.putExtra("pirce", "积分:" + String.valueOf(totalPrice) + "，运费：￥" + mTargetData.getJsonResult()
+                    successIntent.putExtra("pirce", "积分:" + String.valueOf(totalPrice) + "，运费：￥" + mTargetData.getJsonResult()
                                                                                                                         .getExpress());
                 } else {
-                    intent1.putExtra("pirce", String.valueOf(totalPrice) + "积分");
+                    successIntent.putExtra("pirce", String.valueOf(totalPrice) + "积分");
                 }
-                intent1.putExtra("orderid", orderId);
-                intent1.putExtra("storelogo", mTargetData.getJsonResult().getList().get(0).getStoreLogoUrl());
-                intent1.putExtra("storename", mTargetData.getJsonResult().getList().get(0).getStoreName());
-                intent1.putExtra("caninteger", mPerIntegral);
-                startActivity(intent1);
+                successIntent.putExtra("orderid", orderId);
+                successIntent.putExtra("storelogo", mTargetData.getJsonResult().getList().get(0).getStoreLogoUrl());
+                successIntent.putExtra("storename", mTargetData.getJsonResult().getList().get(0).getStoreName());
+                successIntent.putExtra("caninteger", mPerIntegral);
+                startActivity(successIntent);
                 finish();
                 break;
             case 101://提交订单失败
-                Intent intent4 = new Intent(this, PayStateActivity.class);
-                intent4.putExtra("type", 2);
+                Intent failIntent = new Intent(this, PayStateActivity.class);
+                failIntent.putExtra("type", 2);
                 if (express != null) {
-                    intent4.putExtra("pirce", "积分:" + String.valueOf(totalPrice) + "，运费：￥" + mTargetData.getJsonResult()
+                    failIntent.putExtra("pirce", "积分:" + String.valueOf(totalPrice) + "，运费：￥" + mTargetData.getJsonResult()
                                                                                                                         .getExpress());
                 } else {
-                    intent4.putExtra("pirce", String.valueOf(totalPrice) + "积分");
+                    failIntent.putExtra("pirce", String.valueOf(totalPrice) + "积分");
                 }
-                startActivity(intent4);
+                startActivity(failIntent);
                 finish();
                 break;
             case 1111:
@@ -216,13 +216,13 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                     String pay_param = payBean.getJsonResult().getPay_param();
                     LogUtil.i(TAG, "doHandlerMessage: " + pay_param);
                     //微信支付
-                    JSONObject jsobj = null;
+                    JSONObject params = null;
                     try {
-                        jsobj = new JSONObject(pay_param).getJSONObject("params");
-                        toWxPay(jsobj.getString("prepayid"),
-                                jsobj.getString("noncestr"),
-                                jsobj.getString("timestamp"),
-                                jsobj.getString("sign"));
+                        params = new JSONObject(pay_param).getJSONObject("params");
+                        toWxPay(params.getString("prepayid"),
+                                params.getString("noncestr"),
+                                params.getString("timestamp"),
+                                params.getString("sign"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         ToastUtils.showToast(getApplicationContext(), "服务器数据错误");
@@ -231,20 +231,20 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                 } else if (msg.arg1 == 1) { //余额
                     if (payBean.getCode() == 0) {
                         inputPwd.dismiss();
-                        Intent intent5 = new Intent(this, PayStateActivity.class);
-                        intent5.putExtra("type", 1);
-                        intent5.putExtra("orderid", orderId);
-                        intent5.putExtra("storelogo", mTargetData.getJsonResult().getList().get(0).getStoreLogoUrl());
-                        intent5.putExtra("storename", mTargetData.getJsonResult().getList().get(0).getStoreName());
-                        intent5.putExtra("caninteger", mPerIntegral);
+                        Intent paidIntent = new Intent(this, PayStateActivity.class);
+                        paidIntent.putExtra("type", 1);
+                        paidIntent.putExtra("orderid", orderId);
+                        paidIntent.putExtra("storelogo", mTargetData.getJsonResult().getList().get(0).getStoreLogoUrl());
+                        paidIntent.putExtra("storename", mTargetData.getJsonResult().getList().get(0).getStoreName());
+                        paidIntent.putExtra("caninteger", mPerIntegral);
                         if (express != null) {
-                            intent5.putExtra("pirce", "积分:" + String.valueOf(totalPrice) + "，运费：￥" + mTargetData
+                            paidIntent.putExtra("pirce", "积分:" + String.valueOf(totalPrice) + "，运费：￥" + mTargetData
                                     .getJsonResult()
                                     .getExpress());
                         } else {
-                            intent5.putExtra("pirce", String.valueOf(totalPrice) + "积分");
+                            paidIntent.putExtra("pirce", String.valueOf(totalPrice) + "积分");
                         }
-                        startActivity(intent5);
+                        startActivity(paidIntent);
                         finish();
                     } else if (payBean.getCode() == 10011) {
                         ToastUtils.showToast(getApplicationContext(), "支付密码错误");
@@ -269,30 +269,30 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                 }
                 String resultStatus = result.get("resultStatus");
                 if (resultStatus.equals("6001")) {//取消支付
-                    Intent intent34 = new Intent(this, PayStateActivity.class);
-                    intent34.putExtra("type", 2);
+                    Intent cancelIntent = new Intent(this, PayStateActivity.class);
+                    cancelIntent.putExtra("type", 2);
                     if (express != null) {
-                        intent34.putExtra("pirce", "积分:" + String.valueOf(totalPrice) + "，运费：￥" + mTargetData.getJsonResult()
+                        cancelIntent.putExtra("pirce", "积分:" + String.valueOf(totalPrice) + "，运费：￥" + mTargetData.getJsonResult()
                                                                                                                              .getExpress());
                     } else {
-                        intent34.putExtra("pirce", String.valueOf(totalPrice) + "积分");
+                        cancelIntent.putExtra("pirce", String.valueOf(totalPrice) + "积分");
                     }
-                    startActivity(intent34);
+                    startActivity(cancelIntent);
                     finish();
                 } else {
-                    Intent intent36 = new Intent(this, PayStateActivity.class);
-                    intent36.putExtra("type", 1);
-                    intent36.putExtra("orderid", orderId);
-                    intent36.putExtra("storelogo", mTargetData.getJsonResult().getList().get(0).getStoreLogoUrl());
-                    intent36.putExtra("storename", mTargetData.getJsonResult().getList().get(0).getStoreName());
-                    intent36.putExtra("caninteger", mPerIntegral);
+                    Intent paidIntent = new Intent(this, PayStateActivity.class);
+                    paidIntent.putExtra("type", 1);
+                    paidIntent.putExtra("orderid", orderId);
+                    paidIntent.putExtra("storelogo", mTargetData.getJsonResult().getList().get(0).getStoreLogoUrl());
+                    paidIntent.putExtra("storename", mTargetData.getJsonResult().getList().get(0).getStoreName());
+                    paidIntent.putExtra("caninteger", mPerIntegral);
                     if (express != null) {
-                        intent36.putExtra("pirce", "积分:" + String.valueOf(totalPrice) + "，运费：￥" + mTargetData.getJsonResult()
+                        paidIntent.putExtra("pirce", "积分:" + String.valueOf(totalPrice) + "，运费：￥" + mTargetData.getJsonResult()
                                                                                                                              .getExpress());
                     } else {
-                        intent36.putExtra("pirce", String.valueOf(totalPrice) + "积分");
+                        paidIntent.putExtra("pirce", String.valueOf(totalPrice) + "积分");
                     }
-                    startActivity(intent36);
+                    startActivity(paidIntent);
                     finish();
                 }
                 break;
@@ -444,10 +444,10 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
         myAdapter = new MyAdapter();
         rec.setAdapter(myAdapter);
         dialog = DialogUtil.showWaitDialog(this);
-        List<ComfineOrderBean.JsonResultBean.ListBeanXXXXX> js = mTargetData.getJsonResult()
+        List<ComfineOrderBean.JsonResultBean.ListBeanXXXXX> list = mTargetData.getJsonResult()
                 .getList();
-        LogUtil.i(TAG, "initData: " + js);
-        myAdapter.setmData(js);
+        LogUtil.i(TAG, "initData: " + list);
+        myAdapter.setmData(list);
 
         totalPrice = mPerIntegral * mExchangeNum;
         priceMsg = "合计积分:" + mPerIntegral*mExchangeNum;
@@ -634,7 +634,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder myViewHolder, final int pos) {
-            final ComfineOrderBean.JsonResultBean.ListBeanXXXXX js = mData.get(pos);
+            final ComfineOrderBean.JsonResultBean.ListBeanXXXXX itemBean = mData.get(pos);
             if (myViewHolder.watcher != null) {
                 myViewHolder.mesgage.removeTextChangedListener(myViewHolder.watcher);
             }
@@ -753,19 +753,19 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                 }
                 myViewHolder.tv_title.setText(String.format("%s(%s)", poiBean.getName(), poiBean.getDistanceDesc()));
                 myViewHolder.tv_address.setText(poiBean.getAddr());
-                String temp = "";
+                String tip = "";
                 if (entertype == 1) {
                     if (mTargetData.getJsonResult().getList().get(0).getIsInstantDelivery() == 2) {
                         try {
-                            temp = String.format("预计商品到店时间：%s",
+                            tip = String.format("预计商品到店时间：%s",
                                     addDate(new Date(), Long.valueOf(mTargetData.getJsonResult()
                                             .getSys_delivery_regional_time()), "yyyy-MM-dd HH:mm"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        SpannableStringBuilder builder = new SpannableStringBuilder(temp);
+                        SpannableStringBuilder builder = new SpannableStringBuilder(tip);
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#D0362A"));
-                        builder.setSpan(colorSpan, 9, temp.length(),
+                        builder.setSpan(colorSpan, 9, tip.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         myViewHolder.tv_good2storetime.setText(builder);
                         if (myViewHolder.tv_good2storetime.getVisibility() == View.GONE) {
@@ -778,13 +778,13 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                     }
                     if (poiBean.getOpenTime() != null && poiBean.getOpenTime().length() > 0
                             && !poiBean.getOpenTime().equalsIgnoreCase("null")) {
-                        temp = "门店自提时间：" + poiBean.getOpenTime();
+                        tip = "门店自提时间：" + poiBean.getOpenTime();
                     } else {
-                        temp = "门店自提时间：门店工作日";
+                        tip = "门店自提时间：门店工作日";
                     }
-                    SpannableStringBuilder builder = new SpannableStringBuilder(temp);
+                    SpannableStringBuilder builder = new SpannableStringBuilder(tip);
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#D0362A"));
-                    builder.setSpan(colorSpan, 7, temp.length(),
+                    builder.setSpan(colorSpan, 7, tip.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     myViewHolder.tv_storepoitime.setText(builder);
                 } else {
@@ -811,7 +811,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                     .getState() == 4) {
                 //选中的门店数量>0
                 if (listBeanXX.getStores() != null && listBeanXX.getStores().size() > 0) {
-                    String temp = "";
+                    String tip = "";
                     if (storesBean != null) {
                         defaultstoresBean = storesBean;
                     } else {
@@ -845,7 +845,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                                         d20 = Double.valueOf(sys_deadline_time.replace(":", ""));
                                     }
                                     if (nowTimeInt < d08 && nowTimeInt >= 0) {
-                                        temp = String.format("现货，%s前下单，预计今天(%s)早上送达",
+                                        tip = String.format("现货，%s前下单，预计今天(%s)早上送达",
                                                 systemConfBean.getJsonResult().getSysconfig().getSys_order_time(),
                                                 new SimpleDateFormat("MM月dd日").format(new Date()));
                                     } else if (nowTimeInt >= d08 && nowTimeInt < d20){
@@ -855,16 +855,16 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                                                             systemConfBean.getJsonResult().getSysconfig()
                                                                     .getSys_delivery_time ()),
                                                         "HH:mm");
-                                            temp = String.format("现货，%s前下单，预计今天%s前送达",
+                                            tip = String.format("现货，%s前下单，预计今天%s前送达",
                                                     systemConfBean.getJsonResult().getSysconfig().getSys_deadline_time(),
                                                     sys_delivery_time);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     } else if (nowTimeInt >= d20 && nowTimeInt <= 2359){
-                                        temp = String.format("现货，23:59前下单，预计明天(%s)早上送达", tomorrow);
+                                        tip = String.format("现货，23:59前下单，预计明天(%s)早上送达", tomorrow);
                                     }
-                                    Spannable result = new SpannableString(temp);
+                                    Spannable result = new SpannableString(tip);
                                     ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor
                                             (R.color.status_color));
                                     result.setSpan(span, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -875,8 +875,8 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                                     isInstantDelivery == 5) {
                                 try {
                                     String tomorrow = TimeUtil.getTomorrow("MM月dd日");
-                                    temp = String.format("需要总仓调货，预计明天(%s)送达", tomorrow);
-                                    Spannable result = new SpannableString(temp);
+                                    tip = String.format("需要总仓调货，预计明天(%s)送达", tomorrow);
+                                    Spannable result = new SpannableString(tip);
                                     ForegroundColorSpan span = new ForegroundColorSpan(getResources()
                                             .getColor (R.color.status_color));
                                     result.setSpan(span, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -885,18 +885,18 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             } else if (isInstantDelivery == 3) {
-                                temp = "节假期不配送";
-                                myViewHolder.tv_storedeliverytip.setText(temp);
+                                tip = "节假期不配送";
+                                myViewHolder.tv_storedeliverytip.setText(tip);
                                 myViewHolder.tv_storedeliverytip.setTextColor(getResources().getColor(R.color
                                         .status_color));
                             } else if (isInstantDelivery == 4) {
-                                temp = "不营业，无法配送";
-                                myViewHolder.tv_storedeliverytip.setText(temp);
+                                tip = "不营业，无法配送";
+                                myViewHolder.tv_storedeliverytip.setText(tip);
                                 myViewHolder.tv_storedeliverytip.setTextColor(getResources().getColor(R.color
                                         .status_color));
                             } else if (isInstantDelivery == 8) {
-                                temp = "无货";
-                                myViewHolder.tv_storedeliverytip.setText(temp);
+                                tip = "无货";
+                                myViewHolder.tv_storedeliverytip.setText(tip);
                                 myViewHolder.tv_storedeliverytip.setTextColor(getResources().getColor(R.color
                                         .status_color));
                             } else {
@@ -1230,36 +1230,36 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
             });
             List<ComfineOrderBean.JsonResultBean.ListBeanXXXXX.ListBeanXXXX> listdata = new
                     ArrayList<>();
-            if (js.getList() != null && js.getList().size() > 0) {
-                js.getList().get(0).setFirst(true);
-                js.getList().get(0).setType(1);
+            if (itemBean.getList() != null && itemBean.getList().size() > 0) {
+                itemBean.getList().get(0).setFirst(true);
+                itemBean.getList().get(0).setType(1);
             }
-            if (js.getSeparateList() != null && js.getSeparateList().size() > 0) {
-                js.getSeparateList().get(0).setFirst(true);
-                js.getSeparateList().get(0).setType(2);
+            if (itemBean.getSeparateList() != null && itemBean.getSeparateList().size() > 0) {
+                itemBean.getSeparateList().get(0).setFirst(true);
+                itemBean.getSeparateList().get(0).setType(2);
             }
-            if (js.getSeparateList() != null && js.getList() != null && js.getSeparateList().size() > 0 && js.getList().size() > 0) {
+            if (itemBean.getSeparateList() != null && itemBean.getList() != null && itemBean.getSeparateList().size() > 0 && itemBean.getList().size() > 0) {
                 myViewHolder.rela_dispatchdelivery.setVisibility(View.VISIBLE);
             } else {
                 myViewHolder.rela_dispatchdelivery.setVisibility(View.GONE);
             }
-            if (js.getList() != null && js.getList().size() > 0) {
-                listdata.addAll(js.getList());
+            if (itemBean.getList() != null && itemBean.getList().size() > 0) {
+                listdata.addAll(itemBean.getList());
             }
 
-            if (js.getSeparateList() != null && js.getSeparateList().size() > 0) {
-                listdata.addAll(js.getSeparateList());
+            if (itemBean.getSeparateList() != null && itemBean.getSeparateList().size() > 0) {
+                listdata.addAll(itemBean.getSeparateList());
             }
             myViewHolder.myItemAdapter.setmData(listdata);
             BigDecimal b4 = new BigDecimal(mTargetData.getJsonResult().getOrderAmount()).setScale(2, BigDecimal.ROUND_HALF_UP);
             String totle = b4.toString();
-            String messgae = "共" + (js.getCounts() + js.getSeparateCounts()) + "件商品";
+            String messgae = "共" + (itemBean.getCounts() + itemBean.getSeparateCounts()) + "件商品";
             messgae = messgae + "         " + "小计" + (mExchangeNum*mPerIntegral) + "积分";
-            SpannableStringBuilder builder2 = new SpannableStringBuilder(messgae);
+            SpannableStringBuilder builder = new SpannableStringBuilder(messgae);
             ForegroundColorSpan green = new ForegroundColorSpan(Color.parseColor("#D0362A"));
-            builder2.setSpan(green, messgae.length() - String.valueOf(totalPrice).length() - 4,
+            builder.setSpan(green, messgae.length() - String.valueOf(totalPrice).length() - 4,
                     messgae.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            myViewHolder.totalmessgae.setText(builder2);
+            myViewHolder.totalmessgae.setText(builder);
         }
 
         @Override
@@ -1353,9 +1353,9 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
     List<ComfineOrderBean.JsonResultBean.ExpressSelectBean.ListBeanXX.PoisBean> pois = new
             ArrayList<>();
 
-    static String addDate(Date day, long x, String pattern) throws Exception {
+    static String addDate(Date day, long hours, String pattern) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
-        long millis = day.getTime() + x * 1000 * 60 * 60;
+        long millis = day.getTime() + hours * 1000 * 60 * 60;
         return format.format(new Date(millis));
     }
     class MySmallItemAdapter extends RecyclerView.Adapter<MySmallItemAdapter.MyViewHolder> {
@@ -1376,11 +1376,11 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-            ComfineOrderBean.JsonResultBean.ListBeanXXXXX.ListBeanXXXX js = mData.get(i);
+            ComfineOrderBean.JsonResultBean.ListBeanXXXXX.ListBeanXXXX itemBean = mData.get(i);
             Glide.with(IntegralComfirmOrderActivity.this)
-                    .load(js.getGoodsImg())
+                    .load(itemBean.getGoodsImg())
                     .into(myViewHolder.img);
-            myViewHolder.shopname.setText(js.getGoodsName());
+            myViewHolder.shopname.setText(itemBean.getGoodsName());
             myViewHolder.shopprice.setText("积分:" + mPerIntegral);
             myViewHolder.mNumber.setText("x"+mExchangeNum);
         }

@@ -1203,7 +1203,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
     }
 
-    public static void changeOrderState(final CancelOrderBean bean, final Handler lisener, final int i) {
+    public static void changeOrderState(final CancelOrderBean bean, final Handler lisener, final int action) {
 
         if (App.sUser == null) {
             lisener.sendEmptyMessage(6);
@@ -1247,7 +1247,7 @@ public class OrderDetailActivity extends BaseActivity {
                         Message message = lisener.obtainMessage();
                         message.what = 3;
                         message.obj = orderInfo;
-                        message.arg1 = i;
+                        message.arg1 = action;
                         lisener.sendMessage(message);
                     } else {
                         Message message = lisener.obtainMessage();
@@ -1266,8 +1266,8 @@ public class OrderDetailActivity extends BaseActivity {
         ).start();
     }
 
-    public String addDate(Date date, long day, String type) throws Exception {
-        SimpleDateFormat format = new SimpleDateFormat(type);
+    public String addDate(Date date, long day, String pattern) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         long t = date.getTime();
         t = t + day * 60 * 60 * 1000;
         Date newDate = new Date(t);

@@ -403,7 +403,7 @@ public class PinJiaOrderActivity extends BaseActivity {
                                             .getJsonResult().getList()) {
                                         fileIds.add(listBean.getCimgId() + "");
                                     }
-                                    List<List<String>> temp = new ArrayList<List<String>>();
+                                    List<List<String>> idsPerGoods = new ArrayList<List<String>>();
                                     // Upload ids are taken to come back in the same order fileList
                                     // was built: goods by goods, pictures in list order. Each
                                     // goods then takes the next run of ids, one per real picture
@@ -426,10 +426,10 @@ public class PinJiaOrderActivity extends BaseActivity {
                                             }
                                         }
                                         // A goods with no pictures gets no cimgIds, but it still
-                                        // gets an empty entry in temp, so temp stays aligned with
+                                        // gets an empty entry in idsPerGoods, so idsPerGoods stays aligned with
                                         // picList.
                                         if (end - start > 0) {
-                                            temp.add(fileIds.subList(start, end));
+                                            idsPerGoods.add(fileIds.subList(start, end));
                                             // The ids are joined with commas and the trailing
                                             // comma is dropped. For example, ids 11 and 12 become
                                             // "11,12".
@@ -444,7 +444,7 @@ public class PinJiaOrderActivity extends BaseActivity {
                                             goodsParam.set(p - 1, goodsParamBean);
                                             commentBean.setGoodsParam(goodsParam);
                                         } else {
-                                            temp.add(new ArrayList<String>());
+                                            idsPerGoods.add(new ArrayList<String>());
                                         }
                                     }
                                     commentBean.setUsername(App.getUserName());
@@ -550,15 +550,15 @@ public class PinJiaOrderActivity extends BaseActivity {
 
         OrderInfo.JsonResultBean.AllBean.ListBeanX allBean;
 
-        OrderDetail.JsonResultBean.OrderGoodsBean allbean;
+        OrderDetail.JsonResultBean.OrderGoodsBean orderGoods;
 
         public void setAllBean(OrderInfo.JsonResultBean.AllBean.ListBeanX allBean) {
             this.allBean = allBean;
             notifyDataSetChanged();
         }
 
-        public void setAllBean(OrderDetail.JsonResultBean.OrderGoodsBean allbean) {
-            this.allbean = allbean;
+        public void setAllBean(OrderDetail.JsonResultBean.OrderGoodsBean orderGoods) {
+            this.orderGoods = orderGoods;
             notifyDataSetChanged();
         }
 
@@ -574,8 +574,8 @@ public class PinJiaOrderActivity extends BaseActivity {
         @Override
         public int getItemCount() {
             // OrderDetail goods take precedence when counting rows.
-            if (allbean != null) {
-                return allbean.getList().size();
+            if (orderGoods != null) {
+                return orderGoods.getList().size();
             } else if (allBean != null) {
                 return allBean.getList().size();
             }
@@ -596,8 +596,8 @@ public class PinJiaOrderActivity extends BaseActivity {
                 holder.advice.removeTextChangedListener(holder.watcher);
             }
             holder.advice.setText(goodsParamBean.getContent());
-            if (allbean != null) {
-                OrderDetail.JsonResultBean.OrderGoodsBean.ListBeanX x = allbean.getList().get(position);
+            if (orderGoods != null) {
+                OrderDetail.JsonResultBean.OrderGoodsBean.ListBeanX x = orderGoods.getList().get(position);
                 Glide.with(getApplicationContext()).load(x.getGoodsImg()).into(holder.iamge);
             } else if (allBean != null) {
                 OrderInfo.JsonResultBean.AllBean.ListBeanX.ListBean listBean = allBean.getList().get(position);

@@ -466,7 +466,7 @@ public class MyShareActivity extends BaseActivity {
                     // the one cancelled.
                     mWeakReference.get().myHandler.removeCallbacks(mWeakReference.get().run);
 
-                    MyWalletBean tmp = JSON.parseObject(res, MyWalletBean.class);
+                    MyWalletBean walletBean = JSON.parseObject(res, MyWalletBean.class);
                     mWeakReference.get().bean = JSON.parseObject(res, MyWalletBean.class);
 
                     LogUtil.i("ExchangeGoodsBean", "obj:" + obj + ",res:" + res);
@@ -482,13 +482,13 @@ public class MyShareActivity extends BaseActivity {
                     // dash-separated fields. bills keeps at most one ShareBillBean per label,
                     // because a new one is created only when no existing label matches. Groups
                     // keep the order in which the server first returned each month.
-                    if (tmp.getJsonResult().getCounts() > 0) {//获取到了数据
+                    if (walletBean.getJsonResult().getCounts() > 0) {//获取到了数据
 
-                        for (int i = 0; i < tmp.getJsonResult().getList().size(); i++) {//遍历全部的数据
-                            String s = tmp.getJsonResult().getList().get(i).getAddTime();
+                        for (int i = 0; i < walletBean.getJsonResult().getList().size(); i++) {//遍历全部的数据
+                            String addTime = walletBean.getJsonResult().getList().get(i).getAddTime();
                             // An addTime with fewer than two dashes throws here. The catch below
                             // sends message 1, which finishes the refresh or load-more indicator.
-                            String s1 = s.split("-")[0] + "年" + s.split("-")[1] + "月";
+                            String monthLabel = addTime.split("-")[0] + "年" + addTime.split("-")[1] + "月";
 
 
                             ShareBillBean bill = null;
@@ -498,16 +498,16 @@ public class MyShareActivity extends BaseActivity {
                             // There is no break after a match. This is harmless only because
                             // labels in bills stay unique.
                             for (int j = 0; j < mWeakReference.get().bills.size(); j++) {
-                                if (mWeakReference.get().bills.get(j).getDate().equals(s1)) {
+                                if (mWeakReference.get().bills.get(j).getDate().equals(monthLabel)) {
                                     isExit = true;
-                                    mWeakReference.get().bills.get(j).getBills().add(tmp.getJsonResult().getList().get(i));
+                                    mWeakReference.get().bills.get(j).getBills().add(walletBean.getJsonResult().getList().get(i));
                                 }
                             }
 
                             if (!isExit) {//如果本地没有这个账单，则进行创建
                                 bill = new ShareBillBean();
-                                bill.setDate(s1);
-                                bill.getBills().add(tmp.getJsonResult().getList().get(i));
+                                bill.setDate(monthLabel);
+                                bill.getBills().add(walletBean.getJsonResult().getList().get(i));
                                 mWeakReference.get().bills.add(bill);
                             }
                         }

@@ -176,7 +176,7 @@ public class SearchShareProductActivity extends BaseActivity {
     /**
      * 查询商品列表
      */
-    public void queryList(final String str) {
+    public void queryList(final String keyword) {
         // Must run before overTime(), because overTime() hands the current dialog field to the
         // timeout handler so it can close it.
         dialog = DialogUtil.showWaitDialog(context);
@@ -192,7 +192,7 @@ public class SearchShareProductActivity extends BaseActivity {
                     object.put("page", 1);
                     object.put("pageSize", 100);
                     object.put("storeId", App.areaId);
-                    object.put("keyword", str);
+                    object.put("keyword", keyword);
                     object.put("isDistribute", "1");
                     obj.put("data", object);
                     String s = ServiceCore.doAppRequest("goods/getlist", obj.toString());

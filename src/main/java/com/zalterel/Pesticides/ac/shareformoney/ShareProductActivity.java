@@ -86,7 +86,7 @@ public class ShareProductActivity extends BaseActivity {
     MyHandler.MyRunnable run;
     Dialog mWaitDialog;
     MyHandler myHandler;
-    ArrayList listone;
+    ArrayList bannerUrls;
     private HeadLayout headview;
     private ObservableScrollView scollerBar;
 
@@ -508,15 +508,15 @@ public class ShareProductActivity extends BaseActivity {
                         TextView tv = (TextView) view;
                         tv.setBackground(getResources().getDrawable(R.drawable.shap_shop_select));
                         tv.setTextColor(getResources().getColor(R.color.bgcolor3));
-                        boolean b = false;
+                        boolean alreadySelected = false;
                         // Selections are compared by id, so tapping a value already in the list
                         // does not add it twice.
                         for (int i = 0; i < selectformat.size(); i++) {
                             if (selectformat.get(i).getId().equals(formats.get(position).getId())) {
-                                b = true;
+                                alreadySelected = true;
                             }
                         }
-                        if (!b) {
+                        if (!alreadySelected) {
                             selectformat.add(formats.get(position));
                         }
                         String formatinto = "";
@@ -535,14 +535,14 @@ public class ShareProductActivity extends BaseActivity {
                         // spec count, i.e. once every group has a choice.
                         if (selectformat.size() == detail.getJsonResult().getGoods().getSpec().getCounts()) {
                             for (int i = 0; i < detail.getJsonResult().getGoods().getGspec().getList().size(); i++) {
-                                boolean bb = true;
+                                boolean matchesAll = true;
                                 String[] format = formatinto.split("_");
                                 for (int j = 0; j < format.length; j++) {
                                     if (!containsId(detail.getJsonResult().getGoods().getGspec().getList().get(i).getAttriPids(), format[j])) {
-                                        bb = false;
+                                        matchesAll = false;
                                     }
                                 }
-                                if (bb) {
+                                if (matchesAll) {
                                     if (mCurGespec != null) {
                                         if (!mCurGespec.getAttriPids().equals(detail.getJsonResult().getGoods().getGspec().getList().get(i).getAttriPids())) {
                                         }
@@ -635,13 +635,13 @@ public class ShareProductActivity extends BaseActivity {
         banner.setImageLoader(new BannerImageLoader());
         // The list is rebuilt on every call. The placeholder image is hidden only when at least
         // one image URL exists; an empty list leaves it showing.
-        listone = new ArrayList();
+        bannerUrls = new ArrayList();
         for (int q = 0; q < list.size(); q++) {
             String url = list.get(q).getImg();
             big_shop_img.setVisibility(View.GONE);
-            listone.add(url);
+            bannerUrls.add(url);
             //设置图片集合
-            banner.setImages(listone);
+            banner.setImages(bannerUrls);
         }
         //banner设置方法全部调用完毕时最后调用
         banner.start();
