@@ -79,50 +79,50 @@ public class AdvertiseActivity extends BaseActivity{
     }
 
     public static class MyHandler extends Handler {
-        SoftReference<AdvertiseActivity> mWeakReference;
-        public MyHandler(AdvertiseActivity fragment) {
-            mWeakReference = new SoftReference<AdvertiseActivity>(fragment);
+        SoftReference<AdvertiseActivity> mSoftReference;
+        public MyHandler(AdvertiseActivity activity) {
+            mSoftReference = new SoftReference<AdvertiseActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (mWeakReference.get() != null && !mWeakReference.get().isFinishing()) {
+            if (mSoftReference.get() != null && !mSoftReference.get().isFinishing()) {
                 switch (msg.what) {
                     case 3: {
-                        Intent intent = new Intent(mWeakReference.get(), MainTabActivity.class);
-                        mWeakReference.get().startActivity(intent);
-                        mWeakReference.get().finish();
+                        Intent intent = new Intent(mSoftReference.get(), MainTabActivity.class);
+                        mSoftReference.get().startActivity(intent);
+                        mSoftReference.get().finish();
                         break;
                     }
                     case 1:
-                        mWeakReference.get().myHandler.removeCallbacks(mWeakReference.get().run);
-                        if (mWeakReference.get().waitDialog != null) {
-                            mWeakReference.get().waitDialog.dismiss();
+                        mSoftReference.get().myHandler.removeCallbacks(mSoftReference.get().run);
+                        if (mSoftReference.get().waitDialog != null) {
+                            mSoftReference.get().waitDialog.dismiss();
                         }
-                        if (mWeakReference.get().advbean != null) {
-                            mWeakReference.get().data = mWeakReference.get().advbean.getJsonResult().getList();
-                            List<AdvertiseBean.JsonResultBean.ListBean> bean = mWeakReference.get().advbean.getJsonResult().getList();
-                            if(bean!=null&&bean.size()>0){
-                                mWeakReference.get().auto_vp.setPageData(mWeakReference.get().data, 4);
-                                mWeakReference.get().adtimepick.setVisibility(View.VISIBLE);
-                                mWeakReference.get().adtimepick.refresh(new AdTimePickView.OnFinish() {
+                        if (mSoftReference.get().advbean != null) {
+                            mSoftReference.get().data = mSoftReference.get().advbean.getJsonResult().getList();
+                            List<AdvertiseBean.JsonResultBean.ListBean> list = mSoftReference.get().advbean.getJsonResult().getList();
+                            if(list!=null&&list.size()>0){
+                                mSoftReference.get().auto_vp.setPageData(mSoftReference.get().data, 4);
+                                mSoftReference.get().adtimepick.setVisibility(View.VISIBLE);
+                                mSoftReference.get().adtimepick.refresh(new AdTimePickView.OnFinish() {
                                     @Override
                                     public void finish() {
-                                        Intent intent = new Intent(mWeakReference.get(), MainTabActivity.class);
-                                        mWeakReference.get().startActivity(intent);
-                                        mWeakReference.get().finish();
+                                        Intent intent = new Intent(mSoftReference.get(), MainTabActivity.class);
+                                        mSoftReference.get().startActivity(intent);
+                                        mSoftReference.get().finish();
                                     }
                                 });
                             }else{
-                                Intent intent = new Intent(mWeakReference.get(), MainTabActivity.class);
-                                mWeakReference.get().startActivity(intent);
-                                mWeakReference.get().finish();
+                                Intent intent = new Intent(mSoftReference.get(), MainTabActivity.class);
+                                mSoftReference.get().startActivity(intent);
+                                mSoftReference.get().finish();
                             }
                         }else{
-                            Intent intent = new Intent(mWeakReference.get(), MainTabActivity.class);
-                            mWeakReference.get().startActivity(intent);
-                            mWeakReference.get().finish();
+                            Intent intent = new Intent(mSoftReference.get(), MainTabActivity.class);
+                            mSoftReference.get().startActivity(intent);
+                            mSoftReference.get().finish();
                         }
                         break;
                     default:
@@ -133,20 +133,20 @@ public class AdvertiseActivity extends BaseActivity{
     }
 
     public static class MyRunnable implements Runnable {
-        SoftReference<AdvertiseActivity> mWeakReference;
+        SoftReference<AdvertiseActivity> mSoftReference;
 
-        public MyRunnable(AdvertiseActivity fragment) {
-            mWeakReference = new SoftReference<AdvertiseActivity>(fragment);
+        public MyRunnable(AdvertiseActivity activity) {
+            mSoftReference = new SoftReference<AdvertiseActivity>(activity);
         }
         @Override
         public void run() {
-            if(mWeakReference.get()!=null){
-                if(mWeakReference.get().time>0){
-                    mWeakReference.get().time--;
-                    mWeakReference.get().myHandler.postDelayed(this,1 * 1000);
+            if(mSoftReference.get()!=null){
+                if(mSoftReference.get().time>0){
+                    mSoftReference.get().time--;
+                    mSoftReference.get().myHandler.postDelayed(this,1 * 1000);
                 }else{
-                    mWeakReference.get().myHandler.removeCallbacks(this);
-                    mWeakReference.get().myHandler.sendEmptyMessage(3);
+                    mSoftReference.get().myHandler.removeCallbacks(this);
+                    mSoftReference.get().myHandler.sendEmptyMessage(3);
                 }
             }
         }

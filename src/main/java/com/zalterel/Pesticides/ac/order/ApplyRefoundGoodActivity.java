@@ -134,8 +134,8 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
         // entry.
         picUrlList.add("file:///android_asset/add.png");
         mCancelOrderBean = new CancelOrderBean();
-        LinearLayoutManager staggeredGridLayoutManager = new RecyclerViewNoBugLinearLayoutManager(this);
-        staggeredGridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectreasonlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,7 +195,7 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
 
             }
         });
-        recpic.setLayoutManager(staggeredGridLayoutManager);
+        recpic.setLayoutManager(layoutManager);
         myAdapter = new MyAdapter();
         recpic.setAdapter(myAdapter);
 
@@ -300,7 +300,7 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
     Uri mCutUri;
 
     @NonNull
-    private Intent CutForCamera(String files, String curPicName) {
+    private Intent CutForCamera(String dirPath, String curPicName) {
         try {
             // 裁剪后的图片
             File file = new File(Environment.getExternalStorageDirectory()
@@ -312,7 +312,7 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
             // 调用系统的裁剪
             Intent intent = new Intent("com.android.camera.action.CROP");
             // 拍照留下的图片
-            File camerafile = new File(files, curPicName);
+            File camerafile = new File(dirPath, curPicName);
             // 与上面的文件名要一致
             Uri cameraUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -153,7 +153,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
     /**
      * 货物状态
      */
-    int selecttype = -1;
+    int selectstate = -1;
     /**
      * 退货理由
      */
@@ -265,7 +265,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
         });
         this.ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (ApplyTuiKuanActivity.this.selecttype == -1) {
+                if (ApplyTuiKuanActivity.this.selectstate == -1) {
                     ToastUtils.showToast(ApplyTuiKuanActivity.this.context, "请选择货物状态");
                 } else if (ApplyTuiKuanActivity.this.selectreason == -1) {
                     if (ApplyTuiKuanActivity.this.select_type == 1) {
@@ -287,7 +287,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
                 new AlertDialog.Builder(ApplyTuiKuanActivity.this).setTitle("货物状态").setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        ApplyTuiKuanActivity.this.selecttype = which;
+                        ApplyTuiKuanActivity.this.selectstate = which;
                         // Shipping status is sent as 1 to 3, one more than the item index.
                         ApplyTuiKuanActivity.this.mCancelOrderBean.setShippingStatus(which + 1);
                         ApplyTuiKuanActivity.this.selectstatetv.setText(items[which]);
@@ -414,13 +414,13 @@ public class ApplyTuiKuanActivity extends BaseActivity
                         if (bean.getStatus() == 7 || bean.getStatus() == 8) {
                             data.put("amount", String.valueOf(ApplyTuiKuanActivity.this.pageData.getJsonResult().getOrderAmount()));
                         }
-                        String run = ServiceCore.uploadFile("order/updatestatus", files, data);
+                        String result = ServiceCore.uploadFile("order/updatestatus", files, data);
                         ApplyTuiKuanActivity.this.myHandler.removeCallbacks(ApplyTuiKuanActivity.this.run);
-                        OrderInfo orderInfo = JSON.parseObject(run, OrderInfo.class);
-                        LogUtil.i("ExchangeGoodsBean", "data:" + data.toString() + ",run: " + run);
+                        OrderInfo orderInfo = JSON.parseObject(result, OrderInfo.class);
+                        LogUtil.i("ExchangeGoodsBean", "data:" + data.toString() + ",run: " + result);
                         // A code of 0 means success and is reported as message 3. Any other code
                         // sends the server's msg as message 4.
-                        if (new JSONObject(run).getInt("code") == 0) {
+                        if (new JSONObject(result).getInt("code") == 0) {
                             Message msg = ApplyTuiKuanActivity.this.mHandler.obtainMessage();
                             msg.what = 3;
                             msg.obj = orderInfo.getMsg();

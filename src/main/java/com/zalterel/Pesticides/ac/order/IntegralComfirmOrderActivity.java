@@ -476,7 +476,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                JSONObject resultJsonObj = new JSONObject();
+                JSONObject requestJson = new JSONObject();
                 try {
 
                     JSONObject params = new JSONObject();
@@ -499,13 +499,13 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                         params.put("kuaidi", express.getCode());
                     }
                     params.put("appCode", "101501");
-                    resultJsonObj.put("data", Utils.encodeJsonParam(params));
+                    requestJson.put("data", Utils.encodeJsonParam(params));
 
-                    String greeting = ServiceCore.doAppRequest("order/cartpay", resultJsonObj.toString());
+                    String result = ServiceCore.doAppRequest("order/cartpay", requestJson.toString());
 
                     myHandler.removeCallbacks(run);
 
-                    PayBean data = JSON.parseObject(greeting, PayBean.class);
+                    PayBean data = JSON.parseObject(result, PayBean.class);
                     if (data.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         orderId = data.getJsonResult().getOrderId();
@@ -832,36 +832,36 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                                 String nowTime = format.format(new Date());
                                 String[] nowtimeArr = nowTime.split(" ");
                                 double nowTimeInt = Double.valueOf(nowtimeArr[1]);
-                                double d08, d20;
-                                d08 = d20 = 0;
+                                double orderTime, deadlineTime;
+                                orderTime = deadlineTime = 0;
                                 if (systemConfBean != null) {
                                     String tomorrow = TimeUtil.getTomorrow("MM月dd日");
                                     String sys_order_time = systemConfBean.getJsonResult().getSysconfig().getSys_order_time();
                                     if (sys_order_time != null && sys_order_time.length() > 0) {
-                                        d08 = Double.valueOf(sys_order_time.replace(":", ""));
+                                        orderTime = Double.valueOf(sys_order_time.replace(":", ""));
                                     }
                                     String sys_deadline_time = systemConfBean.getJsonResult().getSysconfig().getSys_deadline_time();
                                     if (sys_deadline_time != null && sys_deadline_time.length() > 0) {
-                                        d20 = Double.valueOf(sys_deadline_time.replace(":", ""));
+                                        deadlineTime = Double.valueOf(sys_deadline_time.replace(":", ""));
                                     }
-                                    if (nowTimeInt < d08 && nowTimeInt >= 0) {
+                                    if (nowTimeInt < orderTime && nowTimeInt >= 0) {
                                         tip = String.format("现货，%s前下单，预计今天(%s)早上送达",
                                                 systemConfBean.getJsonResult().getSysconfig().getSys_order_time(),
                                                 new SimpleDateFormat("MM月dd日").format(new Date()));
-                                    } else if (nowTimeInt >= d08 && nowTimeInt < d20){
+                                    } else if (nowTimeInt >= orderTime && nowTimeInt < deadlineTime){
                                         try {
-                                            String sys_delivery_time =  addDate
+                                            String arriveTime =  addDate
                                                     (new Date(), Long.valueOf(
                                                             systemConfBean.getJsonResult().getSysconfig()
                                                                     .getSys_delivery_time ()),
                                                         "HH:mm");
                                             tip = String.format("现货，%s前下单，预计今天%s前送达",
                                                     systemConfBean.getJsonResult().getSysconfig().getSys_deadline_time(),
-                                                    sys_delivery_time);
+                                                    arriveTime);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                    } else if (nowTimeInt >= d20 && nowTimeInt <= 2359){
+                                    } else if (nowTimeInt >= deadlineTime && nowTimeInt <= 2359){
                                         tip = String.format("现货，23:59前下单，预计明天(%s)早上送达", tomorrow);
                                     }
                                     Spannable result = new SpannableString(tip);
@@ -1256,8 +1256,8 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
             String messgae = "共" + (itemBean.getCounts() + itemBean.getSeparateCounts()) + "件商品";
             messgae = messgae + "         " + "小计" + (mExchangeNum*mPerIntegral) + "积分";
             SpannableStringBuilder builder = new SpannableStringBuilder(messgae);
-            ForegroundColorSpan green = new ForegroundColorSpan(Color.parseColor("#D0362A"));
-            builder.setSpan(green, messgae.length() - String.valueOf(totalPrice).length() - 4,
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#D0362A"));
+            builder.setSpan(colorSpan, messgae.length() - String.valueOf(totalPrice).length() - 4,
                     messgae.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             myViewHolder.totalmessgae.setText(builder);
         }
@@ -1353,9 +1353,9 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
     List<ComfineOrderBean.JsonResultBean.ExpressSelectBean.ListBeanXX.PoisBean> pois = new
             ArrayList<>();
 
-    static String addDate(Date day, long hours, String pattern) throws Exception {
+    static String addDate(Date date, long hours, String pattern) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
-        long millis = day.getTime() + hours * 1000 * 60 * 60;
+        long millis = date.getTime() + hours * 1000 * 60 * 60;
         return format.format(new Date(millis));
     }
     class MySmallItemAdapter extends RecyclerView.Adapter<MySmallItemAdapter.MyViewHolder> {
@@ -1433,22 +1433,22 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    JSONObject resultJsonObj = new JSONObject();
+                    JSONObject requestJson = new JSONObject();
                     JSONObject params = new JSONObject();
                     params.put("username", App.getUserName());
                     params.put("cartId","" + cartId);//购物车商品
                     params.put("groupByStore", 1);
                     params.put("storeId", App.areaId);
                     params.put("addressId", mCurAddress.getAddressId());
-                    resultJsonObj.put("data", params);
+                    requestJson.put("data", params);
 
 
-                    String greeting = ServiceCore.doAppRequest("order/checkout", resultJsonObj.toString());
+                    String result = ServiceCore.doAppRequest("order/checkout", requestJson.toString());
 
                     myHandler1.removeCallbacks(run1);
 
 
-                    ComfineOrderBean bean = JSON.parseObject(greeting, ComfineOrderBean.class);
+                    ComfineOrderBean bean = JSON.parseObject(result, ComfineOrderBean.class);
                     Message message = new Message();
                     message.what = 1111;
                     message.obj = bean;
@@ -1481,7 +1481,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                JSONObject resultJsonObj = new JSONObject();
+                JSONObject requestJson = new JSONObject();
                 try {
                     JSONObject params = new JSONObject();
                     params.put("storeId", App.areaId);
@@ -1506,13 +1506,13 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                             params.put("message", mesageList.get(0)); //订单留言
                         }
                         params.put("appCode", "101501");
-                        resultJsonObj.put("data", params);
-                        String greeting = ServiceCore.doAppRequest("order/cartpay", resultJsonObj.toString());
+                        requestJson.put("data", params);
+                        String result = ServiceCore.doAppRequest("order/cartpay", requestJson.toString());
                         if (myHandler != null && run != null)
                             myHandler.removeCallbacks(run);
 
-                        LogUtil.i("ExchangeGoodsBean", "s:" + greeting);
-                        PayBean data = JSON.parseObject(greeting, PayBean.class);
+                        LogUtil.i("ExchangeGoodsBean", "s:" + result);
+                        PayBean data = JSON.parseObject(result, PayBean.class);
                         if (data.getCode() == 0) {
                             Message message = mHandler.obtainMessage();
                             message.what = 1109;
@@ -1548,14 +1548,14 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                JSONObject resultJsonObj = new JSONObject();
+                JSONObject requestJson = new JSONObject();
                 try {
                     JSONObject params = new JSONObject();
                     params.put("username", App.getUserName());
-                    resultJsonObj.put("data", params);
-                    String greeting = ServiceCore.doAppRequest("user/getuserinfo", resultJsonObj.toString());
-                    LogUtil.i("ExchangeGoodsBean", "obj:" + resultJsonObj.toString() + "getuserinfo:" + greeting);
-                    User data = JSON.parseObject(greeting, User.class);
+                    requestJson.put("data", params);
+                    String result = ServiceCore.doAppRequest("user/getuserinfo", requestJson.toString());
+                    LogUtil.i("ExchangeGoodsBean", "obj:" + requestJson.toString() + "getuserinfo:" + result);
+                    User data = JSON.parseObject(result, User.class);
                     if (data.getCode() == 0) {
                         data.setLogin(true);
                         App.sUser = data;
@@ -1574,11 +1574,11 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    JSONObject resultJsonObj = new JSONObject();
+                    JSONObject requestJson = new JSONObject();
                     JSONObject params = new JSONObject();
-                    resultJsonObj.put("data", params);
-                    String greeting = ServiceCore.doAppRequest("archive/getsysconfig", resultJsonObj.toString());
-                    SystemConfBean data = new Gson().fromJson(greeting, SystemConfBean.class);
+                    requestJson.put("data", params);
+                    String result = ServiceCore.doAppRequest("archive/getsysconfig", requestJson.toString());
+                    SystemConfBean data = new Gson().fromJson(result, SystemConfBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3000;
                     message.obj = data;

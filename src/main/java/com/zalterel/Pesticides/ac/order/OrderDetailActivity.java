@@ -952,11 +952,11 @@ public class OrderDetailActivity extends BaseActivity {
                     data.put("data", jsonObject);
                     String res = ServiceCore.doAppRequest("archive/getsysconfig", data.toString());
 
-                    SystemConfBean canUse = new Gson().fromJson(res, SystemConfBean.class);
+                    SystemConfBean confBean = new Gson().fromJson(res, SystemConfBean.class);
 
                     Message message = mHandler.obtainMessage();
                     message.what = 3000;
-                    message.obj = canUse;
+                    message.obj = confBean;
                     mHandler.sendMessage(message);
 
                 } catch (Exception e) {
@@ -1266,10 +1266,10 @@ public class OrderDetailActivity extends BaseActivity {
         ).start();
     }
 
-    public String addDate(Date date, long day, String pattern) throws Exception {
+    public String addDate(Date date, long hours, String pattern) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         long t = date.getTime();
-        t = t + day * 60 * 60 * 1000;
+        t = t + hours * 60 * 60 * 1000;
         Date newDate = new Date(t);
         return format.format(newDate);
 

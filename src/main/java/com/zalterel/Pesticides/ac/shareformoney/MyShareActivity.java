@@ -302,8 +302,8 @@ public class MyShareActivity extends BaseActivity {
                     // The item's number is shown with a plus sign, and its commission goes in the
                     // second field.
                     tv_content.setText("+" + String.valueOf(listBean.getNumber()));
-                    TextView tv_time = (TextView) view.findViewById(R.id.tv_balance);
-                    tv_time.setText("" + listBean.getCommission());
+                    TextView tv_balance = (TextView) view.findViewById(R.id.tv_balance);
+                    tv_balance.setText("" + listBean.getCommission());
                     linearLayout.addView(view);
                 }
 

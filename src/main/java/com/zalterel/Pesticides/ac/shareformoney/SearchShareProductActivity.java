@@ -49,7 +49,7 @@ public class SearchShareProductActivity extends BaseActivity {
     TextView tv_notip, tv_search;
     RelativeLayout rela_log;
     Dialog dialog;
-    SearchBean user;
+    SearchBean searchResult;
     MyHandler myHandler;
     MyHandler.MyRunnable run;
     CommonAdapter mCommonAdapter;
@@ -202,8 +202,8 @@ public class SearchShareProductActivity extends BaseActivity {
                     LogUtil.i("ExchangeGoodsBean", "obj:" + obj + "," + "s:" + s);
                     // Kept in a field because doHandlerMessage reads it on the main thread when
                     // message 2 arrives.
-                    user = JSON.parseObject(s, SearchBean.class);
-                    if (user.getCode() == 0) {
+                    searchResult = JSON.parseObject(s, SearchBean.class);
+                    if (searchResult.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         message.what = 2;
                         mHandler.sendMessage(message);
@@ -245,7 +245,7 @@ public class SearchShareProductActivity extends BaseActivity {
                 }
                 // Each search replaces the whole list rather than appending to it.
                 mProductList.clear();
-                mProductList.addAll(user.getJsonResult().getList());
+                mProductList.addAll(searchResult.getJsonResult().getList());
                 mCommonAdapter.notifyDataSetChanged();
                 // An empty result shows the no-data tip, and any other result hides it.
                 if (mProductList.size() == 0) {

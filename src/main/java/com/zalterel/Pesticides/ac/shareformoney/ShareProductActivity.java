@@ -159,7 +159,7 @@ public class ShareProductActivity extends BaseActivity {
         scollerBar = (ObservableScrollView) findViewById(R.id.scollerBar);
         final TextView tv_title = headview.getmTitleTv();
 
-        int[] imageHeight = new int[1];
+        int[] headHeight = new int[1];
 
         headview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -171,7 +171,7 @@ public class ShareProductActivity extends BaseActivity {
                 // A one-element array lets the anonymous listeners share a value set after
                 // construction; a plain local would have to be final and could not be assigned
                 // here.
-                imageHeight[0] = headheight;
+                headHeight[0] = headheight;
                 scollerBar.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
                     @Override
                     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
@@ -179,11 +179,11 @@ public class ShareProductActivity extends BaseActivity {
                         if (y <= 0) {   //设置标题的背景颜色
                             headview.setBackgroundColor(Color.argb(0, 255, 255, 255));
                             tv_title.setTextColor(Color.argb(0, 0, 0, 0));
-                        } else if (y > 0 && y <= imageHeight[0]) { //按滑动距离渐变标题透明度
+                        } else if (y > 0 && y <= headHeight[0]) { //按滑动距离渐变标题透明度
                             // Opacity grows with scroll distance. With a 150 px header and y = 75,
                             // scale is 0.5 and alpha is 127, so the header and title are half
                             // visible.
-                            float scale = (float) y / imageHeight[0];
+                            float scale = (float) y / headHeight[0];
                             float alpha = (255 * scale);
                             headview.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                             tv_title.setTextColor(Color.argb((int) alpha, 0, 0, 0));
