@@ -140,7 +140,7 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 final CharSequence[] items = {"商品需要维修", "收到的商品破损", "商品错发/漏发", "收到假货", "退运费", "收到的商品不符", " 发票问题", " 商品质量问题", "七天无理由退货换", "未按约定时间发货", "未收到货"};
-                AlertDialog mAlertDialog = new AlertDialog.Builder(ApplyRefoundGoodActivity.this).setTitle("申请换货").setItems(items, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(ApplyRefoundGoodActivity.this).setTitle("申请换货").setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         dialog.dismiss();
@@ -152,8 +152,7 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
                         slectreasontv.setText(items[i]);
                         slectreasontv.setCompoundDrawables(null, null, null, null);
                     }
-                }).create();
-                mAlertDialog.show();
+                }).create().show();
 
 
             }
@@ -222,8 +221,7 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
                     break;
                 //如果是调用相机拍照时
                 case 2:
-                    String files = getExternalCacheDir().getPath();
-                    Intent cutIntent = CutForCamera(files, curPicName);
+                    Intent cutIntent = CutForCamera(getExternalCacheDir().getPath(), curPicName);
                     if (cutIntent != null) {
                         startActivityForResult(cutIntent, 3);
                     } else {
@@ -563,8 +561,7 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
                     LogUtil.i("ExchangeGoodsBean", "data:" + map.toString() + ",run: " + result);
                     // The body is parsed twice: fastjson gives the message text, and org.json
                     // reads "code", where 0 means success.
-                    JSONObject object = new JSONObject(result);
-                    int code = object.getInt("code");
+                    int code = new JSONObject(result).getInt("code");
                     if (code == 0) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 3;

@@ -161,8 +161,7 @@ public class ComfineOrderActivity extends BaseActivity {
         sb.append("YOUR_WECHAT_API_KEY");
 
 
-        String appSign = Md5Utils.GetMD5Code(sb.toString());
-        return appSign;
+        return Md5Utils.GetMD5Code(sb.toString());
     }
 
     @Override
@@ -191,8 +190,7 @@ public class ComfineOrderActivity extends BaseActivity {
                 } else {
                     name.setText(mCurAddress.getConsignee());
                     phone.setText(mCurAddress.getTel());
-                    String s = String.format("%s\n%s", mCurAddress.getAddress(), mCurAddress.getHouseNumber());
-                    address.setText(s);
+                    address.setText(String.format("%s\n%s", mCurAddress.getAddress(), mCurAddress.getHouseNumber()));
                     selectaddress.setVisibility(View.GONE);
                     addresslayout.setVisibility(View.VISIBLE);
                 }
@@ -220,8 +218,7 @@ public class ComfineOrderActivity extends BaseActivity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                String mee = (String) msg.obj;
-                ToastUtils.showToast(getApplicationContext(), mee);
+                ToastUtils.showToast(getApplicationContext(), (String) msg.obj);
                 break;
             case 1109:
                 bean = (PayBean) msg.obj;
@@ -290,8 +287,7 @@ public class ComfineOrderActivity extends BaseActivity {
                     }
                 }
                 mTargetData = (ComfineOrderBean) msg.obj;
-                List<ComfineOrderBean.JsonResultBean.ListBeanXXXXX> list = mTargetData.getJsonResult().getList();
-                myAdapter.setmData(list);
+                myAdapter.setmData(mTargetData.getJsonResult().getList());
                 new CustomThread(this).start();
                 break;
             case -100:
@@ -346,9 +342,7 @@ public class ComfineOrderActivity extends BaseActivity {
                     total = bigDecimal2.subtract(bigDecimal1).setScale(2, RoundingMode.HALF_UP).doubleValue();
                 }
                 totalPrice = total;
-                String text = new BigDecimal(total).setScale(2, RoundingMode.HALF_UP).toString();
-
-                payprice.setText(text);
+                payprice.setText(new BigDecimal(total).setScale(2, RoundingMode.HALF_UP).toString());
                 break;
         }
     }
@@ -427,8 +421,7 @@ public class ComfineOrderActivity extends BaseActivity {
     static String addDate(Date date, long hour, String pattern) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         long Time = date.getTime() + hour * 60L * 60L * 1000L;
-        String mdate = format.format(new Date(Time));
-        return mdate;
+        return format.format(new Date(Time));
     }
 
     @Override
@@ -793,8 +786,7 @@ public class ComfineOrderActivity extends BaseActivity {
 
         public void setmData(List<ComfineOrderBean.JsonResultBean.ListBeanXXXXX> mData) {
             this.mData = mData;
-            int size1 = mTargetData.getJsonResult().getExpressSelect().getList().size();
-            if (size1 > 0) {
+            if (mTargetData.getJsonResult().getExpressSelect().getList().size() > 0) {
                 if (listBeanXX != null && listBeanXX.getState() == 3) {
                     for (int i = 0; i < mTargetData.getJsonResult().getExpressSelect().getList().size(); i++) {
                         if (mTargetData.getJsonResult().getExpressSelect().getList().get(i).getState() == 3) {

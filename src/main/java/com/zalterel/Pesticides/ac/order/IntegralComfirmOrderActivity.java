@@ -199,8 +199,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                 mWaitDialog.dismiss();
             }
                 mTargetData = (ComfineOrderBean) msg.obj;
-                List<ComfineOrderBean.JsonResultBean.ListBeanXXXXX> js = mTargetData.getJsonResult().getList();
-                myAdapter.setmData(js);
+                myAdapter.setmData(mTargetData.getJsonResult().getList());
                 break;
             case 1110:
                 if (dialog != null) {
@@ -451,8 +450,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
 
         totalPrice = mPerIntegral * mExchangeNum;
         priceMsg = "合计积分:" + mPerIntegral*mExchangeNum;
-        SpannableStringBuilder builder = new SpannableStringBuilder(priceMsg);
-        payprice.setText(builder);
+        payprice.setText(new SpannableStringBuilder(priceMsg));
         headview.getmTitleTv().setText("确认订单");
 
         queryConf();
@@ -1251,8 +1249,7 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
                 listdata.addAll(itemBean.getSeparateList());
             }
             myViewHolder.myItemAdapter.setmData(listdata);
-            BigDecimal b4 = new BigDecimal(mTargetData.getJsonResult().getOrderAmount()).setScale(2, BigDecimal.ROUND_HALF_UP);
-            String totle = b4.toString();
+            String totle = new BigDecimal(mTargetData.getJsonResult().getOrderAmount()).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
             String messgae = "共" + (itemBean.getCounts() + itemBean.getSeparateCounts()) + "件商品";
             messgae = messgae + "         " + "小计" + (mExchangeNum*mPerIntegral) + "积分";
             SpannableStringBuilder builder = new SpannableStringBuilder(messgae);
@@ -1650,7 +1647,6 @@ public class IntegralComfirmOrderActivity extends BaseActivity {
         }
         sb.append("key=");
         sb.append("YOUR_WX_API_KEY");
-        String appSign = Md5Utils.GetMD5Code(sb.toString());
-        return appSign;
+        return Md5Utils.GetMD5Code(sb.toString());
     }
 }

@@ -1352,9 +1352,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
         sb.append("key=");
 
-        String appsign = Md5Utils.GetMD5Code(sb.toString() + "YOUR_WECHAT_API_KEY");
-
-        return appsign;
+        return Md5Utils.GetMD5Code(sb.toString() + "YOUR_WECHAT_API_KEY");
     }
 
 

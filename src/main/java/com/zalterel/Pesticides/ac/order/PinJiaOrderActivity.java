@@ -109,8 +109,7 @@ public class PinJiaOrderActivity extends BaseActivity {
                 }
                 // A 1003 message always carries a String: either the server message or the fixed
                 // failure text.
-                String x = (String) message.obj;
-                ToastUtils.showToast(context, x);
+                ToastUtils.showToast(context, (String) message.obj);
                 break;
 
         }
@@ -487,8 +486,7 @@ public class PinJiaOrderActivity extends BaseActivity {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_send_gong_qiu_pic_item, parent, false);
             AutoUtils.auto(view);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -567,8 +565,7 @@ public class PinJiaOrderActivity extends BaseActivity {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_pin_jia_item, parent, false);
             AutoUtils.auto(view);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -597,8 +594,7 @@ public class PinJiaOrderActivity extends BaseActivity {
             }
             holder.advice.setText(goodsParamBean.getContent());
             if (orderGoods != null) {
-                OrderDetail.JsonResultBean.OrderGoodsBean.ListBeanX x = orderGoods.getList().get(position);
-                Glide.with(getApplicationContext()).load(x.getGoodsImg()).into(holder.iamge);
+                Glide.with(getApplicationContext()).load(orderGoods.getList().get(position).getGoodsImg()).into(holder.iamge);
             } else if (allBean != null) {
                 OrderInfo.JsonResultBean.AllBean.ListBeanX.ListBean listBean = allBean.getList().get(position);
                 Glide.with(getApplicationContext()).load(listBean.getGoodsImg()).into(holder.iamge);

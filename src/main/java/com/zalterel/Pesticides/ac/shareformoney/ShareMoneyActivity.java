@@ -841,8 +841,7 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
                 holder.tv_amount.setText("分享金: ¥" + data.getGspec().getCommission());
                 // The tag was just set to position, so this reads the same item as data.
                 int tag = (int) holder.ed_number.getTag();
-                SearchBean.JsonResultBean.ListBeanX shopCart = mData.get(tag);
-                holder.ed_number.setText("" + shopCart.getNumber());
+                holder.ed_number.setText("" + mData.get(tag).getNumber());
 
                 holder.rela_content.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -167,11 +167,10 @@ public class ShareProductActivity extends BaseActivity {
                 // The listener removes itself on the first layout pass, so the header height is
                 // read once and the scroll listener is installed only once.
                 headview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                int headheight = headview.getHeight();
                 // A one-element array lets the anonymous listeners share a value set after
                 // construction; a plain local would have to be final and could not be assigned
                 // here.
-                headHeight[0] = headheight;
+                headHeight[0] = headview.getHeight();
                 scollerBar.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
                     @Override
                     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
