@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -331,7 +332,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
             case 1:
                 // 0 is PERMISSION_GRANTED. Without camera permission, this call only asks for it
                 // and does not start the camera.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 100);
                     return;
                 }
@@ -446,9 +447,9 @@ public class ApplyTuiKuanActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Request 1 is handled as an album pick, 2 as a camera shot and 3 as the
         // cropped result.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             this.pleaseselecttv.setCompoundDrawables(null, null, null, null);
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     //选择图库照片
@@ -532,7 +533,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
             File file = new File(dirPath, name);
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority must match the provider declared for this package, which is the
                 // package name followed by ".fileprovider".
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);

@@ -385,7 +385,7 @@ public class MyShareActivity extends BaseActivity {
 
             }
         };
-        commonPopwinow.showBashOfAnchor(view, new CommonPopwinow.LayoutGravity(128), 20, 0);
+        commonPopwinow.showBashOfAnchor(view, new CommonPopwinow.LayoutGravity(CommonPopwinow.LayoutGravity.TO_BOTTOM), 20, 0);
         commonPopwinow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -52,6 +52,7 @@ import com.zalterel.Pesticides.util.ToastUtils;
 import com.zalterel.Pesticides.widget.MenuDialog;
 import com.zalterel.Pesticides.widget.OvalImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -618,9 +619,9 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
     }
 
     private void startBanner() {
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         //设置图片加载器
         banner.setImageLoader(new ImageLoader() {
             @Override

@@ -45,6 +45,7 @@ import com.zalterel.Pesticides.widget.common.HeadLayout;
 import com.zalterel.Pesticides.widget.common.ImageTextButton;
 import com.zalterel.Pesticides.widget.common.ObservableScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -140,7 +141,7 @@ public class ShareProductActivity extends BaseActivity {
         // arrive.
         banner.setLayoutParams(setLayoutParams(1, 1));
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         //设置轮播时间
         banner.setDelayTime(3000);
         hot_flag = (TextView) findViewById(R.id.hot_flag);
