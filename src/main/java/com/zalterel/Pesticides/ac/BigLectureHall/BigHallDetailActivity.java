@@ -19,7 +19,7 @@ import com.zalterel.Pesticides.widget.common.HeadLayout;
  * Article detail. The "id" extra names the article (an int from StartUtil, a String from the
  * lecture hall list and the favourites list). The article is the server's page
  * SHARE_URL + "articleDetail.html?id=" (named after the site's goodsDetail.html/shareList.html
- * pages: no first-commit code names it, and the article beans carry no link or body), and that
+ * pages, as the article beans carry no link or body), and that
  * page is also the link a share sends. A finished
  * share is reported by ShareDialog to archive/sharecallback: 1305 on success.
  */
