@@ -102,8 +102,7 @@ public class GongqiuSupportDateActivity extends BaseActivity {
         // within it.
         View toolbar = findViewById(R.id.include_toolbar);
         View statusbar = toolbar.findViewById(R.id.statusbar);
-        // -1 is MATCH_PARENT; LinearLayout params, so the parent of statusbar must be a
-        // LinearLayout.
+        // LinearLayout params, so the parent of statusbar must be a LinearLayout.
         statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getStatusBarHeight(context)));
         toolbar.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -330,8 +330,8 @@ public class ApplyTuiKuanActivity extends BaseActivity
                 break;
             //拍照
             case 1:
-                // 0 is PERMISSION_GRANTED. Without camera permission, this call only asks for it
-                // and does not start the camera.
+                // Without camera permission, this call only asks for it and does not start the
+                // camera.
                 if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 100);
                     return;
@@ -445,8 +445,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Request 1 is handled as an album pick, 2 as a camera shot and 3 as the
-        // cropped result.
+        // Request 1 is handled as an album pick, 2 as a camera shot and 3 as the cropped result.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             this.pleaseselecttv.setCompoundDrawables(null, null, null, null);
         } else if (resultCode == RESULT_OK) {

@@ -34,7 +34,7 @@ public class DropDownSelectDialog extends BottomBaseDialog<ShareDialog> {
     @Override
     public View onCreateView() {
         View view = inflater.inflate(R.layout.gongqiu_select1_layout, null, false);
-        // Full width (-1 is MATCH_PARENT) and a fixed height of 500 pixels. The height is not
+        // Full width and a fixed height of 500 pixels. The height is not
         // scaled to the screen.
         view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 500));
         personalImg = view.findViewById(R.id.img_personal_check);

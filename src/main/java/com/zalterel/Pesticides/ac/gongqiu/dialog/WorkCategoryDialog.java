@@ -60,7 +60,7 @@ public class WorkCategoryDialog extends BottomBaseDialog<ShareDialog> {
         View view = inflater.inflate(R.layout.gongqiu_work_category_layout, null, false);
         tv_categoryTitle=view.findViewById(R.id.tv_categoryTitle);
         tv_categoryTitle.setText(categoryTitle);
-        // Width -1 is MATCH_PARENT; height is fixed at 1000 px.
+        // Full width; height is fixed at 1000 px.
         view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1000));
         view.findViewById(R.id.img_del).setOnClickListener(new View.OnClickListener() {
             @Override
