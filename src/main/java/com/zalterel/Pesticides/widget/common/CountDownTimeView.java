@@ -73,10 +73,10 @@ public class CountDownTimeView extends LinearLayout {
         LogUtil.i(TAG, "setTime: " + timeDefferent);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeDefferent);
-        int int1 = cal.get(Calendar.HOUR);
-        int int2 = cal.get(Calendar.MINUTE);
-        int int3 = cal.get(Calendar.SECOND);
-        int int4 = cal.get(Calendar.DAY_OF_MONTH);
+        int calHour = cal.get(Calendar.HOUR);
+        int calMinute = cal.get(Calendar.MINUTE);
+        int calSecond = cal.get(Calendar.SECOND);
+        int calDay = cal.get(Calendar.DAY_OF_MONTH);
 
         // This is null once endTime is not after now. In that case every field is treated as
         // zero, so the display below shows zeros.

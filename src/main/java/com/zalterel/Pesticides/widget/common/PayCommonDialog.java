@@ -24,7 +24,7 @@ public class PayCommonDialog extends Dialog {
     OnSelectPayListener listener;
     private TextView payprice;
     private ImageView close;
-    private final WindowManager.LayoutParams attributes1;
+    private final WindowManager.LayoutParams attributes;
     private RelativeLayout alIPay, wxPay;
     private CheckBox ali_sel, wexin_sel;
     private Button ok;
@@ -49,11 +49,11 @@ public class PayCommonDialog extends Dialog {
         wexin_sel = (CheckBox) findViewById(R.id.wexin_sel);
         // The window attributes are changed after setContentView and written back with
         // setAttributes. Gravity BOTTOM and MATCH_PARENT width produce the sheet layout.
-        attributes1 = getWindow().getAttributes();
+        attributes = getWindow().getAttributes();
         payprice.setText(price);
-        attributes1.gravity = Gravity.BOTTOM;
-        attributes1.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes(attributes1);
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(attributes);
         alIPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

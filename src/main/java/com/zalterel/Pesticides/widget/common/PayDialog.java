@@ -39,7 +39,7 @@ public class PayDialog extends Dialog {
 
     double price=0;
     private ImageView close;
-    private final WindowManager.LayoutParams attributes1;
+    private final WindowManager.LayoutParams attributes;
     ComfineOrderBean.JsonResultBean.PaymentSettlementBean paytypebean;
 
     RecyclerView recycleview;
@@ -57,10 +57,10 @@ public class PayDialog extends Dialog {
         this.listener = listener;
         payprice = (TextView) findViewById(R.id.pay_price);
         close = (ImageView) findViewById(R.id.close);
-        attributes1 = getWindow().getAttributes();
-        attributes1.gravity = Gravity.BOTTOM;
-        attributes1.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes(attributes1);
+        attributes = getWindow().getAttributes();
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(attributes);
         close.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -37,11 +37,11 @@ public class PayPwdErrDialog extends BaseDialog{
 
             }
         });
-        WindowManager.LayoutParams mReplaceParams1 = getWindow().getAttributes();
-        mReplaceParams1.gravity = Gravity.CENTER;
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.gravity = Gravity.CENTER;
         // Width and height are converted by AutoUtils, so the dialog scales with the screen size.
-        mReplaceParams1.width = AutoUtils.getPercentWidthSize(810);
-        mReplaceParams1.height=AutoUtils.getPercentHeightSize(348);
-        getWindow().setAttributes(mReplaceParams1);
+        params.width = AutoUtils.getPercentWidthSize(810);
+        params.height=AutoUtils.getPercentHeightSize(348);
+        getWindow().setAttributes(params);
     }
 }

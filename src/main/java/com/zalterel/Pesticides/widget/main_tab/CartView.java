@@ -656,9 +656,9 @@ public class CartView extends BaseMainView {
                 // reload's 1099 dismisses the wait dialog opened by the checkbox.
                 case 1002:
                     if (msg.obj != null) {
-                        String msg_msg = (String) msg.obj;
-                        if (msg_msg != null) {
-                            ToastUtils.showToast(context, msg_msg);
+                        String serverMsg = (String) msg.obj;
+                        if (serverMsg != null) {
+                            ToastUtils.showToast(context, serverMsg);
                         }
                     }
                     getCartInfo(mHandler);

@@ -364,11 +364,11 @@ public class GongQiu2View extends BaseMainView {
                     // mHandler.
                     String content = ServiceCore.doAppRequest("archive/getbannerlist", jsonObject.toString());
                     Log.e("tag", "banner：" + content);
-                    AutoScolllerVpData data2 = JSON.parseObject(content, AutoScolllerVpData.class);
-                    if (data2.getCode() == 0) {
+                    AutoScolllerVpData bannerData = JSON.parseObject(content, AutoScolllerVpData.class);
+                    if (bannerData.getCode() == 0) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 0;
-                        msg.obj = data2;
+                        msg.obj = bannerData;
                         mHandler.sendMessage(msg);
                     } else {
                         mHandler.sendEmptyMessage(1);

@@ -473,16 +473,16 @@ public class GongQiu3View extends BaseMainView {
 		listView.setAdapter(mAdapter);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i) {
+			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
 			}
 
 			@Override
-			public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-				// i is the first visible adapter position, headers included: 0 is the banner
+			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				// firstVisibleItem is the first visible adapter position, headers included: 0 is the banner
 				// header and 1 the menu header. Once the banner has scrolled off, the fixed bar is
 				// shown over the list so the menu appears to stay at the top.
-				if(i>=1){
+				if(firstVisibleItem>=1){
 					flOutSideBar.setVisibility(View.VISIBLE);
 				}else{
 					flOutSideBar.setVisibility(View.GONE);
@@ -625,8 +625,8 @@ public class GongQiu3View extends BaseMainView {
 					}
 					sonsJsonObject.put("areaId", 48);
 					jsonObject.put("data", sonsJsonObject);
-					String doAppRequest = ServiceCore.doAppRequest("archive/getbannerlist", jsonObject.toString());
-					AutoScolllerVpData autoscolllerdata = JSON.parseObject(doAppRequest, AutoScolllerVpData.class);
+					String reply = ServiceCore.doAppRequest("archive/getbannerlist", jsonObject.toString());
+					AutoScolllerVpData autoscolllerdata = JSON.parseObject(reply, AutoScolllerVpData.class);
 					// A null or malformed reply throws inside the try and is reported the same way
 					// as a non-zero code.
 					if (autoscolllerdata.getCode() == 0) {
@@ -749,8 +749,8 @@ public class GongQiu3View extends BaseMainView {
 					sonsJsonObject.put("username", App.getUserName());
 					jsonObject.put("data", sonsJsonObject);
 
-					String doAppRequest = ServiceCore.doAppRequest("forum/getcategorylist", jsonObject.toString());
-					CategoryBean categoryBean = JSON.parseObject(doAppRequest, CategoryBean.class);
+					String reply = ServiceCore.doAppRequest("forum/getcategorylist", jsonObject.toString());
+					CategoryBean categoryBean = JSON.parseObject(reply, CategoryBean.class);
 					if (categoryBean.getCode() == 0) {
 						Message message = mHandler.obtainMessage();
 						message.what = 47;
@@ -782,8 +782,8 @@ public class GongQiu3View extends BaseMainView {
 					// Sent as a string, while the adapter compares getForumId() as a number.
 					sonsJsonObject.put("forumId", "16");//forumId 16-供应
 					jsonObject.put("data", sonsJsonObject);
-					String doAppRequest = ServiceCore.doAppRequest(	"forum/gettopiclist", jsonObject.toString());
-					GongQiuBean bean = JSON.parseObject(doAppRequest, GongQiuBean.class);
+					String reply = ServiceCore.doAppRequest(	"forum/gettopiclist", jsonObject.toString());
+					GongQiuBean bean = JSON.parseObject(reply, GongQiuBean.class);
 					gongQiuBean = bean;
 					if (bean.getCode() == 0) {
 						Message message = mHandler.obtainMessage();
@@ -812,8 +812,8 @@ public class GongQiu3View extends BaseMainView {
 					sonsJsonObject.put("page", 1);
 					sonsJsonObject.put("forumId", "15");//forumId 15-需要
 					jsonObject.put("data", sonsJsonObject);
-					String doAppRequest = ServiceCore.doAppRequest(	"forum/gettopiclist", jsonObject.toString());
-					GongQiuBean bean = JSON.parseObject(doAppRequest, GongQiuBean.class);
+					String reply = ServiceCore.doAppRequest(	"forum/gettopiclist", jsonObject.toString());
+					GongQiuBean bean = JSON.parseObject(reply, GongQiuBean.class);
 					requireGongQiuBean = bean;
 					if (bean.getCode() == 0) {
 						Message message = mHandler.obtainMessage();

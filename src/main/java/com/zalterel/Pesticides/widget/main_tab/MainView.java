@@ -531,21 +531,21 @@ public class MainView extends BaseMainView {
                     }
 
                     int day1 = timelong[0];
-                    int hour11 = timelong[1];
+                    int hour1 = timelong[1];
                     int min1 = timelong[2];
                     int sec1 = timelong[3];
 
                     // More than a day left shows 23:59:59 instead of the real hours. Example: 1
                     // day 2 h left shows 23:59:59.
                     if (day1 > 0) {
-                        hour11 = 23;
+                        hour1 = 23;
                         min1 = 59;
                         sec1 = 59;
                     }
 
                     if (time > 0) {
 
-                        tv_hour.setText(decimalFormat.format(hour11));
+                        tv_hour.setText(decimalFormat.format(hour1));
                         tv_min.setText(decimalFormat.format(min1));
                         tv_sec.setText(decimalFormat.format(sec1));
                         // The next tick comes one second later through message 0, which calls this
@@ -763,22 +763,22 @@ public class MainView extends BaseMainView {
                 }
             });
             Log.d(TAG, "tupianziyuan: " + navigation_list.get(2).getSimg());
-            final RequestOptions options4 = new RequestOptions();
-            options4.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
-            options4.placeholder(R.drawable.ly_2018040500000006);
+            final RequestOptions pressOptions = new RequestOptions();
+            pressOptions.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
+            pressOptions.placeholder(R.drawable.ly_2018040500000006);
 
-            final RequestOptions options2 = new RequestOptions();
-            options2.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
-            options2.placeholder(R.drawable.ly_2018040500000005);
+            final RequestOptions normalOptions = new RequestOptions();
+            normalOptions.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
+            normalOptions.placeholder(R.drawable.ly_2018040500000005);
             // The centre entry loads again with placeholders. Only the getNavImg bitmap from the
             // inner load is kept, stored in both centerBit and centerBit1, and loadServert turns
             // true once it is there.
-            Glide.with(getContext()).asBitmap().apply(options4).load(navigation_list.get(2).getSimg()).into(new SimpleTarget<Bitmap>() {
+            Glide.with(getContext()).asBitmap().apply(pressOptions).load(navigation_list.get(2).getSimg()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     LogUtil.i(TAG, "onResourceReady: ");
 
-                    Glide.with(getContext()).asBitmap().apply(options2).load(navigation_list.get(2).getNavImg()).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(getContext()).asBitmap().apply(normalOptions).load(navigation_list.get(2).getNavImg()).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resourcepress, @Nullable Transition<? super Bitmap> transition) {
                             ac.loadServert = true;
@@ -1054,9 +1054,9 @@ public class MainView extends BaseMainView {
         shangPinTuiJianRec.setAdapter(mainPestuicdesTypeAdapter);
 
 
-        LinearLayoutManager layoutManager3 = new RecyclerViewNoBugLinearLayoutManager(getContext());
-        layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        shuguokuaibaorec.setLayoutManager(layoutManager3);
+        LinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        shuguokuaibaorec.setLayoutManager(layoutManager);
         mShuGuoKuaiBaoAdaapter = new ShuGuoKuaiBaoAdaapter();
         shuguokuaibaorec.setAdapter(mShuGuoKuaiBaoAdaapter);
 

@@ -242,11 +242,11 @@ public class MainView2 extends BaseMainView {
     public void parseClip() {
         // Assumes the host is a MainTabActivity, as at the scan button.
         myClipboard = (ClipboardManager) ((MainTabActivity) context).getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData abc = myClipboard.getPrimaryClip();
-        if (abc != null) {
-            if (abc.getItemCount() > 0) {
-                if (abc.getItemAt(0).getText() != null) {
-                    clipContent = abc.getItemAt(0).getText().toString();
+        ClipData clip = myClipboard.getPrimaryClip();
+        if (clip != null) {
+            if (clip.getItemCount() > 0) {
+                if (clip.getItemAt(0).getText() != null) {
+                    clipContent = clip.getItemAt(0).getText().toString();
                     // Share text layout: the marker phrase, then a Base64 block between the first
                     // two '$'. The block decodes to a query string whose first pair holds the
                     // goods id and which also carries affiliate=. Example:
@@ -254,9 +254,9 @@ public class MainView2 extends BaseMainView {
                     // "goodsId=12&affiliate=abc", giving goods id "12" and share code "abc". Keep
                     // this in step with case 200, which repeats the same parsing.
                     if (clipContent.contains("复制这句话后打开")) {
-                        String[] ss = clipContent.split("[$]");
-                        if (ss.length > 1) {
-                            String s = setDecrypt(ss[1]);
+                        String[] parts = clipContent.split("[$]");
+                        if (parts.length > 1) {
+                            String s = setDecrypt(parts[1]);
                             if (s.contains("affiliate=")) {
                                 // Everything after "affiliate=" is taken as the share code,
                                 // including any later parameters. A link that carries the current
@@ -327,9 +327,9 @@ public class MainView2 extends BaseMainView {
                 case 2: {
                     String myshareCode = "";
                     String code = (String) msg.obj;
-                    String[] ss = code.split("[?]");
-                    if (ss.length > 1) {
-                        myshareCode = ss[1].split("&")[0].split("=")[1];
+                    String[] parts = code.split("[?]");
+                    if (parts.length > 1) {
+                        myshareCode = parts[1].split("&")[0].split("=")[1];
                         getGoodsDetail(myshareCode);
                     }
                     break;
@@ -345,9 +345,9 @@ public class MainView2 extends BaseMainView {
                         // Same parsing as parseClip, run on the main thread after a delayed
                         // clipboard read. Keep both copies identical.
                         if (content.contains("复制这句话后打开")) {
-                            String[] ss = content.split("[$]");
-                            if (ss.length > 1) {
-                                String s = setDecrypt(ss[1]);
+                            String[] parts = content.split("[$]");
+                            if (parts.length > 1) {
+                                String s = setDecrypt(parts[1]);
                                 if (s.contains("affiliate=")) {
                                     String myshareCode = s.split("affiliate=")[1];
                                     if (App.sUser != null && App.sUser.getJsonResult() != null) {
@@ -379,12 +379,12 @@ public class MainView2 extends BaseMainView {
                     // "yyyy-MM-dd HH:mm:ss" in the device's default time zone. On a parse failure
                     // endTime keeps its previous value.
                     if (bean.getJsonResult().getSeckill().getCounts() > 0) {
-                        AreBerserkView.MiaoShaBean.JsonResultBean.SeckillBean.ListBeanX data_sx = bean.getJsonResult().getSeckill().getList().get(0);
+                        AreBerserkView.MiaoShaBean.JsonResultBean.SeckillBean.ListBeanX firstSeckill = bean.getJsonResult().getSeckill().getList().get(0);
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                         linear_time.setVisibility(View.VISIBLE);
                         try {
-                            endTime = simpleDateFormat.parse(data_sx.getEnd()).getTime();
+                            endTime = simpleDateFormat.parse(firstSeckill.getEnd()).getTime();
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -627,13 +627,13 @@ public class MainView2 extends BaseMainView {
         try {
             //两位数字格式
             DecimalFormat decimalFormat = new DecimalFormat("00");
-            long l = endTime - System.currentTimeMillis();
-            if (l <= 0) {
+            long leftTime = endTime - System.currentTimeMillis();
+            if (leftTime <= 0) {
                 linear_time.setVisibility(View.INVISIBLE);
             } else {
                 linear_time.setVisibility(View.VISIBLE);
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(l);
+                calendar.setTimeInMillis(leftTime);
                 calendar.get(Calendar.HOUR);
                 calendar.get(Calendar.MINUTE);
                 calendar.get(Calendar.SECOND);
@@ -655,7 +655,7 @@ public class MainView2 extends BaseMainView {
                     min = 59;
                     sec = 59;
                 }
-                if (l > 0) {
+                if (leftTime > 0) {
                     tv_hour.setText(decimalFormat.format(hour));
                     tv_min.setText(decimalFormat.format(min));
                     tv_sec.setText(decimalFormat.format(sec));

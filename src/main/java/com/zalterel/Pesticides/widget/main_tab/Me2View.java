@@ -128,9 +128,9 @@ public class Me2View extends BaseMainView {
                     // The fresh reply replaces App.sUser, but its username is overwritten with the
                     // one already held. This keeps the name that App.getUserName() sends with
                     // later requests.
-                    String satrt = App.sUser.getJsonResult().getUsername();
+                    String heldUsername = App.sUser.getJsonResult().getUsername();
                     User reJson = (User) msg.obj;
-                    reJson.getJsonResult().setUsername(satrt);
+                    reJson.getJsonResult().setUsername(heldUsername);
                     App.sUser = reJson;
                     App.sUser.setLogin(true);
                     // Redraws from the new user, stops any running refresh and fetches the order

@@ -171,20 +171,20 @@ public class MessageView extends BaseMainView {
                });
                // Child i of linear_content is category i, because children are added in list order
                // after removeAllViews.
-               final int a=k;
+               final int boxIndex=k;
               checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                   @Override
                   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                      if (isChecked) {
                            int childCount = linear_content.getChildCount();
                          for (int i = 0; i < childCount; i++) {
-                             if (a!=(i)){
-                                CheckBox b= linear_content.getChildAt(i).findViewById(R.id.check_1);
+                             if (boxIndex!=(i)){
+                                CheckBox otherBox= linear_content.getChildAt(i).findViewById(R.id.check_1);
                                 // Unchecking the other boxes runs their listeners, which set
                                 // categorybean to null. That is why the assignment below must come
                                 // after this loop. Unchecking the checked box also leaves
                                 // categorybean null, so the form then needs a new choice.
-                                b.setChecked(false);
+                                otherBox.setChecked(false);
 
                             }
                          }
@@ -207,14 +207,14 @@ public class MessageView extends BaseMainView {
                     GlideLoadUtils.getInstance().glideLoad(getContext(), categorybean1.getImg(), circleImageView,-1);
                 }
                 textView2.setText(categorybean1.getName());
-                final int l=k;
+                final int categoryIndex=k;
                 v1.setOnClickListener(new OnClickListener(){
 
                    public void onClick(View v) {
                        Intent intent = new Intent(getContext(),GongQiuActivity.class);
                        // pageType is the category's position in the list, not a field of the
                        // category.
-                       intent.putExtra("pageType",l);
+                       intent.putExtra("pageType",categoryIndex);
                    getContext().startActivity(intent);
                }
                });

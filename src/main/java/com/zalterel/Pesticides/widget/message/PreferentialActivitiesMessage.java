@@ -211,19 +211,19 @@ public class PreferentialActivitiesMessage extends BaseMainView {
         }
 
         @Override
-        public MyAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public MyAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_preferential_acyivities_message_item, viewGroup, false);
             AutoUtils.auto(view);
             return new MyAdapter.MyViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(MyAdapter.MyViewHolder myViewHolder, int i) {
-            myViewHolder.messagdetail.setText(mDataList.get(i).getContent());
-            myViewHolder.title.setText(mDataList.get(i).getTitle());
+        public void onBindViewHolder(MyAdapter.MyViewHolder myViewHolder, int position) {
+            myViewHolder.messagdetail.setText(mDataList.get(position).getContent());
+            myViewHolder.title.setText(mDataList.get(position).getTitle());
             // Images load through Glide using the outer view's context. An img of null leaves
             // loading to Glide's own handling.
-            Glide.with(getContext()).load(mDataList.get(i).getImg())
+            Glide.with(getContext()).load(mDataList.get(position).getImg())
                     .into(myViewHolder.messageimage);
             myViewHolder.deltaibtn.setOnClickListener(new View.OnClickListener() {
                 @Override

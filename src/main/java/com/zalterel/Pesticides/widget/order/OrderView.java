@@ -677,30 +677,30 @@ public class OrderView extends BaseMainView {
                 holder.tv_buyingstip.setVisibility(View.GONE);
             }
             holder.holder.setmData(bean.getList(), orderType);
-            double c = 0;
+            double total = 0;
             if (bean.getList() != null) {
                 if (bean.getIsIntegral() == 1) {
                     for (OrderInfo.JsonResultBean.AllBean.ListBeanX.ListBean i : bean.getList()) {
                         if (i.getIsIntegral() == 1) {
-                            c += i.getTotalIntegral();
+                            total += i.getTotalIntegral();
 
                         }
                     }
 
                 } else {
-                    c = bean.getOrderAmount();
+                    total = bean.getOrderAmount();
                 }
             }
 
-            final double finalC = c;
+            final double finalTotal = total;
             holder.tvDelete.setVisibility(View.GONE);
 
             if (bean.getList() != null) {
                 if (bean.getIsIntegral() == 0) {
-                    holder.ordermessage.setText("共" + bean.getList().size() + "件商品 合计:" + finalC+ "元");
+                    holder.ordermessage.setText("共" + bean.getList().size() + "件商品 合计:" + finalTotal+ "元");
 
                 } else {
-                    holder.ordermessage.setText("共" + bean.getList().size() + "件商品 合计:" + finalC+ "积分");
+                    holder.ordermessage.setText("共" + bean.getList().size() + "件商品 合计:" + finalTotal+ "积分");
 
                 }
 
@@ -734,7 +734,7 @@ public class OrderView extends BaseMainView {
                                 }
                             });
                             //设置订单应付款
-                            dialog.setPrice(finalC);
+                            dialog.setPrice(finalTotal);
                             dialog.getOk().setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
