@@ -80,14 +80,14 @@ public class CountDownTimeView extends LinearLayout {
 
         // This is null once endTime is not after now. In that case every field is treated as
         // zero, so the display below shows zeros.
-        int[] longs = dateDiff(System.currentTimeMillis(), endTime);
-        if (longs == null) {
-            longs = new int[4];
+        int[] timeParts = dateDiff(System.currentTimeMillis(), endTime);
+        if (timeParts == null) {
+            timeParts = new int[4];
         }
-        int day = longs[0];
-        int hour = longs[1];
-        int min = longs[2];
-        int s = longs[3];
+        int day = timeParts[0];
+        int hour = timeParts[1];
+        int min = timeParts[2];
+        int s = timeParts[3];
 
         // 超过一天时固定显示 23:59:59
         if (day > 0) {

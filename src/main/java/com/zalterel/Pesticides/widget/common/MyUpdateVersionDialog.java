@@ -115,8 +115,8 @@ public class MyUpdateVersionDialog extends Dialog {
                         // Converts bytes to megabytes with two decimals, so 5767168 bytes shows as
                         // 5.50. Dividing by 2^20 always gives a terminating decimal, so divide
                         // without a scale cannot throw.
-                        BigDecimal fileSize=new BigDecimal(fileSizeDownloaded).divide(new BigDecimal(1024*1024)).setScale(2, RoundingMode.HALF_UP);
-                        tv_downloaded.setText(String.format("已下载：%sM",fileSize.toString()));
+                        BigDecimal downloadedSize=new BigDecimal(fileSizeDownloaded).divide(new BigDecimal(1024*1024)).setScale(2, RoundingMode.HALF_UP);
+                        tv_downloaded.setText(String.format("已下载：%sM",downloadedSize.toString()));
                         curprogress=(int)(progress*100);
                     }
 

@@ -135,10 +135,10 @@ public class PayPwdEditText extends RelativeLayout {
         }
     }
     //为 true 时以密码形式显示
-    public void setShowPwd(boolean isShow){
+    public void setShowPwd(boolean isHidden){
         int len=textViews.length;
         for (int i = 0; i < len; i++) {
-            if(isShow){
+            if(isHidden){
                 textViews[i].setTransformationMethod(PasswordTransformationMethod.getInstance());
             }else{
                 textViews[i].setTransformationMethod(HideReturnsTransformationMethod.getInstance());

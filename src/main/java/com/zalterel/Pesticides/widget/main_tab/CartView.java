@@ -158,13 +158,13 @@ public class CartView extends BaseMainView {
             //删除监听
             @Override
             public void onClick(View v) {
-                int ischeck = 0;
+                int checkedCount = 0;
                 for (int i = 0; i < mDataList.size(); i++) {
                     if (mDataList.get(i).getIsSelected() == 1) {
-                        ischeck++;
+                        checkedCount++;
                     }
                 }
-                if (ischeck > 0) {
+                if (checkedCount > 0) {
 
                     showWaitDialog = DialogUtil.showWaitDialog(getContext());
                     // One deleteCart request and thread per selected item. Each success posts
@@ -238,19 +238,19 @@ public class CartView extends BaseMainView {
             @Override
             public void create(SwipeMenu menu) {
                 // create "delete" item
-                SwipeMenuItem openItem = new SwipeMenuItem(context);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(context);
                 // set item background
-                openItem.setBackground(getResources().getDrawable(R.drawable.shape_del));
+                deleteItem.setBackground(getResources().getDrawable(R.drawable.shape_del));
                 // set item width
-                openItem.setWidth(DensityUtil.dp2px(90));
+                deleteItem.setWidth(DensityUtil.dp2px(90));
                 // set item title
-                openItem.setTitle("删除");
+                deleteItem.setTitle("删除");
                 // set item title fontsize
-                openItem.setTitleSize(18);
+                deleteItem.setTitleSize(18);
                 // set item title font color
-                openItem.setTitleColor(Color.WHITE);
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(deleteItem);
 
             }
         };

@@ -75,7 +75,7 @@ public class GongQiu2View extends BaseMainView {
     RelativeLayout rela_middle;
     int curpage=1;
     List<String> images=new ArrayList<>();
-    boolean isfirst;
+    boolean bannerStarted;
     GongQiuBean gongQiuBean,requireGongQiuBean;
     boolean isSupport;
     CategoryBean mTargetCategoryBaen;
@@ -104,8 +104,8 @@ public class GongQiu2View extends BaseMainView {
                 }
                 // The banner is configured and started only once, on the first response that
                 // yields at least one image. Later responses replace images and update the banner.
-                if (images.size()>0&&!isfirst) {
-                    isfirst = true;
+                if (images.size()>0&&!bannerStarted) {
+                    bannerStarted = true;
                     startBanner();
                 } else if (images.size()>0) {
                     banner.setImages(images).start();

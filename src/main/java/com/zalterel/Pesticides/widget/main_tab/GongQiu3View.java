@@ -69,7 +69,7 @@ public class GongQiu3View extends BaseMainView {
 	LayoutInflater inflater;
 	Banner banner;
 	GongQiuBean gongQiuBean,requireGongQiuBean;
-	boolean isfirst;
+	boolean bannerStarted;
 	RecyclerView recycleview;
 	RelativeLayout rela_middle;
 	RelativeLayout rela_farmWork_support, rela_farmWork_require, rela_land_support, rela_land_request, rela_support,rela_require,rela_mypublish,rela_collect,flOutSideBar;
@@ -673,8 +673,8 @@ public class GongQiu3View extends BaseMainView {
 					if(images.size()>0){
 						// The banner is started once per view, on the first reply that has at
 						// least one usable image.
-						if(!isfirst){
-							isfirst=true;
+						if(!bannerStarted){
+							bannerStarted=true;
 							startBanner();
 						}else{
 							banner.setImages(images).start();

@@ -780,13 +780,13 @@ public class MainView extends BaseMainView {
 
                     Glide.with(getContext()).asBitmap().apply(normalOptions).load(navigation_list.get(2).getNavImg()).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resourcepress, @Nullable Transition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resourcenormal, @Nullable Transition<? super Bitmap> transition) {
                             ac.loadServert = true;
 
-                            ac.centerBit = resourcepress;
+                            ac.centerBit = resourcenormal;
                             ac.center = navigation_list.get(2);
 
-                            ac.centerBit1 = resourcepress;
+                            ac.centerBit1 = resourcenormal;
                         }
                     });
                 }

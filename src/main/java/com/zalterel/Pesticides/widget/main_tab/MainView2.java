@@ -266,12 +266,12 @@ public class MainView2 extends BaseMainView {
                                     if (!myshareCode.equals(App.sUser.getJsonResult().getAffiliate())) {
                                         // The first &-pair must contain '='. Without it, index 1
                                         // does not exist and this line throws.
-                                        String stringBuilder = s.split("&")[0].split("=")[1];
-                                        getGoodsDetail(stringBuilder);
+                                        String goodsId = s.split("&")[0].split("=")[1];
+                                        getGoodsDetail(goodsId);
                                     }
                                 } else {
-                                    String stringBuilder = s.split("&")[0].split("=")[1];
-                                    getGoodsDetail(stringBuilder);
+                                    String goodsId = s.split("&")[0].split("=")[1];
+                                    getGoodsDetail(goodsId);
                                 }
                             }
                         }
@@ -325,12 +325,12 @@ public class MainView2 extends BaseMainView {
                     }
                     break;
                 case 2: {
-                    String myshareCode = "";
+                    String goodsId = "";
                     String code = (String) msg.obj;
                     String[] parts = code.split("[?]");
                     if (parts.length > 1) {
-                        myshareCode = parts[1].split("&")[0].split("=")[1];
-                        getGoodsDetail(myshareCode);
+                        goodsId = parts[1].split("&")[0].split("=")[1];
+                        getGoodsDetail(goodsId);
                     }
                     break;
                 }
@@ -352,12 +352,12 @@ public class MainView2 extends BaseMainView {
                                     String myshareCode = s.split("affiliate=")[1];
                                     if (App.sUser != null && App.sUser.getJsonResult() != null) {
                                         if (!myshareCode.equals(App.sUser.getJsonResult().getAffiliate())) {
-                                            String stringBuilder = s.split("&")[0].split("=")[1];
-                                            getGoodsDetail(stringBuilder);
+                                            String goodsId = s.split("&")[0].split("=")[1];
+                                            getGoodsDetail(goodsId);
                                         }
                                     } else {
-                                        String stringBuilder = s.split("&")[0].split("=")[1];
-                                        getGoodsDetail(stringBuilder);
+                                        String goodsId = s.split("&")[0].split("=")[1];
+                                        getGoodsDetail(goodsId);
                                     }
                                 }
                             }
@@ -803,11 +803,11 @@ public class MainView2 extends BaseMainView {
                                 }
 
                             } else {
-                                MainPageBean.JsonResultBean.MainProduct productTopShow = com.alibaba.fastjson.JSON.parseObject(content, MainPageBean.JsonResultBean.MainProduct.class);
-                                for (MainPageBean.JsonResultBean.MainProduct.ListBean listBean : productTopShow.getList()) {
+                                MainPageBean.JsonResultBean.MainProduct mainProduct = com.alibaba.fastjson.JSON.parseObject(content, MainPageBean.JsonResultBean.MainProduct.class);
+                                for (MainPageBean.JsonResultBean.MainProduct.ListBean listBean : mainProduct.getList()) {
                                     listBean.setItemtype(2);
                                 }
-                                lists.addAll(productTopShow.getList());
+                                lists.addAll(mainProduct.getList());
                             }
 
                         } else if (code.equalsIgnoreCase("magic9") || code.equalsIgnoreCase("hot")) {//大咖推荐
@@ -821,11 +821,11 @@ public class MainView2 extends BaseMainView {
                                     lists.add(listBean);
                                 }
                             } else {
-                                MainPageBean.JsonResultBean.MainProduct productTopShow = com.alibaba.fastjson.JSON.parseObject(content, MainPageBean.JsonResultBean.MainProduct.class);
-                                for (MainPageBean.JsonResultBean.MainProduct.ListBean listBean : productTopShow.getList()) {
+                                MainPageBean.JsonResultBean.MainProduct mainProduct = com.alibaba.fastjson.JSON.parseObject(content, MainPageBean.JsonResultBean.MainProduct.class);
+                                for (MainPageBean.JsonResultBean.MainProduct.ListBean listBean : mainProduct.getList()) {
                                     listBean.setItemtype(2);
                                 }
-                                lists.addAll(productTopShow.getList());
+                                lists.addAll(mainProduct.getList());
 
                             }
 
@@ -834,9 +834,9 @@ public class MainView2 extends BaseMainView {
                             MainPageBean.JsonResultBean.HotBean hotBean = com.alibaba.fastjson.JSON.parseObject(content, MainPageBean.JsonResultBean.HotBean.class);
                             for (int j = 0; j < hotBean.getSection().getSubSection().getList().size(); j++) {
                                 MainPageBean.JsonResultBean.MainProduct.ListBean listBean = new MainPageBean.JsonResultBean.MainProduct.ListBean();
-                                MainPageBean.JsonResultBean.HotBean.SectionBean.SubSectionBean.ListBean productList = hotBean.getSection().getSubSection().getList().get(j);
-                                listBean.setGoodsImg(productList.getPicUrl());
-                                listBean.setRedirecturl(productList.getRedirecturl());
+                                MainPageBean.JsonResultBean.HotBean.SectionBean.SubSectionBean.ListBean product = hotBean.getSection().getSubSection().getList().get(j);
+                                listBean.setGoodsImg(product.getPicUrl());
+                                listBean.setRedirecturl(product.getRedirecturl());
                                 listBean.setItemtype(3);
                                 lists.add(listBean);
                             }

@@ -309,14 +309,14 @@ public class MessageView extends BaseMainView {
                     });
                     String str = ServiceCore.doAppRequest("archive/getbannerlist", jsonObject.toString());
                     Log.e("tag", "图片资源2：：" + str);
-                    AutoScolllerVpData bankuaibeans = JSON.parseObject(str, AutoScolllerVpData.class);
+                    AutoScolllerVpData bannerData = JSON.parseObject(str, AutoScolllerVpData.class);
                     // Any exception from the request, the parse or the result access goes to the
                     // catch, which sends code 1.
-                    if (bankuaibeans.getCode() == 0) {
-                        Log.d ("MessageView", "run: hhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhh"+bankuaibeans.getJsonResult().getList ().toString () );
+                    if (bannerData.getCode() == 0) {
+                        Log.d ("MessageView", "run: hhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhh"+bannerData.getJsonResult().getList ().toString () );
                         Message msg = mHandler.obtainMessage();
                         msg.what = 0;
-                        msg.obj = bankuaibeans;
+                        msg.obj = bannerData;
                         mHandler.sendMessage(msg);
                     } else {
                         mHandler.sendEmptyMessage(1);
@@ -344,11 +344,11 @@ public class MessageView extends BaseMainView {
                     });
                     String str = ServiceCore.doAppRequest("forum/getcategorylist", jsonObject.toString());
                     Log.e("tag", "图片资源1：：" + str);
-                    CategoryBean bankuaibeans = JSON.parseObject(str, CategoryBean.class);
-                    if (bankuaibeans.getCode() == 0) {
+                    CategoryBean categoryData = JSON.parseObject(str, CategoryBean.class);
+                    if (categoryData.getCode() == 0) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 47;
-                        msg.obj = bankuaibeans;
+                        msg.obj = categoryData;
                         mHandler.sendMessage(msg);
                     } else {
                         mHandler.sendEmptyMessage(6);

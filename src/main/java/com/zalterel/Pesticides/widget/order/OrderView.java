@@ -676,13 +676,13 @@ public class OrderView extends BaseMainView {
             } else {
                 holder.tv_buyingstip.setVisibility(View.GONE);
             }
-            holder.holder.setmData(bean.getList(), orderType);
+            holder.itemAdapter.setmData(bean.getList(), orderType);
             double total = 0;
             if (bean.getList() != null) {
                 if (bean.getIsIntegral() == 1) {
-                    for (OrderInfo.JsonResultBean.AllBean.ListBeanX.ListBean i : bean.getList()) {
-                        if (i.getIsIntegral() == 1) {
-                            total += i.getTotalIntegral();
+                    for (OrderInfo.JsonResultBean.AllBean.ListBeanX.ListBean item : bean.getList()) {
+                        if (item.getIsIntegral() == 1) {
+                            total += item.getTotalIntegral();
 
                         }
                     }
@@ -1264,7 +1264,7 @@ public class OrderView extends BaseMainView {
             private Button btn3;
             private LinearLayout buttonLayout;
 
-            MySmallItemAdapter holder;
+            MySmallItemAdapter itemAdapter;
 
             public MyViewHolder(View view) {
                 super(view);
@@ -1279,13 +1279,13 @@ public class OrderView extends BaseMainView {
                 tv_date = (TextView) view.findViewById(R.id.tv_date);
                 tv_buyingstip = (TextView) view.findViewById(R.id.tv_buyingstip);
 
-                holder = new MySmallItemAdapter();
+                itemAdapter = new MySmallItemAdapter();
                 tvDelete = (TextView) view.findViewById(R.id.tv_delete);
                 buttonLayout = (LinearLayout) view.findViewById(R.id.button_layout);
                 LinearLayoutManager mgr = new RecyclerViewNoBugLinearLayoutManager(getContext());
                 mgr.setOrientation(LinearLayoutManager.VERTICAL);
                 rec.setLayoutManager(mgr);
-                rec.setAdapter(holder);
+                rec.setAdapter(itemAdapter);
 
             }
         }
