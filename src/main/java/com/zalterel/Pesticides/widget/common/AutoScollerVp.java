@@ -111,7 +111,6 @@ public class AutoScollerVp extends RelativeLayout {
 
         @Override
         public View getView(ViewGroup container, int position) {
-            final int curPosition = position;
             ImageView view = new ImageView(container.getContext());
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             RequestOptions options = new RequestOptions();
@@ -123,7 +122,7 @@ public class AutoScollerVp extends RelativeLayout {
             Glide.with(getContext())
                     .asBitmap()
                     .apply(options)
-                    .load(data.get(curPosition).getImg())
+                    .load(data.get(position).getImg())
                     .into(view);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -148,11 +147,10 @@ public class AutoScollerVp extends RelativeLayout {
 
         @Override
         public View getView(ViewGroup container, int position) {
-            final int curPosition = position;
             ImageView view = new ImageView(container.getContext());
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(getContext())
-                    .load(data.get(curPosition).getPicurl())
+                    .load(data.get(position).getPicurl())
                     .into(view);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

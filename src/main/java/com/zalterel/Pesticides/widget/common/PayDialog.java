@@ -106,8 +106,7 @@ public class PayDialog extends Dialog {
         public MyAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_paytype_layout, parent, false);
             AutoUtils.auto(view);
-            MyViewHolder vh = new MyViewHolder(view);
-            return vh;
+            return new MyViewHolder(view);
         }
 
         @Override

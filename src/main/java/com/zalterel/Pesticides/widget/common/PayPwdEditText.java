@@ -180,8 +180,7 @@ public class PayPwdEditText extends RelativeLayout {
             for (int i = 0; i < pwdlength; i++) {
                 if (i<length){
                     for (int j=0;j<length;j++){
-                        char a=s.charAt(j);
-                        textViews[j].setText(String.valueOf(a));//设置对应位置点字符
+                        textViews[j].setText(String.valueOf(s.charAt(j)));//设置对应位置点字符
                     }
                 }else {
                     textViews[i].setText("");//清空其他输入框字符

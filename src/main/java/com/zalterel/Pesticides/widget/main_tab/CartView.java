@@ -321,9 +321,7 @@ public class CartView extends BaseMainView {
         Activity activity = (Activity) getContext();
         View decorView = activity.getWindow().getDecorView();
         // Restores the light status bar and system bar background drawing when the tab is left.
-        int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-
-        decorView.setSystemUiVisibility(option);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
 

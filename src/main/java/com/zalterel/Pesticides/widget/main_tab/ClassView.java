@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -108,8 +107,7 @@ public class ClassView extends BaseMainView {
 
                                                 @Override
                                                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                                                    BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-                                                    img_class.setImageDrawable(bitmapDrawable);
+                                                    img_class.setImageDrawable(new BitmapDrawable(bitmap));
 
                                                 }
                                             });
@@ -216,8 +214,7 @@ public class ClassView extends BaseMainView {
         // Requests dark status bar icons. The flag below makes the window draw the system bar
         // background itself.
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
     /**
      * Runs the request on a new thread per call and reports back through mHandler. A pid of -1

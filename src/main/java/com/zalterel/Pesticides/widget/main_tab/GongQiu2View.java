@@ -404,8 +404,7 @@ public class GongQiu2View extends BaseMainView {
             holder.setText(R.id.tv_date,"发布时间："+item.getCreateTime());
             holder.setText(R.id.tv_price,String.valueOf(item.getPrice()));
             holder.setText(R.id.tv_unit,"元/"+item.getUnit());
-            String str="供货数量："+item.getNum()+item.getUnit();
-            SpannableStringBuilder spannableStr = new SpannableStringBuilder(str);
+            SpannableStringBuilder spannableStr = new SpannableStringBuilder("供货数量："+item.getNum()+item.getUnit());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#5F5F5F"));
             // The range 0..4 greys only the four-character label. The colon and the
             // number-plus-unit keep the default color.

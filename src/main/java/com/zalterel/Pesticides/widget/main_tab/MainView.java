@@ -253,8 +253,7 @@ public class MainView extends BaseMainView {
 
                 case 1411:
 
-                    NearbyShop obj = (NearbyShop) msg.obj;
-                    setNearByShopData(obj);
+                    setNearByShopData((NearbyShop) msg.obj);
                     break;
                 // A failed nearby-shop request is ignored, so the section keeps what it showed.
                 case 1412:
@@ -292,8 +291,7 @@ public class MainView extends BaseMainView {
             Glide.with(getContext()).asBitmap().load(shop.getJsonResult().getList().get(0).getPicUrl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    Drawable drawable = new BitmapDrawable(resource);
-                    fujinDianPu1.setBackground(drawable);
+                    fujinDianPu1.setBackground(new BitmapDrawable(resource));
                 }
             });
 
@@ -315,8 +313,7 @@ public class MainView extends BaseMainView {
             Glide.with(getContext()).asBitmap().load(shop.getJsonResult().getList().get(1).getPicUrl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    Drawable drawable = new BitmapDrawable(resource);
-                    fujinDianPu2.setBackground(drawable);
+                    fujinDianPu2.setBackground(new BitmapDrawable(resource));
                 }
             });
 
@@ -339,8 +336,7 @@ public class MainView extends BaseMainView {
                 Glide.with(getContext()).asBitmap().load(shop.getJsonResult().getList().get(2).getPicUrl()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        Drawable drawable = new BitmapDrawable(resource);
-                        fujinDianPu3.setBackground(drawable);
+                        fujinDianPu3.setBackground(new BitmapDrawable(resource));
                     }
                 });
             }
@@ -1284,10 +1280,7 @@ public class MainView extends BaseMainView {
                     dataJson.put("page", currentPage);
                     pageJson.put("data", dataJson);
 
-                    String jsonString = pageJson.toString();
-
-
-                    String str = ServiceCore.doAppRequest("goods/getsupposelist", jsonString);
+                    String str = ServiceCore.doAppRequest("goods/getsupposelist", pageJson.toString());
                     // Stops the countdown once the server has answered. Any exception stops the
                     // countdown, ends the spinner and steps the page number back.
                     handler.removeCallbacks(runnable);

@@ -180,8 +180,7 @@ public class MainView2 extends BaseMainView {
             @Override
             public void onClick(View view) {
                 // 选择城市
-                Intent secondIntent = new Intent(getContext(), ChooseCityLocationActivity.class);
-                ((Activity) getContext()).startActivityForResult(secondIntent, 0);
+                ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ChooseCityLocationActivity.class), 0);
             }
         });
         search.setOnClickListener(new OnClickListener() {
@@ -1107,7 +1106,6 @@ public class MainView2 extends BaseMainView {
                     JSONObject object = new JSONObject();
                     JSONObject data = new JSONObject();
                     data.put("storeId", App.areaId);
-                    int typePageCopy = typePage;
                     if (!TextUtils.isEmpty(App.getUserName())) {
                         data.put("username", App.getUserName());
                     }

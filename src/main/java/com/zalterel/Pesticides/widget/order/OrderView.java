@@ -547,8 +547,7 @@ public class OrderView extends BaseMainView {
         public OrderView.MyAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adaper_order_item, parent, false);
             AutoUtils.auto(view);
-            OrderView.MyAdapter.MyViewHolder viewHolder = new OrderView.MyAdapter.MyViewHolder(view);
-            return viewHolder;
+            return new OrderView.MyAdapter.MyViewHolder(view);
         }
 
         @Override
@@ -1307,8 +1306,7 @@ public class OrderView extends BaseMainView {
             public MySmallItemAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_order_small_item, parent, false);
                 AutoUtils.auto(view);
-                MySmallItemAdapter.MyViewHolder viewHolder = new MySmallItemAdapter.MyViewHolder(view);
-                return viewHolder;
+                return new MySmallItemAdapter.MyViewHolder(view);
             }
 
             @Override

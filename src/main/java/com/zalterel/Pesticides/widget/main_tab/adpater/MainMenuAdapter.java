@@ -49,8 +49,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_main_menu_item, parent, false);
         // Scales the inflated item's sizes to the screen before the holder looks up its children.
         AutoUtils.auto(view);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class MainPestuicdesTypeAdapter extends RecyclerView.Adapter<MainPestuicd
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_main_pestuicdes_type, parent, false);
         AutoUtils.auto(view);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

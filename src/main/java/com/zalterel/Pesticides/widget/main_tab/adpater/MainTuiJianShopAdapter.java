@@ -47,8 +47,7 @@ public class MainTuiJianShopAdapter extends RecyclerView.Adapter<MainTuiJianShop
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_main_tui_jian_shop, parent, false);
         AutoUtils.auto(view);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
