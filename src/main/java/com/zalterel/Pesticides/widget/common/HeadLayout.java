@@ -57,16 +57,16 @@ public class HeadLayout extends RelativeLayout implements TextWatcher {
         // Attributes are read by index into R.styleable.headView, so each index must match that
         // styleable's declared attribute order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.headView);
-        boolean hasSearch = ta.getBoolean(0, false);
-        boolean hasTitle = ta.getBoolean(1, false);
-        String position = ta.getString(4);
-        String title = ta.getString(9);
-        int back_heigh = ta.getInteger(7, 0);
-        int back_width = ta.getInteger(8, 0);
-        String hint = ta.getString(3);
-        int backIconResId = ta.getResourceId(6, R.drawable.ly_2018040500000061);
-        boolean hasBack = ta.getBoolean(2, false);
-        int backGround = ta.getColor(5, Color.WHITE);
+        boolean hasSearch = ta.getBoolean(R.styleable.headView_hasSearch, false);
+        boolean hasTitle = ta.getBoolean(R.styleable.headView_hasTitle, false);
+        String position = ta.getString(R.styleable.headView_headPosition);
+        String title = ta.getString(R.styleable.headView_headTitle);
+        int back_heigh = ta.getInteger(R.styleable.headView_back_heigh, 0);
+        int back_width = ta.getInteger(R.styleable.headView_back_width, 0);
+        String hint = ta.getString(R.styleable.headView_headHint);
+        int backIconResId = ta.getResourceId(R.styleable.headView_backIcon, R.drawable.ly_2018040500000061);
+        boolean hasBack = ta.getBoolean(R.styleable.headView_hasBack, false);
+        int backGround = ta.getColor(R.styleable.headView_backGround, Color.WHITE);
         setBackgroundColor(backGround);
         // An absent or empty position falls back to "left".
         if (TextUtils.isEmpty(position)) {

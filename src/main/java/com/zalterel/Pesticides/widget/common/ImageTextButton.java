@@ -48,13 +48,13 @@ public class ImageTextButton extends TextView {
 		// Indexes are positions in R.styleable.ImageTextButton. The dimensions default to 20 px
 		// and are then scaled by AutoUtils.
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
-		drawableLeft = ta.getDrawable(2);
-		drawableTop = ta.getDrawable(5);
-		drawableRight = ta.getDrawable(4);
-		drawableButton = ta.getDrawable(0);
-		scaleWidth = AutoUtils.getPercentWidthSize(ta.getDimensionPixelOffset(6, 20));
-		scaleHeight = AutoUtils.getPercentHeightSize(ta.getDimensionPixelOffset(1, 20));
-		drawablePadding = AutoUtils.getPercentHeightSize(ta.getDimensionPixelOffset(3, 20));
+		drawableLeft = ta.getDrawable(R.styleable.ImageTextButton_itbDrawableLeft);
+		drawableTop = ta.getDrawable(R.styleable.ImageTextButton_itbDrawableTop);
+		drawableRight = ta.getDrawable(R.styleable.ImageTextButton_itbDrawableRight);
+		drawableButton = ta.getDrawable(R.styleable.ImageTextButton_drawableButton);
+		scaleWidth = AutoUtils.getPercentWidthSize(ta.getDimensionPixelOffset(R.styleable.ImageTextButton_drawableWidth, 20));
+		scaleHeight = AutoUtils.getPercentHeightSize(ta.getDimensionPixelOffset(R.styleable.ImageTextButton_drawableHeight, 20));
+		drawablePadding = AutoUtils.getPercentHeightSize(ta.getDimensionPixelOffset(R.styleable.ImageTextButton_itbDrawablePadding, 20));
 		ta.recycle();
 	}
 

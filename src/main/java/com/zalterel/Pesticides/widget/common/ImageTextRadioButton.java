@@ -43,10 +43,10 @@ public class ImageTextRadioButton extends RadioButton {
 
 	public void init(Context context, AttributeSet attrs){
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
-		drawableLeft = ta.getDrawable(2);
-		drawableTop = ta.getDrawable(5);
-		scaleWidth = AutoUtils.getPercentWidthSize(ta.getDimensionPixelOffset(6, 20));
-		scaleHeight = AutoUtils.getPercentHeightSize(ta.getDimensionPixelOffset(1, 20));
+		drawableLeft = ta.getDrawable(R.styleable.ImageTextButton_itbDrawableLeft);
+		drawableTop = ta.getDrawable(R.styleable.ImageTextButton_itbDrawableTop);
+		scaleWidth = AutoUtils.getPercentWidthSize(ta.getDimensionPixelOffset(R.styleable.ImageTextButton_drawableWidth, 20));
+		scaleHeight = AutoUtils.getPercentHeightSize(ta.getDimensionPixelOffset(R.styleable.ImageTextButton_drawableHeight, 20));
 		ta.recycle();
 	}
 

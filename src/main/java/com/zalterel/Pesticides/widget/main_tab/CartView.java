@@ -186,7 +186,7 @@ public class CartView extends BaseMainView {
         new RecyclerViewNoBugLinearLayoutManager(getContext()).setOrientation(RecyclerViewNoBugLinearLayoutManager.VERTICAL);
         cartAdapter = new CartAdapter();
         rec.setAdapter(cartAdapter);
-        rec.setSwipeDirection(1);
+        rec.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
         addView(contentView);
         mEmptyIv.setVisibility(View.VISIBLE);
         tv_manager.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +310,7 @@ public class CartView extends BaseMainView {
      */
     @Override
     public void onResume() {
-        ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
+        ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         getCartInfo(mHandler);
     }
 

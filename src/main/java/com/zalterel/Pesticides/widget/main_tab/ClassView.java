@@ -200,7 +200,7 @@ public class ClassView extends BaseMainView {
 
     @Override
     public void onResume() {
-        ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
+        ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         // Reloads the full category list on every resume.
         getShopFenLei(-1);
 

@@ -45,6 +45,7 @@ import com.zalterel.Pesticides.util.PhoneUtil;
 import com.zalterel.Pesticides.util.StartActivityUtil;
 import com.zalterel.Pesticides.util.TabUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -301,7 +302,7 @@ public class GongQiu2View extends BaseMainView {
      */
     @Override
     public void onResume() {
-        ((Activity)getContext()).getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
+        ((Activity)getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         getBannerData(2);
         getcategorylist();
     }
@@ -321,9 +322,9 @@ public class GongQiu2View extends BaseMainView {
 
     private void startBanner(){
         //设置banner样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         //设置图片加载器
         banner.setImageLoader(new ImageLoader() {
             @Override

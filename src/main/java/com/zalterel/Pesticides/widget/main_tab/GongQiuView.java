@@ -166,7 +166,7 @@ public class GongQiuView extends BaseMainView {
      */
     @Override
     public void onResume() {
-        ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(0);
+        ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     @Override

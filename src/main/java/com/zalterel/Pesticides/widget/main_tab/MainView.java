@@ -65,6 +65,7 @@ import com.zalterel.Pesticides.widget.main_tab.adpater.MainMenuAdapter;
 import com.zalterel.Pesticides.widget.main_tab.adpater.MainPestuicdesTypeAdapter;
 import com.zalterel.Pesticides.widget.main_tab.adpater.MainTuiJianShopAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -377,7 +378,7 @@ public class MainView extends BaseMainView {
             banner.setImages(banner_imgs);
 
             //设置指示器居中、居右、居左
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(BannerConfig.RIGHT);
             //设置轮播间隔时间
             banner.setDelayTime(4000);
             //设置点击监听事件

@@ -82,6 +82,7 @@ import com.zalterel.Pesticides.widget.imgpicker.ImgSelConfig;
 import com.zalterel.Pesticides.widget.imgpicker.utils.LogUtils;
 import com.zalterel.Pesticides.widget.main_tab.adpater.MainMenuAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -191,9 +192,9 @@ public class MainView2 extends BaseMainView {
         });
         View statusbar = view.findViewById(R.id.statusbar);
         int statusBarHeight = DisplayUtil.getStatusBarHeight(context);
-        // -1 is MATCH_PARENT. The placeholder takes the status bar height so the content starts
+        // The placeholder takes the status bar height so the content starts
         // below it.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, statusBarHeight);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         statusbar.setLayoutParams(lp);//状态栏占位
         recycleview = view.findViewById(R.id.recycleview);
         smartRefreshLayout = view.findViewById(R.id.RefreshLayout);
@@ -880,7 +881,7 @@ public class MainView2 extends BaseMainView {
     @Override
     public void onResume() {
         Log.d(TAG, "onResume: ");
-        ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
+        ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         area = (LocationList.LocBean) CacheUtil.get(context).getAsObject("locData");
         if (area != null && area.getShortname() != null && area.getShortname().length() > 0) {
             location.setCompoundDrawables(null, null,
@@ -1043,8 +1044,8 @@ public class MainView2 extends BaseMainView {
         super.onActvityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0://定位
-                // -1 is Activity.RESULT_OK. The label shows the "country" extra.
-                if (resultCode == -1) {
+                // The label shows the "country" extra.
+                if (resultCode == Activity.RESULT_OK) {
                     String province = data.getStringExtra("country");
                     String city = data.getStringExtra("city");
                     location.setCompoundDrawables(null, null,
@@ -1523,8 +1524,8 @@ public class MainView2 extends BaseMainView {
     }
 
     private void startBanner() {
-        banner.setBannerStyle(1);
-        banner.setIndicatorGravity(7);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {

@@ -229,7 +229,7 @@ public class MessageView extends BaseMainView {
 
     @Override
     public void onResume() {
-        ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(0);
+        ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         getBannerData(2);
         getcategorylist();
         getGongQiuMessage();
