@@ -54,8 +54,6 @@ public class HeadLayout extends RelativeLayout implements TextWatcher {
         super(context, attrs);
         this.context = context;
 
-        // Attributes are read by index into R.styleable.headView, so each index must match that
-        // styleable's declared attribute order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.headView);
         boolean hasSearch = ta.getBoolean(R.styleable.headView_hasSearch, false);
         boolean hasTitle = ta.getBoolean(R.styleable.headView_hasTitle, false);

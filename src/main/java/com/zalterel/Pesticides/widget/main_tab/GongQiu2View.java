@@ -296,8 +296,8 @@ public class GongQiu2View extends BaseMainView {
         menuDialog.show();
     }
     /**
-     * getContext() must be an Activity, or the cast throws. VISIBLE is 0, so resuming clears every
-     * system UI flag, including the light status bar that onPause sets. The banner and categories
+     * getContext() must be an Activity, or the cast throws. Resuming clears every system UI
+     * flag, including the light status bar that onPause sets. The banner and categories
      * are refetched on every resume, but the post list is not.
      */
     @Override
