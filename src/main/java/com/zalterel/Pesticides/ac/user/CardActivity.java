@@ -275,8 +275,8 @@ public class CardActivity extends BaseActivity {
     static class CustomHandler extends Handler {
         WeakReference<CardActivity> mWeakReference;
 
-        public CustomHandler(CardActivity sample1Activity) {
-            mWeakReference = new WeakReference<>(sample1Activity);
+        public CustomHandler(CardActivity activity) {
+            mWeakReference = new WeakReference<>(activity);
         }
 
         @Override

@@ -262,8 +262,8 @@ public class CardMarketActivity extends BaseActivity {
     static class CustomHandler extends Handler {
         WeakReference<CardMarketActivity> mWeakReference;
 
-        public CustomHandler(CardMarketActivity sample1Activity) {
-            mWeakReference = new WeakReference<>(sample1Activity);
+        public CustomHandler(CardMarketActivity activity) {
+            mWeakReference = new WeakReference<>(activity);
         }
 
         @Override

@@ -427,10 +427,10 @@ public class ChongZhiActivity extends BaseActivity {
 					JSONObject obj = new JSONObject();
 					obj.put("data", Utils.encodeJsonParam(getAddRateTaskParams()));
 
-					String gg = ServiceCore.doAppRequest("card/getcouponlist", obj.toString());
+					String result = ServiceCore.doAppRequest("card/getcouponlist", obj.toString());
 					myHandler.removeCallbacks(run);
-					LogUtil.i("ExchangeGoodsBean", "obj:" + obj.toString() + ",s:" + gg);
-					RechargeRateBean rechargeBean = JSON.parseObject(gg, RechargeRateBean.class);
+					LogUtil.i("ExchangeGoodsBean", "obj:" + obj.toString() + ",s:" + result);
+					RechargeRateBean rechargeBean = JSON.parseObject(result, RechargeRateBean.class);
 					if (rechargeBean.getCode() == 0) {
 						Message message = handler.obtainMessage();
 						message.what = 2;

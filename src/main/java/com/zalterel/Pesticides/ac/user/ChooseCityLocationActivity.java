@@ -549,28 +549,28 @@ public class ChooseCityLocationActivity extends BaseActivity {
 
                         while (keys.hasNext()) {
                             // 取出该集合的各个key值
-                            String key1 = keys.next();
-                            if (key1.equals("sys_areacom_is_show")) {
+                            String key = keys.next();
+                            if (key.equals("sys_areacom_is_show")) {
 
                                 // Written on this thread and read by the adapter on the UI thread
                                 // after message 20000, which is sent later from the same thread.
                                 sys_areacom_is_show = jsonResult.getInt("sys_areacom_is_show");
                             } else {
 
-                                JSONArray jsonArray = jsonResult.getJSONObject(key1).getJSONArray("list");
-                                Log.i("ExchangeGoodsBean", "key1:" + key1);
+                                JSONArray jsonArray = jsonResult.getJSONObject(key).getJSONArray("list");
+                                Log.i("ExchangeGoodsBean", "key1:" + key);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     Log.i("ExchangeGoodsBean", "i:" + i);
                                     // Each opened city goes into AreaCom for the tag grid. A
                                     // "已开通城市" placeholder with the same first letter goes into the
                                     // main list, so the letter bar can jump to it.
-                                    if (key1.equals("AreaCom")) {
+                                    if (key.equals("AreaCom")) {
                                         LocBean areaCom = com.alibaba.fastjson.JSON.parseObject(jsonArray.getJSONObject(i).toString(), LocBean.class);
                                         AreaCom.add(areaCom);
-                                        LocBean aa = new LocBean();
-                                        aa.setName("已开通城市");
-                                        aa.setFirst(areaCom.getFirst());
-                                        list.add(0, aa);
+                                        LocBean placeholder = new LocBean();
+                                        placeholder.setName("已开通城市");
+                                        placeholder.setFirst(areaCom.getFirst());
+                                        list.add(0, placeholder);
                                     } else {
                                         list.add(com.alibaba.fastjson.JSON.parseObject(jsonArray.getJSONObject(i).toString(), LocBean.class));
                                     }
@@ -686,12 +686,12 @@ public class ChooseCityLocationActivity extends BaseActivity {
 
                     holder.tagflow.setAdapter(new TagAdapter<LocBean>(AreaCom) {
                         @Override
-                        public View getView(FlowLayout parent, final int position, final LocBean s) {
+                        public View getView(FlowLayout parent, final int position, final LocBean item) {
 
                             View view = inflater.inflate(R.layout.item_hotcity_layout, null, false);
                             AutoUtils.auto(view);
                             TextView tv_cityname = (TextView) view.findViewById(R.id.tv_cityname);
-                            tv_cityname.setText(s.getShortname());
+                            tv_cityname.setText(item.getShortname());
                             RelativeLayout rela_content = (RelativeLayout) view.findViewById(R.id.rela_content);
                             // The height is 100 design units scaled by AutoUtils. The width is the
                             // per-tag width computed in initData.
@@ -712,7 +712,7 @@ public class ChooseCityLocationActivity extends BaseActivity {
 
 
                                         Intent intent = new Intent();
-                                        intent.putExtra("address", s.getName());
+                                        intent.putExtra("address", item.getName());
                                         setResult(5, intent);
                                         finish();
                                         return;
@@ -722,8 +722,8 @@ public class ChooseCityLocationActivity extends BaseActivity {
 
                                     dialog = DialogUtil.showWaitDialog(ChooseCityLocationActivity.this);
                                     overTime();
-                                    selectcity = s;
-                                    choseLoc(mHandler, s.getId(), true);
+                                    selectcity = item;
+                                    choseLoc(mHandler, item.getId(), true);
 
 
                                 }

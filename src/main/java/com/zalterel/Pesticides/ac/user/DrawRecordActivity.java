@@ -142,22 +142,22 @@ public class DrawRecordActivity extends BaseActivity {
         // notifyDataSetChanged is enough to redraw.
         commonAdapter=new CommonAdapter<DrawRecordBean.JsonResultBean.ListBean>(context, R.layout.item_zhuanpandraw_layout,list) {
             @Override
-            protected void convert(ViewHolder holder, final DrawRecordBean.JsonResultBean.ListBean s, int position) {
+            protected void convert(ViewHolder holder, final DrawRecordBean.JsonResultBean.ListBean item, int position) {
 
                 ImageView img_product=(ImageView)holder.getView(R.id.img_product);
-                if(s.getGoodsImg() != null){
-                    if(s.getGoodsImg().startsWith("http")) {
-                        GlideLoadUtils.getInstance().glideLoad(context, s.getGoodsImg(), img_product, -1);
+                if(item.getGoodsImg() != null){
+                    if(item.getGoodsImg().startsWith("http")) {
+                        GlideLoadUtils.getInstance().glideLoad(context, item.getGoodsImg(), img_product, -1);
                     } else {
-                        GlideLoadUtils.getInstance().glideLoad(context, BaseImageUrl + s.getGoodsImg(), img_product, -1);
+                        GlideLoadUtils.getInstance().glideLoad(context, BaseImageUrl + item.getGoodsImg(), img_product, -1);
                     }
                 }
-                holder.setText(R.id.tv_title,s.getGoodsName());
-                holder.setText(R.id.tv_date,"中奖时间："+s.getAddtime());
+                holder.setText(R.id.tv_title,item.getGoodsName());
+                holder.setText(R.id.tv_date,"中奖时间："+item.getAddtime());
                 final Button btn_pick=(Button) holder.getView(R.id.btn_pick);
                 // Rows are recycled, so the claimed branch has to clear the listener; otherwise a
                 // click handler bound for an unclaimed item would stay on this button.
-                if(s.getType()==1){//已领取
+                if(item.getType()==1){//已领取
                     btn_pick.setBackground(getResources().getDrawable(R.drawable.shape_btn2));
                     btn_pick.setTextColor(getResources().getColor(R.color.public_gray2_text));
                     btn_pick.setOnClickListener(null);
@@ -172,7 +172,7 @@ public class DrawRecordActivity extends BaseActivity {
                             // Remembered so onRestart or onNewIntent can finish the claim after
                             // returning from the mini program. If the activity data is not loaded
                             // yet, this tap only starts queryAffiliate and a second tap is needed.
-                            select=s;
+                            select=item;
                             if(activityDetailBean != null && activityDetailBean.getJsonResult() != null){
                                 isCheck=false;
                                 dispathToSmallProgram();
@@ -186,13 +186,13 @@ public class DrawRecordActivity extends BaseActivity {
                 Button btn_detail=(Button) holder.getView(R.id.btn_detail);
                 // Only claimed gifts (isGift "1") get the order detail button. getIsGift() must
                 // not be null here. The else branch hides it again on recycled rows.
-                if(s.getIsGift().equals("1") && s.getType()==1) {
+                if(item.getIsGift().equals("1") && item.getType()==1) {
                     btn_detail.setVisibility(View.VISIBLE);
                     holder.setOnClickListener(R.id.btn_detail, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent=new Intent(context, OrderDetailActivity.class);
-                            intent.putExtra("ordernumber",s.getOrderNumber());
+                            intent.putExtra("ordernumber",item.getOrderNumber());
                             intent.putExtra("entrytype",1001);
                             startActivity(intent);
                         }

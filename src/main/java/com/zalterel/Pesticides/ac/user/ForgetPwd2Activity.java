@@ -189,8 +189,8 @@ public class ForgetPwd2Activity extends BaseActivity {
                     String json = ServiceCore.doAppRequest("user/findPwdBack", obj.toString());
                     Log.i("ExchangeGoodsBean", "findPwdBack:" + json);
 
-                    User gu = JSON.parseObject(json, User.class);
-                    int code = gu.getCode();
+                    User user = JSON.parseObject(json, User.class);
+                    int code = user.getCode();
                     if (code == 0) {
                 	
                 	Message msg=new Message();
@@ -200,7 +200,7 @@ public class ForgetPwd2Activity extends BaseActivity {
                     } else {
                         Message msg = new Message();
                         msg.what = 202;
-                        msg.obj = gu.getMsg();
+                        msg.obj = user.getMsg();
                         mHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
@@ -274,10 +274,10 @@ public class ForgetPwd2Activity extends BaseActivity {
                     if (destroyed) {
                         break;
                     }
-                    Message msgk = mHandler.obtainMessage();
-                    msgk.arg1 = i;
-                    msgk.what = 0;
-                    mHandler.sendMessage(msgk);
+                    Message countdownMsg = mHandler.obtainMessage();
+                    countdownMsg.arg1 = i;
+                    countdownMsg.what = 0;
+                    mHandler.sendMessage(countdownMsg);
                 }
             }
         }).start();

@@ -246,8 +246,8 @@ public class ForgetPwdActivity extends BaseActivity {
 						String json = ServiceCore.doAppRequest("user/findPwdBack", obj.toString());
 						Log.i("ExchangeGoodsBean", "findPwdBack:" + json);
 
-						User gu = JSON.parseObject(json, User.class);
-						int code = gu.getCode();
+						User user = JSON.parseObject(json, User.class);
+						int code = user.getCode();
 						if (code == 0) {
 							
 							getUserInfo(phonenumber.getText().toString());
@@ -255,7 +255,7 @@ public class ForgetPwdActivity extends BaseActivity {
 						} else {
 							Message msg = new Message();
 							msg.what = 202;
-							msg.obj = gu.getMsg();
+							msg.obj = user.getMsg();
 							mHandler.sendMessage(msg);
 						}
 					} catch (Exception e) {
@@ -335,10 +335,10 @@ public class ForgetPwdActivity extends BaseActivity {
 					if (destroyed) {
 						break;
 					}
-					Message msgk = mHandler.obtainMessage();
-					msgk.arg1 = i;
-					msgk.what = 0;
-					mHandler.sendMessage(msgk);
+					Message countdownMsg = mHandler.obtainMessage();
+					countdownMsg.arg1 = i;
+					countdownMsg.what = 0;
+					mHandler.sendMessage(countdownMsg);
 				}
 			}
 		}).start();
@@ -363,14 +363,14 @@ public class ForgetPwdActivity extends BaseActivity {
                     obj.put("data", data);
                     String json = ServiceCore.doAppRequest("user/register ", obj.toString());
                     LogUtil.i("ExchangeGoodsBean", "json:" + json);
-                    User gu = JSON.parseObject(json, User.class);
-                    int code = gu.getCode();
+                    User user = JSON.parseObject(json, User.class);
+                    int code = user.getCode();
                     if (code == 0) {                      
-                        getUserInfo(gu.getJsonResult().getUsername());
+                        getUserInfo(user.getJsonResult().getUsername());
                     } else {
                         Message msg = new Message();
                         msg.what = 202;
-                        msg.obj = gu.getMsg();
+                        msg.obj = user.getMsg();
                         mHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
@@ -381,22 +381,22 @@ public class ForgetPwdActivity extends BaseActivity {
         }).start();
     }
 
-    private void getUserInfo(String s) {
+    private void getUserInfo(String username) {
         JSONObject obj = new JSONObject();
         try {
             JSONObject data = new JSONObject();        
-            data.put("username",s);
+            data.put("username",username);
             data.put("isThirdparty","1");//1为三方登录
 
             obj.put("data", data);
             String json = ServiceCore.doAppRequest("user/getuserinfo", obj.toString());
             myHandler.removeCallbacks(run);
             LogUtil.i("ExchangeGoodsBean", "obj:" + obj.toString() + "getuserinfo:" + json);
-            User gu = JSON.parseObject(json, User.class);
-            int code = gu.getCode();
+            User user = JSON.parseObject(json, User.class);
+            int code = user.getCode();
             if (code == 0) {
-                gu.setLogin(true);
-                App.sUser = gu;
+                user.setLogin(true);
+                App.sUser = user;
                 App.sUser.setLogin(true);
                 CacheUtil.get(getApplicationContext()).put("storeId", String.valueOf(App.sUser.getJsonResult().getSelectedStoreid()));
                 SPUtils.setSharedStringData(context, "User", json);
@@ -404,7 +404,7 @@ public class ForgetPwdActivity extends BaseActivity {
             } else {
                 Message msg = new Message();
                 msg.what = 202;
-                msg.obj = gu.getMsg();
+                msg.obj = user.getMsg();
                 mHandler.sendMessage(msg);
             }
         } catch (Exception e) {

@@ -86,11 +86,11 @@ public class JiangJinTiXianActivity extends BaseActivity {
                 String bankName = zhihang.getText().toString();
                 String accName = kaihunum.getText().toString();
                 String bankNo = cardid.getText().toString();
-                String m = inputet.getText().toString();
+                String feeText = inputet.getText().toString();
                 try {
                     // parseDouble throws on empty or non-numeric text. The catch below shows the
                     // same "enter amount" toast as a zero amount.
-                    double total_fee = Double.parseDouble(m);
+                    double total_fee = Double.parseDouble(feeText);
                     // Checks run in order: amount, card number, bank name, name. The first one
                     // that fails shows its toast and stops.
                     if (total_fee <= 0) {
@@ -197,16 +197,16 @@ public class JiangJinTiXianActivity extends BaseActivity {
                     JSONObject obj2 = new JSONObject(s);
                     // getString and getInt throw if "msg" or "code" is missing, which lands in the
                     // catch and sends 4.
-                    String msgg = obj2.getString("msg");
+                    String serverMsg = obj2.getString("msg");
                     if (obj2.getInt("code") == 0) {
                         msg = handler.obtainMessage();
                         msg.what = 3; //提现申请成功
-                        msg.obj = msgg;
+                        msg.obj = serverMsg;
                         handler.sendMessage(msg);
                     } else {
                         //提现申请失败
                         msg = handler.obtainMessage();
-                        msg.obj = msgg;
+                        msg.obj = serverMsg;
                         msg.what = 4;
                         handler.sendMessage(msg);
                     }

@@ -327,7 +327,7 @@ public class LuckDrawActivity extends BaseActivity {
          */
         @JavascriptInterface
         public String showInfoFromJs() {
-            String aa = App.sUser.getJsonResult().getHeadUrl() + "," +
+            String userInfo = App.sUser.getJsonResult().getHeadUrl() + "," +
                     App.sUser.getJsonResult().getNickName() + "," +
                     App.sUser.getJsonResult().getUsername() + "," +
                     App.sUser.getJsonResult().getToken();
@@ -335,7 +335,7 @@ public class LuckDrawActivity extends BaseActivity {
             Log.i("ExchangeGoodsBean", "aa:" + App.sUser.getJsonResult().getHeadUrl() + "," +
                     App.sUser.getJsonResult().getNickName() + "," +
                     App.sUser.getJsonResult().getUsername());
-            return aa;
+            return userInfo;
         }
 
         @JavascriptInterface
@@ -429,12 +429,12 @@ public class LuckDrawActivity extends BaseActivity {
                     data.put("acType", acType);
                     obj.put("data", data);
                     Log.i("ExchangeGoodsBean", "obj1:" + obj.toString());
-                    String s1 = ServiceCore.doAppRequest("card/acceptAward", obj.toString());
-                    Log.i("ExchangeGoodsBean", "s1:" + s1);
+                    String result = ServiceCore.doAppRequest("card/acceptAward", obj.toString());
+                    Log.i("ExchangeGoodsBean", "s1:" + result);
                     if (myHandler != null && run != null) {
                         myHandler.removeCallbacks(run);
                     }
-                    JSONObject jsonObject = new JSONObject(s1);
+                    JSONObject jsonObject = new JSONObject(result);
                     Message message = Message.obtain();
                     int code = jsonObject.getInt("code");
                     if (code == 0) {
@@ -502,9 +502,9 @@ public class LuckDrawActivity extends BaseActivity {
                     data.put("cardType", "LUCK_DRAW");
                     obj.put("data", data);
                     Log.i("ExchangeGoodsBean", "obj1:" + obj.toString());
-                    String s1 = ServiceCore.doAppRequest("card/getactivity", obj.toString());
-                    Log.i("ExchangeGoodsBean", "s1:" + s1);
-                    activityDetailBean = JSON.parseObject(s1, ActivityDetailBean.class);
+                    String result = ServiceCore.doAppRequest("card/getactivity", obj.toString());
+                    Log.i("ExchangeGoodsBean", "s1:" + result);
+                    activityDetailBean = JSON.parseObject(result, ActivityDetailBean.class);
                     mHandler.sendEmptyMessage(10005);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -269,13 +269,13 @@ public class MeConsumeRecordActivity extends BaseActivity {
             // tv_title and the time to tv_time.
             String s = list.get(position).getAddTime();
             if (s != null) {
-                String[] s2 = s.split(" ");
-                if (s2[0] != null) {
-                    holder.tv_title.setText(s2[0]);
+                String[] timeParts = s.split(" ");
+                if (timeParts[0] != null) {
+                    holder.tv_title.setText(timeParts[0]);
                 }
 
-                if (s2[1] != null) {
-                    holder.tv_time.setText(s2[1]);
+                if (timeParts[1] != null) {
+                    holder.tv_time.setText(timeParts[1]);
                 }
             }
 

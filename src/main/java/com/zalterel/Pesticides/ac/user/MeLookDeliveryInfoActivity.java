@@ -152,9 +152,9 @@ public class MeLookDeliveryInfoActivity extends BaseActivity {
             String s = list.get(position).getAddTime();
 
             // Shown as date above time, split at the first space of addTime.
-            String[] s2 = s.split(" ");
-            if (s2[0] != null && s2[1] != null) {
-                holder.time.setText(s2[0] + "\n" + s2[1]);
+            String[] timeParts = s.split(" ");
+            if (timeParts[0] != null && timeParts[1] != null) {
+                holder.time.setText(timeParts[0] + "\n" + timeParts[1]);
             }
             holder.state.setText(list.get(position).getActionNote());
 

@@ -69,9 +69,9 @@ public class MyCodeActivity extends BaseActivity {
             case 4:
                 if (codeBean !=null){
                     if (codeBean.getDownloadUrl()!=null){
-                        WeakReference<Bitmap> logocodewea = null;
+                        WeakReference<Bitmap> qrBitmapRef = null;
                         Bitmap qrBitmap = ZxingUtil.CreateQrCode(codeBean.getDownloadUrl(),888,888);
-                        logocodewea = new WeakReference<>(qrBitmap);
+                        qrBitmapRef = new WeakReference<>(qrBitmap);
                         code.setImageBitmap(qrBitmap);
                         if (logo!=null){
                             user_circleimage.setImageBitmap(logo);
@@ -296,18 +296,18 @@ public class MyCodeActivity extends BaseActivity {
             public void run() {
                 try {
                     JSONObject obj = new JSONObject();
-                    JSONObject data2 = new JSONObject();
-                    data2.put("storeId",App.areaId);
-                    data2.put("username",App.getUserName());
-                    obj.put("data", Utils.encodeJsonParam(data2));
+                    JSONObject data = new JSONObject();
+                    data.put("storeId",App.areaId);
+                    data.put("username",App.getUserName());
+                    obj.put("data", Utils.encodeJsonParam(data));
                     String result = ServiceCore.doAppRequest("user/getqrcode", obj.toString());
                     Log.e("ExchangeGoodsBean","obj:" +obj.toString() +",s:" +result );
                     myHandler.removeCallbacks(run);
-                    CodeBean rlPsw = JSON.parseObject(result, CodeBean.class);
-                    if (rlPsw.getCode() == 0 || rlPsw.getCode() == -3) {
+                    CodeBean qrcodeBean = JSON.parseObject(result, CodeBean.class);
+                    if (qrcodeBean.getCode() == 0 || qrcodeBean.getCode() == -3) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 3;
-                        msg.obj = rlPsw.getJsonResult();
+                        msg.obj = qrcodeBean.getJsonResult();
                         mHandler.sendMessage(msg);
                     } else {
                         // Any other response code, like an exception below, goes straight to

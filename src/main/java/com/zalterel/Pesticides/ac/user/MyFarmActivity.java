@@ -382,16 +382,16 @@ public class MyFarmActivity extends BaseActivity implements View.OnClickListener
                     String result = ServiceCore.doAppRequest("farm/myfarmlist", param.toString());
                     // The raw JSON is kept alongside the bean so that msg can be read on failure.
                     JSONObject json = new JSONObject(result);
-                    MyFarmBean data1 = JSON.parseObject(result, MyFarmBean.class);
+                    MyFarmBean myFarmBean = JSON.parseObject(result, MyFarmBean.class);
 
                     // myHandler is the instance created by the overTime call just before this
                     // thread started.
                     myHandler.removeCallbacks(run);
                     // Code 0 sends the bean as message 100. Any other code sends the server's msg
                     // as 500.
-                    if (data1.getCode() == 0) {
+                    if (myFarmBean.getCode() == 0) {
                         Message message = handler.obtainMessage();
-                        message.obj = data1;
+                        message.obj = myFarmBean;
                         message.what = 100;
                         handler.sendMessage(message);
                     } else {

@@ -287,19 +287,19 @@ public class OneCentLuckDetailActivity extends BaseActivity
 		progressBar.setProgress(de.getJsonResult().getGoods().getCoupon().getAlreadyJoinCount());
 		tv_progress.setText(de.getJsonResult().getGoods().getCoupon().getAlreadyJoinCount() + "/" + de.getJsonResult().getGoods().getCoupon().getTotal());
 		for (int i = 0; i < de.getJsonResult().getGoods().getGattr().getList().size(); i++) {
-			String string = de.getJsonResult().getGoods().getGattr().getList().get(i).getAttrName();
-			String string2 = de.getJsonResult().getGoods().getGattr().getList().get(i).getAttrValue();
+			String attrName = de.getJsonResult().getGoods().getGattr().getList().get(i).getAttrName();
+			String attrValue = de.getJsonResult().getGoods().getGattr().getList().get(i).getAttrValue();
 
 			// The height of 40 and margins of 45 are fixed pixel values. The params are set before
 			// AutoUtils.auto so it sees them.
 			LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,40);
 			layoutParams.leftMargin=45;
 			layoutParams.topMargin=45;
-			TextView textViews = (TextView) inflater.inflate(R.layout.item_shop_detail_layout, null, false);
-			textViews.setLayoutParams(layoutParams);
-			textViews.setText(string+":"+string2);
-			AutoUtils.auto(textViews);
-			linear_gttr.addView(textViews);
+			TextView attrView = (TextView) inflater.inflate(R.layout.item_shop_detail_layout, null, false);
+			attrView.setLayoutParams(layoutParams);
+			attrView.setText(attrName+":"+attrValue);
+			AutoUtils.auto(attrView);
+			linear_gttr.addView(attrView);
 
 
 		}

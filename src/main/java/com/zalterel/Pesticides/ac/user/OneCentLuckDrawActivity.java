@@ -179,14 +179,14 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
         // Half the screen width minus 20 px for each square image in the two-column grid, for
         // example 1080 px gives 540 - 20 = 520 px. It is computed once when the adapter is
         // created.
-        int width1 = DisplayUtil.getScreenWidth(context)/2-20;
+        int imageSize = DisplayUtil.getScreenWidth(context)/2-20;
 
         productAdapter = new CommonAdapter<OneCentBean.JsonResultBean.ListBean>(context, R.layout.item_onecentproduct, productlist) {
             @Override
             protected void convert(final ViewHolder holder, OneCentBean.JsonResultBean.ListBean listBean, int position) {
                 AutoUtils.auto(holder.itemView);
                 ImageView img_product = holder.getView(R.id.img_product);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width1,width1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageSize,imageSize);
                 img_product.setLayoutParams(layoutParams);
                 GlideLoadUtils.getInstance().glideLoad(context,listBean.getGoodsImg(),img_product,-1);
                 holder.setText(R.id.tv_productname, listBean.getGoodsName());
@@ -316,60 +316,60 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
             recycle_mydraw.setLayoutManager(new LinearLayoutManager(context));
             commonAdapter = new CommonAdapter<OneCentRecordBean.JsonResultBean.ListBean>(context, R.layout.item_drawrecord_layout, list) {
                 @Override
-                protected void convert(final ViewHolder holder, final OneCentRecordBean.JsonResultBean.ListBean s, int position) {
+                protected void convert(final ViewHolder holder, final OneCentRecordBean.JsonResultBean.ListBean item, int position) {
                     AutoUtils.auto(holder.itemView);
                     ImageView img_product = holder.getView(R.id.img_product);
-                    if(s.getGoodsImg()!=null){
-                        if(s.getGoodsImg().startsWith("http")){
-                            GlideLoadUtils.getInstance().glideLoad(context,s.getGoodsImg(),img_product,-1);
+                    if(item.getGoodsImg()!=null){
+                        if(item.getGoodsImg().startsWith("http")){
+                            GlideLoadUtils.getInstance().glideLoad(context,item.getGoodsImg(),img_product,-1);
                         }else {
-                            GlideLoadUtils.getInstance().glideLoad(context,BaseImageUrl+s.getGoodsImg(),img_product,-1);
+                            GlideLoadUtils.getInstance().glideLoad(context,BaseImageUrl+item.getGoodsImg(),img_product,-1);
                         }
                     }
                     holder.setOnClickListener(R.id.img_product, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context,OneCentLuckDetailActivity.class);
-                            intent.putExtra("goodsId",s.getGoodsId());
+                            intent.putExtra("goodsId",item.getGoodsId());
                             startActivity(intent);
                         }
                     });
-                    holder.setText(R.id.tv_title, s.getGoodsName());
-                    holder.setText(R.id.tv_price, String.valueOf(s.getShopPrice()));
+                    holder.setText(R.id.tv_title, item.getGoodsName());
+                    holder.setText(R.id.tv_price, String.valueOf(item.getShopPrice()));
                     // The struck-through market price is shown only when it is not below the shop
                     // price.
-                    if(s.getMarketPrice()<s.getShopPrice()){
+                    if(item.getMarketPrice()<item.getShopPrice()){
                         holder.setVisible(R.id.tv_market,false);
                     }else {
                         holder.setVisible(R.id.tv_market,true);
-                        holder.setText(R.id.tv_market, String.valueOf(s.getMarketPrice()));
+                        holder.setText(R.id.tv_market, String.valueOf(item.getMarketPrice()));
                         TextView tv_market = holder.getView(R.id.tv_market);
                         tv_market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                     }
 
-                    holder.setText(R.id.tv_tip, s.getAcStatusTitle());
+                    holder.setText(R.id.tv_tip, item.getAcStatusTitle());
                     View rela_progress = holder.getView(R.id.rela_progress);
                     Button btn_result = holder.getView(R.id.btn_result);
                     Button btn_try = holder.getView(R.id.btn_try);
                     ProgressBar pb_buy = holder.getView(R.id.pb_buy);
                     pb_buy.setMax(100);
 
-                    if(s.getDrawStatus()==0){
+                    if(item.getDrawStatus()==0){
                         //继续参与抽奖
                         int remain = 0;
                         // remain arrives as text. Null, empty, the literal "null" or non-numeric
                         // text all leave 0, which hides the "差 N 人开奖" line. For example "5" shows
                         // it and "abc" hides it.
-                        if(s.getRemain()!=null&&s.getRemain().length()>0&&!s.getRemain().equalsIgnoreCase("null")){
+                        if(item.getRemain()!=null&&item.getRemain().length()>0&&!item.getRemain().equalsIgnoreCase("null")){
                             try {
-                                remain = Integer.parseInt(s.getRemain());
+                                remain = Integer.parseInt(item.getRemain());
                             } catch (NumberFormatException e) {
                             }
                         }
                         pb_buy.setVisibility(View.VISIBLE);
-                        pb_buy.setProgress(s.getProgress());
+                        pb_buy.setProgress(item.getProgress());
                         if(remain>0){
-                            holder.setText(R.id.tv_remain,"差 "+s.getRemain()+" 人开奖");
+                            holder.setText(R.id.tv_remain,"差 "+item.getRemain()+" 人开奖");
                             holder.setVisible(R.id.tv_remain,true);
                         }else {
                             holder.setVisible(R.id.tv_remain,false);
@@ -396,7 +396,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                                 RefreshLayout.autoRefresh();
                             }
                         });
-                    }else if(s.getDrawStatus()==1){
+                    }else if(item.getDrawStatus()==1){
                         //待领奖
                         pb_buy.setVisibility(View.INVISIBLE);
                        btn_result.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                                //跳转订单详情
                                Intent intent = new Intent(context,OrderDetailActivity.class);
                                intent.putExtra("entrytype",1000);
-                               intent.putExtra("orderid",String.valueOf(s.getOrderId()));
+                               intent.putExtra("orderid",String.valueOf(item.getOrderId()));
                                startActivity(intent);
                            }
                        });
@@ -420,10 +420,10 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                                //跳转评价订单
                                mWaitDialog = DialogUtil.showWaitDialog(OneCentLuckDrawActivity.this);
                                overTime();
-                               new MyThread(OneCentLuckDrawActivity.this, String.valueOf(s.getOrderId())).start();
+                               new MyThread(OneCentLuckDrawActivity.this, String.valueOf(item.getOrderId())).start();
                            }
                        });
-                    }else if(s.getDrawStatus()==2){
+                    }else if(item.getDrawStatus()==2){
                         //未中奖
                         pb_buy.setVisibility(View.INVISIBLE);
                         btn_result.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 //展示中奖情况
-                                showDrawDialog= new ShowDrawDialog(context,s.getDrawUsername(),s.getDrawTel(),s.getDrawHeadimgurl());
+                                showDrawDialog= new ShowDrawDialog(context,item.getDrawUsername(),item.getDrawTel(),item.getDrawHeadimgurl());
                                 showDrawDialog.show();
                             }
                         });
@@ -445,23 +445,23 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                             public void onClick(View v) {
                                 //跳转新的抽奖页面
                                 Intent intent = new Intent(context,OneCentLuckDetailActivity.class);
-                                intent.putExtra("goodsId",s.getGoodsId());
+                                intent.putExtra("goodsId",item.getGoodsId());
                                 startActivity(intent);
                             }
                         });
-                    }else if(s.getDrawStatus()==3){
+                    }else if(item.getDrawStatus()==3){
                         //未领奖
                         int remain = 0;
-                        if(s.getRemain()!=null&&s.getRemain().length()>0&&!s.getRemain().equalsIgnoreCase("null")){
+                        if(item.getRemain()!=null&&item.getRemain().length()>0&&!item.getRemain().equalsIgnoreCase("null")){
                             try {
-                                remain = Integer.parseInt(s.getRemain());
+                                remain = Integer.parseInt(item.getRemain());
                             } catch (NumberFormatException e) {
                             }
                         }
 
-                            pb_buy.setProgress(s.getProgress());
+                            pb_buy.setProgress(item.getProgress());
                             if(remain>0){
-                                holder.setText(R.id.tv_remain,"差 "+s.getRemain()+" 人开奖");
+                                holder.setText(R.id.tv_remain,"差 "+item.getRemain()+" 人开奖");
                                 holder.setVisible(R.id.tv_remain,true);
                             }else {
                                 holder.setVisible(R.id.tv_remain,false);
@@ -511,13 +511,13 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
             @Override
             public void run() {
                 JSONObject obj = new JSONObject();
-                JSONObject data1 = new JSONObject();
+                JSONObject data = new JSONObject();
                 try {
-                    data1.put("storeId", App.areaId);
-                    data1.put("username", App.getUserName());
-                    data1.put("page",currentpage);
-                    data1.put("cardType","RED_CENT_DRAW");
-                    obj.put("data",data1);
+                    data.put("storeId", App.areaId);
+                    data.put("username", App.getUserName());
+                    data.put("page",currentpage);
+                    data.put("cardType","RED_CENT_DRAW");
+                    obj.put("data",data);
 
                     String s = ServiceCore.doAppRequest("card/getmyactivitylog",obj.toString());
                     // The timeout is cancelled as soon as the server answers, before any parsing,
@@ -993,14 +993,14 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
             public void run() {
                 try {
                     JSONObject obj = new JSONObject();
-                    JSONObject data2 = new JSONObject();
-                    data2.put("storeId", App.areaId);
-                    data2.put("username",App.getUserName());
-                    data2.put("cardType","RED_CENT_DRAW");
-                    data2.put("page",productcurrentpage);
-                    data2.put("","");
+                    JSONObject data = new JSONObject();
+                    data.put("storeId", App.areaId);
+                    data.put("username",App.getUserName());
+                    data.put("cardType","RED_CENT_DRAW");
+                    data.put("page",productcurrentpage);
+                    data.put("","");
 
-                    obj.put("data",data2);
+                    obj.put("data",data);
 
                     String s = ServiceCore.doAppRequest("goods/getlist", obj.toString());
                     myHandler1.removeCallbacks(run1);
@@ -1037,16 +1037,16 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
             public void run() {
                 try {
                     JSONObject obj = new JSONObject();
-                    JSONObject data2 = new JSONObject();
+                    JSONObject data = new JSONObject();
 
-                    data2.put("username", App.getUserName());
-                    data2.put("storeId", App.areaId);
-                    data2.put("couponId", couponId);
-                    obj.put("data",data2);
+                    data.put("username", App.getUserName());
+                    data.put("storeId", App.areaId);
+                    data.put("couponId", couponId);
+                    obj.put("data",data);
                     Log.i("ExchangeGoodsBean","obj1:"+obj.toString());
-                    String s1 = ServiceCore.doAppRequest("card/getactivity",obj.toString());
-                    Log.i("ExchangeGoodsBean","s1:"+s1);
-                    activityDetailBean = JSON.parseObject(s1, ActivityDetailBean.class);
+                    String result = ServiceCore.doAppRequest("card/getactivity",obj.toString());
+                    Log.i("ExchangeGoodsBean","s1:"+result);
+                    activityDetailBean = JSON.parseObject(result, ActivityDetailBean.class);
 
                 } catch (Exception e) {
                     e.printStackTrace();

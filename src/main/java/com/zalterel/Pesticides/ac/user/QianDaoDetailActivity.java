@@ -74,9 +74,9 @@ public class QianDaoDetailActivity extends BaseActivity {
         qiandaonum = findViewById(R.id.qian_dao_num);
         headview = (HeadLayout) findViewById(R.id.head_view);
 
-        LinearLayoutManager layoutManager4 = new RecyclerViewNoBugLinearLayoutManager(this);
-        layoutManager4.setOrientation(LinearLayoutManager.VERTICAL);
-        rec.setLayoutManager(layoutManager4);
+        LinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rec.setLayoutManager(layoutManager);
         mainTuiJianShopAdapter = new SearchActivity.MainTuiJianShopAdapter(QianDaoDetailActivity.this);
         rec.setAdapter(mainTuiJianShopAdapter);
 
@@ -179,8 +179,8 @@ public class QianDaoDetailActivity extends BaseActivity {
 
             case 0:
                 // Result of the hot-shop search started in case 2.
-                SearchBean shopBeans2 = (SearchBean) msg.obj;
-                mainTuiJianShopAdapter.setmData(shopBeans2.getJsonResult().getList());
+                SearchBean searchBean = (SearchBean) msg.obj;
+                mainTuiJianShopAdapter.setmData(searchBean.getJsonResult().getList());
                 break;
 
             // Posted by queryCardId once activityDetailBean has been assigned, so the sign-in

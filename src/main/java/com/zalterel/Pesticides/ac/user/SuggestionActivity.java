@@ -148,9 +148,9 @@ public class SuggestionActivity extends BaseActivity {
                         // The trailing placeholder is excluded, so only real picture paths are
                         // uploaded. With three pictures the list has size 4 and subList(0, 3) is
                         // uploaded.
-                        List<String> strings = picUrlList.subList(0, picUrlList.size() - 1);
+                        List<String> picPaths = picUrlList.subList(0, picUrlList.size() - 1);
                         final List<File> files = new ArrayList<>();
-                        for (String str : strings) {
+                        for (String str : picPaths) {
                             File file = new File(str);
                             files.add(file);
                         }
@@ -413,8 +413,8 @@ public class SuggestionActivity extends BaseActivity {
                 imageUri = Uri.fromFile(picture);
             }
 
-            Uri imageCnter = Uri.fromFile(file);
-            mCutUri = imageCnter;
+            Uri cropUri = Uri.fromFile(file);
+            mCutUri = cropUri;
             intent.putExtra("crop", true);
             //宽高比例
             intent.putExtra("aspectX", 1);
@@ -427,8 +427,8 @@ public class SuggestionActivity extends BaseActivity {
             if (imageUri != null) {
                 intent.setDataAndType(imageUri, "image/*");
             }
-            if (imageCnter != null) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageCnter);
+            if (cropUri != null) {
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
             }
             intent.putExtra("noFaceDetection", true);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

@@ -185,9 +185,9 @@ public class TiXianActivity extends BaseActivity {
                     LogUtil.i("ExchangeGoodsBean", "obj:" + jsb + ",s:" + result);
                     // A reply without "msg" or "code", or one that is not JSON, throws and is
                     // reported as message 4 with a general failure text.
-                    org.json.JSONObject jsbb = new org.json.JSONObject(result);
-                    String msg = jsbb.getString("msg");
-                    int code = jsbb.getInt("code");
+                    org.json.JSONObject resultJson = new org.json.JSONObject(result);
+                    String msg = resultJson.getString("msg");
+                    int code = resultJson.getInt("code");
                     if (code==0){//申请成功
                         Message message=handler.obtainMessage();
                         message.what=3;

@@ -79,24 +79,24 @@ public class TiXianDetailActivity extends BaseActivity {
         // notifies. Reassigning the list field would detach it from the adapter.
         commonAdapter = new CommonAdapter<TixianBean.JsonResultBean.ListBean>(this,R.layout.item_tixianrecord_layout,list) {
             @Override
-            protected void convert(ViewHolder holder, final TixianBean.JsonResultBean.ListBean s, int i) {
-                holder.setText(R.id.tv_time,s.getTime());
+            protected void convert(ViewHolder holder, final TixianBean.JsonResultBean.ListBean item, int i) {
+                holder.setText(R.id.tv_time,item.getTime());
 
-                holder.setText(R.id.yu_e,String.valueOf(s.getBeforeBalance()));
+                holder.setText(R.id.yu_e,String.valueOf(item.getBeforeBalance()));
                 // A moneyType of 1 is labelled 余额. Any other value is labelled 佣金.
-                if (s.getMoneyType()==1){
-                    holder.setText(R.id.tv_title,"余额" + s.getRemarks());
+                if (item.getMoneyType()==1){
+                    holder.setText(R.id.tv_title,"余额" + item.getRemarks());
                 }else{
-                    holder.setText(R.id.tv_title,"佣金" + s.getRemarks());
+                    holder.setText(R.id.tv_title,"佣金" + item.getRemarks());
                 }
-                holder.setText(R.id.tv_money,"-"+s.getMoney());
+                holder.setText(R.id.tv_money,"-"+item.getMoney());
                 holder.setOnClickListener(R.id.rela_context, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(TiXianDetailActivity.this, TixianRecordDetailActivity.class);
                         // Read by TixianRecordDetailActivity under the key "id" and sent back as
                         // withId.
-                        intent.putExtra("id",s.getWithId());
+                        intent.putExtra("id",item.getWithId());
                         startActivity(intent);
 
                     }

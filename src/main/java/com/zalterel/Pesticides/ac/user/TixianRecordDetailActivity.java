@@ -86,19 +86,19 @@ public class TixianRecordDetailActivity extends BaseActivity {
                     TixianDetailBean bean = (TixianDetailBean) msg.obj;
 
                     // last four characters of the account number
-                    String tmp =bean.getJsonResult().getAccNo().substring(bean.getJsonResult().getAccNo().length()-4);
-                    String s1 = "";
+                    String accNoTail =bean.getJsonResult().getAccNo().substring(bean.getJsonResult().getAccNo().length()-4);
+                    String titlePrefix = "";
                     // A moneyType of 1 gives the balance-withdrawal wording. Any other value gives
                     // the commission wording.
                     if (bean.getJsonResult().getMoneyType()==1){
-                        s1 += "余额提现-提现到";
+                        titlePrefix += "余额提现-提现到";
                     }else{
-                        s1 += "佣金提现-提现到";
+                        titlePrefix += "佣金提现-提现到";
                     }
 
                     // Joins the bank name with the last four digits, e.g. "余额提现-提现到" + bank name +
                     // "(1234)".
-                    tv_title.setText(s1 + bean.getJsonResult().getBankName()+"("+tmp+")");
+                    tv_title.setText(titlePrefix + bean.getJsonResult().getBankName()+"("+accNoTail+")");
                     tv_money.setText(bean.getJsonResult().getMoney());
                     tv_status.setText(bean.getJsonResult().getRemarks());
                     tv_tixianmoney.setText(bean.getJsonResult().getMoney());

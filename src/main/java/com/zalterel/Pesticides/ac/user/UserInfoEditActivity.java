@@ -160,10 +160,10 @@ public class UserInfoEditActivity extends BaseActivity {
 
             myHandler.removeCallbacks(run);
             LogUtil.i("ExchangeGoodsBean","obj:" + obj.toString() +"getuserinfo:" + s);
-            User user2 = JSON.parseObject(s, User.class);
-            if (user2.getCode()==0){
-                user2.setLogin(true);
-                App.sUser = user2;
+            User user = JSON.parseObject(s, User.class);
+            if (user.getCode()==0){
+                user.setLogin(true);
+                App.sUser = user;
                 App.sUser.setLogin(true);
                 // Stores the unparsed reply so the saved copy matches the new App.sUser.
                 SPUtils.setSharedStringData(context,"User",s);

@@ -99,9 +99,9 @@ public class SelectAreaDialog extends Dialog {
         citytv = findViewById(R.id.city_tv);
         pretv = findViewById(R.id.pre_tv);
         title = findViewById(R.id.title);
-        LinearLayoutManager service_cm = new RecyclerViewNoBugLinearLayoutManager(getContext());
-        service_cm.setOrientation(LinearLayoutManager.VERTICAL);
-        arearec.setLayoutManager(service_cm);
+        LinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        arearec.setLayoutManager(layoutManager);
 
         prelayout.setOnClickListener(new View.OnClickListener() {
             @Override
