@@ -212,13 +212,13 @@ public class ApplyCoreCenterActivity extends BaseActivity {
 
                     // Reached only when the request returns without throwing.
                     myHandler.removeCallbacks(run);
-                    LectureHallBean notFaBuBean = JSON.parseObject(res, LectureHallBean.class);
+                    LectureHallBean applyBean = JSON.parseObject(res, LectureHallBean.class);
                     // Any exception in this block, including one from parsing the response, ends
                     // in 1302.
-                    if (notFaBuBean.getCode() == 0) {
+                    if (applyBean.getCode() == 0) {
                         Message addMsg = handler.obtainMessage();
                         addMsg.what = 1301;
-                        addMsg.obj = notFaBuBean;
+                        addMsg.obj = applyBean;
                         handler.sendMessage(addMsg);
                     } else {
                         handler.sendEmptyMessage(1302);

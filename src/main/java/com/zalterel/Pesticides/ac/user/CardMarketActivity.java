@@ -168,8 +168,8 @@ public class CardMarketActivity extends BaseActivity {
         WeakReference<CardMarketActivity> mWeakReference;
         String id;
 
-        public MyThread1(CardMarketActivity cardActivity, String id) {
-            mWeakReference = new WeakReference<>(cardActivity);
+        public MyThread1(CardMarketActivity activity, String id) {
+            mWeakReference = new WeakReference<>(activity);
             this.id = id;
         }
 
@@ -217,8 +217,8 @@ public class CardMarketActivity extends BaseActivity {
 
         WeakReference<CardMarketActivity> mWeakReference;
 
-        public MyThread(CardMarketActivity cardActivity) {
-            mWeakReference = new WeakReference<>(cardActivity);
+        public MyThread(CardMarketActivity activity) {
+            mWeakReference = new WeakReference<>(activity);
         }
 
         @Override

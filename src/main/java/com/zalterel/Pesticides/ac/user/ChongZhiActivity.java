@@ -365,10 +365,10 @@ public class ChongZhiActivity extends BaseActivity {
 				try {
 
 					JSONObject obj = new JSONObject();
-					ChongZhiImageShow rechargeBean = JSON.parseObject(ServiceCore.doAppRequest("virtualMoney/rechargeImg", obj.toString()), ChongZhiImageShow.class);
-					if (rechargeBean.getCode() == 0) {
+					ChongZhiImageShow imageShowBean = JSON.parseObject(ServiceCore.doAppRequest("virtualMoney/rechargeImg", obj.toString()), ChongZhiImageShow.class);
+					if (imageShowBean.getCode() == 0) {
 						Message message = mHandler.obtainMessage();
-						Bitmap bitmap = getHttpBitmap(rechargeBean.getJsonResult().getShowImg());
+						Bitmap bitmap = getHttpBitmap(imageShowBean.getJsonResult().getShowImg());
 						message.what = 3;
 						message.obj = bitmap;
 						mHandler.sendMessage(message);

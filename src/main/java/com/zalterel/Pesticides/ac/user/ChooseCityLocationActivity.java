@@ -239,10 +239,10 @@ public class ChooseCityLocationActivity extends BaseActivity {
     /**
      * 方法说明:根据索引值，在集合里面比较是否有该索引值，如果有返回位置
      */
-    public int findIndex(List<LocBean> i, String str) {
+    public int findIndex(List<LocBean> list, String str) {
         // Linear scan. Returns the first index whose getFirst equals str, or -1 when none does.
-        for (int j = 0; j < i.size(); j++) {
-            if (i.get(j).getFirst().equals(str)) {
+        for (int j = 0; j < list.size(); j++) {
+            if (list.get(j).getFirst().equals(str)) {
                 return j;
             }
         }

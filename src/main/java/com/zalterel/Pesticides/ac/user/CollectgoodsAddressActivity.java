@@ -43,7 +43,7 @@ public class CollectgoodsAddressActivity extends BaseActivity {
     private RecyclerView rec;
     private Button add;
     private HeadLayout headview;
-    static CollectgoodsAddressActivity app;
+    static CollectgoodsAddressActivity instance;
     List<CollectGoodsAddress.JsonResultBean.ListBean> mDataList = new ArrayList<>();
     MyAdapter myAdapter;
     CollectGoodsAddress mAddress;
@@ -124,7 +124,7 @@ public class CollectgoodsAddressActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        app= this;
+        instance= this;
         // inter is -1 when the caller passes no "inter" extra.
         inter=getIntent().getIntExtra("inter",-1);
         add = ((Button) findViewById(R.id.add));
@@ -162,11 +162,11 @@ public class CollectgoodsAddressActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (app == this) {
+        if (instance == this) {
             if (dialog != null)
                 dialog.dismiss();
             dialog = null;
-            app = null;
+            instance = null;
         }
         super.onDestroy();
     }

@@ -229,7 +229,7 @@ public class DrawRecordActivity extends BaseActivity {
                     // parsing.
                     myHandler1.removeCallbacks(run1);
                     LogUtil.i("ExchangeGoodsBean","s:"+s);
-                    DrawRecordBean homeBean= JSON.parseObject(s,DrawRecordBean.class);
+                    DrawRecordBean recordBean= JSON.parseObject(s,DrawRecordBean.class);
                     // Parsed a second time as plain JSON only to read code.
                     JSONObject obj2=new JSONObject(s);
 
@@ -237,7 +237,7 @@ public class DrawRecordActivity extends BaseActivity {
                     if(code==0){
                         Message msg=Message.obtain();
                         msg.what=1005;
-                        msg.obj=homeBean;
+                        msg.obj=recordBean;
                         mHandler.sendMessage(msg);
                     }else{
                         mHandler.sendEmptyMessage(1006);
@@ -261,7 +261,7 @@ public class DrawRecordActivity extends BaseActivity {
     public void doHandlerMessage(Message msg) {
         switch (msg.what) {
             case 1005:
-                DrawRecordBean homeBean= (DrawRecordBean) msg.obj;
+                DrawRecordBean recordBean= (DrawRecordBean) msg.obj;
                 // Assumes getJsonResult().getList() is non-null; addAll throws on null.
                 if(refreshing){
                     list.clear();
@@ -269,7 +269,7 @@ public class DrawRecordActivity extends BaseActivity {
                 }else{
                     RefreshLayout.finishLoadMore();
                 }
-                list.addAll(homeBean.getJsonResult().getList());
+                list.addAll(recordBean.getJsonResult().getList());
                 commonAdapter.notifyDataSetChanged();
                 break;
             case 1000:
@@ -573,13 +573,13 @@ public class DrawRecordActivity extends BaseActivity {
 
         IWXAPI api= WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
 
-        String	webpageUrl="pages/turnplate/turnplate?affiliate="+activityDetailBean.getJsonResult().getAffiliate();
+        String	pagePath="pages/turnplate/turnplate?affiliate="+activityDetailBean.getJsonResult().getAffiliate();
 
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com";				    // 兼容低版本的网页链接
         miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;	// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";								        // 小程序原始id
-        miniProgramObj.path = "/"+webpageUrl;							            // 小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"
+        miniProgramObj.path = "/"+pagePath;							            // 小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = "幸运大抽奖";	// 小程序消息title
         msg.description = "幸运大抽奖";	// 小程序消息desc

@@ -134,13 +134,13 @@ public class JiFenDetailActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            JiFenDetail.JsonResultBean.ListBean jsonResultBean = mDataList.get(position);
+            JiFenDetail.JsonResultBean.ListBean listBean = mDataList.get(position);
 
-            holder.name.setText(jsonResultBean.getTypeTitle());
-            holder.time.setText(jsonResultBean.getAddTime());
+            holder.name.setText(listBean.getTypeTitle());
+            holder.time.setText(listBean.getAddTime());
             // number is a double, and the cast truncates toward zero: 12.9 shows "12" and -3.7
             // shows "-3".
-            holder.jifennum.setText("" + (int) jsonResultBean.getNumber());
+            holder.jifennum.setText("" + (int) listBean.getNumber());
         }
 
         @Override

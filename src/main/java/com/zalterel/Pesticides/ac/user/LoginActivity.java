@@ -331,9 +331,9 @@ public class LoginActivity extends BaseActivity {
 		//为空时关闭页面后跳到主页面
 		entertype = getIntent().getStringExtra("entertype");
 		//用于记录那个页面跳过来
-		String e = getIntent().getStringExtra("page");
-		if (e != null) {
-			LogUtil.i("ExchangeGoodsBean", "哪个页面跳过来: " + e);
+		String fromPage = getIntent().getStringExtra("page");
+		if (fromPage != null) {
+			LogUtil.i("ExchangeGoodsBean", "哪个页面跳过来: " + fromPage);
 		}
 
 	}
@@ -475,7 +475,7 @@ public class LoginActivity extends BaseActivity {
 				try {
 					//拿到tabLayout的mTabStrip属性
 					LinearLayout mTabLayout = (LinearLayout) tabs.getChildAt(0);
-					int dp10 = width;
+					int margin = width;
 					for (int i = 0; i < mTabLayout.getChildCount(); i++) {
 						View tabView = mTabLayout.getChildAt(i);
 						//拿到tabView的mTextView属性
@@ -493,8 +493,8 @@ public class LoginActivity extends BaseActivity {
 						}
 						LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
 						params.width = width;
-						params.leftMargin = dp10;
-						params.rightMargin = dp10;
+						params.leftMargin = margin;
+						params.rightMargin = margin;
 						params.bottomMargin = AutoUtils.getPercentHeightSize(6);
 						tabView.setLayoutParams(params);
 						tabView.invalidate();
@@ -708,19 +708,19 @@ public class LoginActivity extends BaseActivity {
 			obj3.put("username", App.sUser.getJsonResult().getUsername());
 			obj3.put("isThirdparty","1");//是否第三方登录：1是
 			obj2.put("data", obj3);
-			String obj = ServiceCore.doAppRequest("user/getuserinfo", obj2.toString());
+			String result = ServiceCore.doAppRequest("user/getuserinfo", obj2.toString());
 			myHandler.removeCallbacks(run);
-			Log.d(TAG, "obj:" + obj2.toString() + "getuserinfo:" + obj);
-			User data = JSON.parseObject(obj, User.class);
-			if (data.getCode() == 0) {
-				data.setLogin(true);
-				App.sUser = data;
+			Log.d(TAG, "obj:" + obj2.toString() + "getuserinfo:" + result);
+			User user = JSON.parseObject(result, User.class);
+			if (user.getCode() == 0) {
+				user.setLogin(true);
+				App.sUser = user;
 				App.sUser.setLogin(true);
 				CacheUtil.get(getApplicationContext()).put("storeId",String.valueOf(App.sUser.getJsonResult().getSelectedStoreid()));
-				SPUtils.setSharedStringData(context, "User", obj);
+				SPUtils.setSharedStringData(context, "User", result);
 				handler.sendEmptyMessage(201);
 			} else {
-				handler.sendMessage(handler.obtainMessage(202, data.getMsg()));
+				handler.sendMessage(handler.obtainMessage(202, user.getMsg()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -563,14 +563,14 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
         new DatePickerDialog(activity, themeResId,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int yearStart, int monthOfYear, int dayOfMonth) {
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // 更新日期
                         if (tvTime == tv_startDate) {
-                            startData = yearStart + "-" + (monthOfYear + 1);
+                            startData = year + "-" + (monthOfYear + 1);
                         } else if (tvTime == tv_endDate) {
-                            endData = yearStart + "-" + (monthOfYear + 1);
+                            endData = year + "-" + (monthOfYear + 1);
                         }
-                        tvTime.setText(yearStart + "年" + (monthOfYear + 1) + "月");
+                        tvTime.setText(year + "年" + (monthOfYear + 1) + "月");
                         // The chart is reloaded with the new range at once; no check is made that
                         // the start comes before the end.
                         loadingWebView();

@@ -526,13 +526,13 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                     LogUtil.i("ExchangeGoodsBean","s:"+s);
                     // The reply is parsed twice: fastjson builds the bean, and org.json reads
                     // code, which must be present or getInt throws into the catch.
-                    OneCentRecordBean cardBean = JSON.parseObject(s, OneCentRecordBean.class);
+                    OneCentRecordBean recordBean = JSON.parseObject(s, OneCentRecordBean.class);
                     JSONObject jsonObjec = new JSONObject(s);
                     int code = jsonObjec.getInt("code");
                     if(code==0){
                         Message message = Message.obtain();
                         message.what=1005;
-                        message.obj = cardBean;
+                        message.obj = recordBean;
                         mHandler.sendMessage(message);
                     }else {
                         mHandler.post(() -> {
@@ -677,9 +677,9 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                     mWaitDialog.dismiss();
                 }
                 //结算订单
-                ComfineOrderBean picBean = (ComfineOrderBean) msg.obj;
+                ComfineOrderBean orderBean = (ComfineOrderBean) msg.obj;
                 Intent intent = new Intent(this, ComfineOrderActivity.class);
-                intent.putExtra("data",picBean);
+                intent.putExtra("data",orderBean);
                 intent.putExtra("entertype",100);
                 intent.putExtra("cartId",String.valueOf(cartId));
 

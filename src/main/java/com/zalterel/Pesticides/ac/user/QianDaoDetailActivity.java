@@ -253,12 +253,12 @@ public class QianDaoDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void onPostExecute(Integer from) {
+            protected void onPostExecute(Integer result) {
                 // Dismissed before the toast, whatever the result.
                 dialog.dismiss();
-                if (from == 0) {
+                if (result == 0) {
                     ToastUtils.showToast(context, "今日已签");
-                } else if (from == 10111) {
+                } else if (result == 10111) {
                     ToastUtils.showToast(context, "今日已签,不能重复签到");
                 } else {
                     ToastUtils.showToast(context, "签到失败,请重试");

@@ -211,7 +211,7 @@ public class SetPayPwdActivityActivity extends BaseActivity {
         myHandler.post(run);
     }
 
-    private void changeLoginPwd(final String phoneNumer, final String newPwd, final Handler myHandler) {
+    private void changeLoginPwd(final String oldPwd, final String newPwd, final Handler myHandler) {
         overTime();
         new Thread(new Runnable() {
             @Override
@@ -221,7 +221,7 @@ public class SetPayPwdActivityActivity extends BaseActivity {
                     JSONObject data = new JSONObject();
                     data.put("storeId", App.areaId);
                     data.put("username", App.getUserName());
-                    data.put("password", Md5.Bit32(phoneNumer));
+                    data.put("password", Md5.Bit32(oldPwd));
                     data.put("newPassword", Md5.Bit32(newPwd));
                     obj.put("data", Utils.encodeJsonParam(data));
                     String result = ServiceCore.doAppRequest("user/updatePwd", obj.toString());

@@ -165,15 +165,15 @@ public class SuggestionActivity extends BaseActivity {
                                     String s = ServiceCore.uploadFile2(ServiceCore.BASE_URL + "goods/uploadpicfiles", files, params);
                                     uploadPic bean = JSON.parseObject(s, uploadPic.class);
                                     if (bean.getCode() == 0) {
-                                        List<String> integers = new ArrayList<>();
+                                        List<String> imgIds = new ArrayList<>();
                                         List<uploadPic.JsonResultBean.ListBean> list = bean.getJsonResult().getList();
                                         for (uploadPic.JsonResultBean.ListBean l : list) {
                                             // Ids are collected as strings so that feedBack can
                                             // join them. For example, ids 4, 5 and 6 become
                                             // "4,5,6".
-                                            integers.add(l.getCimgId() + "");
+                                            imgIds.add(l.getCimgId() + "");
                                         }
-                                        feedBack(sug.getText().toString(), phonenumber.getText().toString(), integers, mHandler);
+                                        feedBack(sug.getText().toString(), phonenumber.getText().toString(), imgIds, mHandler);
 
                                     } else {
                                         myHandler.removeCallbacks(run);
@@ -319,9 +319,9 @@ public class SuggestionActivity extends BaseActivity {
             case 2://相机数据
                 // Must be the same directory that the camera wrote curPicName into, otherwise the
                 // crop gets a missing file.
-                String cameraName = getExternalCacheDir().getPath();
-                LogUtil.i(TAG, "onActivityResult: " + cameraName);
-                Intent cutIntent = CutForCamera(cameraName, curPicName);
+                String cameraDir = getExternalCacheDir().getPath();
+                LogUtil.i(TAG, "onActivityResult: " + cameraDir);
+                Intent cutIntent = CutForCamera(cameraDir, curPicName);
                 if (cutIntent != null) {
                     startActivityForResult(cutIntent, 3);
                 } else {

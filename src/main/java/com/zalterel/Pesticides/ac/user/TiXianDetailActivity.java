@@ -143,11 +143,11 @@ public class TiXianDetailActivity extends BaseActivity {
                     // succeeded.
                     myHandler.removeCallbacks(run);
                     LogUtil.i("ExchangeGoodsBean","obj:" + obj.toString() +",s:" + s);
-                    TixianBean exchangeGoodsBean = JSON.parseObject(s,TixianBean.class);
-                    if (exchangeGoodsBean.getCode()==0){
+                    TixianBean tixianBean = JSON.parseObject(s,TixianBean.class);
+                    if (tixianBean.getCode()==0){
                         Message message = mHandler.obtainMessage();
                         message.what = 0;
-                        message.obj = exchangeGoodsBean;
+                        message.obj = tixianBean;
                         mHandler.sendMessage(message);
                     }else{
                         mHandler.sendEmptyMessage(1);

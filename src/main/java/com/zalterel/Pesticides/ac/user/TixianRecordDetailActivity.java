@@ -147,11 +147,11 @@ public class TixianRecordDetailActivity extends BaseActivity {
                     // Stops the timeout once the reply arrives, before parsing.
                     myHandler.removeCallbacks(run);
                     LogUtil.i("ExchangeGoodsBean", "obj:" + obj.toString() + ",s:" + s);
-                    TixianDetailBean exchangeGoodsBean = JSON.parseObject(s, TixianDetailBean.class);
-                    if (exchangeGoodsBean.getCode() == 0) {
+                    TixianDetailBean detailBean = JSON.parseObject(s, TixianDetailBean.class);
+                    if (detailBean.getCode() == 0) {
                         Message message = mHandler.obtainMessage();
                         message.what = 0;
-                        message.obj = exchangeGoodsBean;
+                        message.obj = detailBean;
                         mHandler.sendMessage(message);
                     } else {
                         mHandler.sendEmptyMessage(1);

@@ -522,9 +522,9 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
                 Map<String, String> textMap = new HashMap<String, String>();
                 textMap.put("username", App.getUserName());
                 try {
-                    String msg = ServiceCore.uploadFile("user/uploadHeadpic", fileList, textMap);
-                    LogUtil.i("ExchangeGoodsBean", msg);
-                    JSONObject js = new JSONObject(msg);
+                    String result = ServiceCore.uploadFile("user/uploadHeadpic", fileList, textMap);
+                    LogUtil.i("ExchangeGoodsBean", result);
+                    JSONObject js = new JSONObject(result);
                     int code = js.getInt("code");
                     // On code 0 the refreshed profile is fetched on this same worker thread,
                     // because getUserInfo does a blocking request. Any other code or any exception
@@ -606,7 +606,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
         super.doHandlerMessage(msg);
 
         switch (msg.what) {
-            // For 200, obj is the source tag "qq" or "wechat" taken from message[10].
+            // For 200, obj is the source tag "qq" or "wechat" taken from params[10].
             case 200:
                 if (waitdialog != null)
                     waitdialog.dismiss();
@@ -713,9 +713,9 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
 
 
     /**
-     * message must hold at least 11 entries, indexed 0 to 10, in the order used by umAuthListener.
+     * params must hold at least 11 entries, indexed 0 to 10, in the order used by umAuthListener.
      */
-    private void otherLogin(final String... message) {
+    private void otherLogin(final String... params) {
         overTime1();
         new Thread(new Runnable() {
             @Override
@@ -723,19 +723,19 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
                 try {
                     JSONObject object = new JSONObject();
                     JSONObject data = new JSONObject();
-                    data.put("username", message[0]);
+                    data.put("username", params[0]);
                     // Text that may be non-ASCII is percent-encoded, for example "a b" becomes
                     // "a%20b". The openid, unionid and URL are sent as they are.
-                    data.put("nickName", Uri.encode(message[1]));
-                    data.put("gender", message[2]);
-                    data.put("headurl", message[3]);
-                    data.put("logintype", message[4]);
-                    data.put("clientType", message[5]);
+                    data.put("nickName", Uri.encode(params[1]));
+                    data.put("gender", params[2]);
+                    data.put("headurl", params[3]);
+                    data.put("logintype", params[4]);
+                    data.put("clientType", params[5]);
                     data.put("appCode", "101501");
-                    data.put("version", message[6]);
-                    data.put("city", Uri.encode(message[7]));
-                    data.put("province", Uri.encode(message[8]));
-                    data.put("clientid", message[9]);
+                    data.put("version", params[6]);
+                    data.put("city", Uri.encode(params[7]));
+                    data.put("province", Uri.encode(params[8]));
+                    data.put("clientid", params[9]);
                     object.put("data", data);
                     String backData = ServiceCore.doAppRequest("user/otherlogin", object.toString());
 
@@ -756,12 +756,12 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
 
                         Intent intent = new Intent(UserInfoActivity.this, ForgetPwdActivity.class);
                         intent.putExtra("type", 6);
-                        intent.putExtra("id", message[0]);
+                        intent.putExtra("id", params[0]);
                         startActivity(intent);
                     } else if (user.getCode() == 0) {
                         Message msg = new Message();
                         msg.what = 200;
-                        msg.obj = message[10];
+                        msg.obj = params[10];
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
