@@ -167,8 +167,7 @@ public class ChongZhiActivity extends BaseActivity {
 
 				break;
 			case 3:
-				Bitmap bitmap = (Bitmap) message.obj;
-				tipImage.setImageBitmap(bitmap);
+				tipImage.setImageBitmap((Bitmap) message.obj);
 				break;
 			case -100:
 				if (String.valueOf(message.obj).equals("9000")) {

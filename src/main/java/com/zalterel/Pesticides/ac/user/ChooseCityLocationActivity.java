@@ -695,8 +695,7 @@ public class ChooseCityLocationActivity extends BaseActivity {
                             RelativeLayout rela_content = (RelativeLayout) view.findViewById(R.id.rela_content);
                             // The height is 100 design units scaled by AutoUtils. The width is the
                             // per-tag width computed in initData.
-                            RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, AutoUtils.getPercentHeightSize(100));
-                            rela_content.setLayoutParams(rl);
+                            rela_content.setLayoutParams(new RelativeLayout.LayoutParams(width, AutoUtils.getPercentHeightSize(100)));
                             AutoUtils.auto(view);
                             /**
                              * 点击已开通城市时设置地区

@@ -1018,10 +1018,9 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
         // The tile is appended after the picked images so that it stays last, which the click
         // handler in initImageAdapter relies on.
         picList.add("file:///android_asset/fbgy_tianjia.png");
-        List<String> imgList = picList;
         // The whole list is passed, including server URLs and the tile. uploadImage filters them
         // out by prefix.
-        uploadImage(imgList, requestCode);
+        uploadImage(picList, requestCode);
         adapter.notifyDataSetChanged();
     }
 

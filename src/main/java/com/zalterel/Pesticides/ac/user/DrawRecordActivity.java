@@ -296,8 +296,7 @@ public class DrawRecordActivity extends BaseActivity {
                         mWaitDialog.dismiss();
                     }
                 }
-                String obj= (String) msg.obj;
-                ToastUtils.showToast(context,obj);
+                ToastUtils.showToast(context,(String) msg.obj);
                 break;
             case 11:
                 if(mWaitDialog!=null){
@@ -327,8 +326,7 @@ public class DrawRecordActivity extends BaseActivity {
                         mWaitDialog.dismiss();
                     }
                 }
-                String msg1= (String) msg.obj;
-                ToastUtils.showToast(context,msg1);
+                ToastUtils.showToast(context,(String) msg.obj);
                 break;
             case 1006:
                 if(refreshing){
@@ -616,9 +614,8 @@ public class DrawRecordActivity extends BaseActivity {
             int size = bitmap.getWidth() * bitmap.getHeight() * 4;
             ByteArrayOutputStream out = new ByteArrayOutputStream(size);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            byte[] imagedata = out.toByteArray();
 
-            return imagedata;
+            return out.toByteArray();
         }
         return null;
     }

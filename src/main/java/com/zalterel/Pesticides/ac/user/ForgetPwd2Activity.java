@@ -75,8 +75,7 @@ public class ForgetPwd2Activity extends BaseActivity {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            String message = (String) msg.obj;
-            ToastUtils.showToast(getApplicationContext(), message);
+            ToastUtils.showToast(getApplicationContext(), (String) msg.obj);
             break;
         case 200:
             if (dialog != null) {

@@ -131,22 +131,19 @@ public class JiangJinTiXianActivity extends BaseActivity {
     @Override
     public void doHandlerMessage(Message msg) {
         super.doHandlerMessage(msg);
-        String s;
         switch (msg.what) {
             // 3 is success: the server message is shown and the screen closes. 4 is failure: the
             // form stays open for another try.
             case 3:
                 if (dialog != null)
                     dialog.dismiss();
-                s = String.valueOf(msg.obj);
-                ToastUtils.showToast(getApplicationContext(), s);
+                ToastUtils.showToast(getApplicationContext(), String.valueOf(msg.obj));
                 finish();
                 break;
             case 4:
                 if (dialog != null)
                     dialog.dismiss();
-                s = String.valueOf(msg.obj);
-                ToastUtils.showToast(getApplicationContext(), s);
+                ToastUtils.showToast(getApplicationContext(), String.valueOf(msg.obj));
                 break;
         }
 

@@ -89,8 +89,7 @@ public class LoginActivity extends BaseActivity {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				String msg2 = (String) message.obj;
-				ToastUtils.showToast(getApplicationContext(), msg2);
+				ToastUtils.showToast(getApplicationContext(), (String) message.obj);
 				break;
 			case 0:
 				getCode.setText(message.arg1+"s");
@@ -102,8 +101,7 @@ public class LoginActivity extends BaseActivity {
 			case 1:
 				getCode.setText("获取验证码");
 				getCode.setClickable(true);
-				String msg = (String) message.obj;
-				ToastUtils.showToast(getApplicationContext(), msg);
+				ToastUtils.showToast(getApplicationContext(), (String) message.obj);
 				break;
 			case 400:
 				if (dialog != null) {

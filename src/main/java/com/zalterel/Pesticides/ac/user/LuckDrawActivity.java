@@ -204,8 +204,7 @@ public class LuckDrawActivity extends BaseActivity {
                         ContextExit.isValidContext(context)) {
                     mWaitDialog.dismiss();
                 }
-                String jsonResult = (String) msg.obj;
-                ToastUtils.showToast(context, jsonResult);
+                ToastUtils.showToast(context, (String) msg.obj);
                 break;
             case 10003:
                 if (mWaitDialog != null &&
@@ -308,8 +307,7 @@ public class LuckDrawActivity extends BaseActivity {
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-            byte[] imagedata = out.toByteArray();
-            return imagedata;
+            return out.toByteArray();
         }
         return null;
 

@@ -121,8 +121,7 @@ public class MeLookDeliveryInfoActivity extends BaseActivity {
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.adapter_express_item, parent, false);
             AutoUtils.auto(view);
-            MyHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
 
         @Override
@@ -149,10 +148,8 @@ public class MeLookDeliveryInfoActivity extends BaseActivity {
                 holder.message.setTextColor(Color.parseColor("#999999"));
             }
 
-            String s = list.get(position).getAddTime();
-
             // Shown as date above time, split at the first space of addTime.
-            String[] timeParts = s.split(" ");
+            String[] timeParts = list.get(position).getAddTime().split(" ");
             if (timeParts[0] != null && timeParts[1] != null) {
                 holder.time.setText(timeParts[0] + "\n" + timeParts[1]);
             }

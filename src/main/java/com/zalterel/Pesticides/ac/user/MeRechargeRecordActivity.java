@@ -223,8 +223,7 @@ public class MeRechargeRecordActivity extends BaseActivity {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recharge_recode_layout, parent, false);
             AutoUtils.auto(v);
-            MyViewHolder holder = new MyViewHolder(v);
-            return holder;
+            return new MyViewHolder(v);
         }
 
         @Override

@@ -165,8 +165,7 @@ public class MyFarmActivity extends BaseActivity implements View.OnClickListener
         webSetting.setBuiltInZoomControls(false);
         web_view.requestFocusFromTouch();
         // webView的监听
-        WebViewClient vc = new WebViewClient();
-        web_view.setWebViewClient(vc);
+        web_view.setWebViewClient(new WebViewClient());
 
         //日历控件显示当前日期
         calendar = Calendar.getInstance();

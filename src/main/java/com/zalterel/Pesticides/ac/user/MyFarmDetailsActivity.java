@@ -273,8 +273,7 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
 
         // A plain WebViewClient keeps page navigation inside this WebView instead of handing it to
         // an external browser.
-        WebViewClient client = new WebViewClient();
-        web_view.setWebViewClient(client);
+        web_view.setWebViewClient(new WebViewClient());
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -248,8 +248,7 @@ public class MyOpenFarmActivity extends BaseActivity implements SwipeRefreshLayo
         public FarmListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_suyuan_top_item, parent, false);
             AutoUtils.auto(view);
-            FarmListHolder farmListHolder = new FarmListHolder(view);
-            return farmListHolder;
+            return new FarmListHolder(view);
         }
 
         @Override

@@ -249,8 +249,7 @@ public class OneCentLuckDetailActivity extends BaseActivity
 						mWaitDialog.dismiss();
 					}
 				}
-				String markmsg = (String) msg.obj;
-				ToastUtils.showToast(getApplicationContext(), markmsg);
+				ToastUtils.showToast(getApplicationContext(), (String) msg.obj);
 				break;
 			default:
 				break;

@@ -717,8 +717,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                 if(mWaitDialog!=null&&ContextExit.isValidContext(context)){
                     mWaitDialog.dismiss();
                 }
-                String error = (String) msg.obj;
-                ToastUtils.showToast(context,error);
+                ToastUtils.showToast(context,(String) msg.obj);
                 break;
             case 100000:
                 if(mWaitDialog!=null&&ContextExit.isValidContext(context)){
@@ -882,8 +881,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
             int size = bitmap.getWidth() * bitmap.getHeight() * 4;
             ByteArrayOutputStream out = new ByteArrayOutputStream(size);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            byte[] imagedata = out.toByteArray();
-            return imagedata;
+            return out.toByteArray();
         }
         return null;
     }

@@ -161,8 +161,7 @@ public class OverDateCardActivity extends BaseActivity {
 
 
     public void queryCard() {
-        MyThread login_thread = new MyThread(OverDateCardActivity.this);
-        login_thread.start();
+        new MyThread(OverDateCardActivity.this).start();
     }
 
 
@@ -238,8 +237,7 @@ public class OverDateCardActivity extends BaseActivity {
                 obj1.put("page", mWeakReference.get().currentPage);
                 obj.put("data", obj1);
 
-                String content = obj.toString();
-                String res = ServiceCore.doAppRequest("card/mycoupon", content);
+                String res = ServiceCore.doAppRequest("card/mycoupon", obj.toString());
                 // Cancels the runnable that overTime posted, now that the server has answered.
                 mWeakReference.get().myHandler.removeCallbacks(mWeakReference.get().run);
                 CardBean cardBean = JSON.parseObject(res, CardBean.class);

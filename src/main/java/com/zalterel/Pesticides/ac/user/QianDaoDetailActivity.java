@@ -162,8 +162,7 @@ public class QianDaoDetailActivity extends BaseActivity {
                     num7.setTextColor(Color.parseColor("#EC3224"));
                 }
 
-                String str = "连续签到" + qiandaotime + "天";
-                SpannableString spannableString = new SpannableString(str);
+                SpannableString spannableString = new SpannableString("连续签到" + qiandaotime + "天");
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#EC3224"));
                 // Colours only the number. The four-character prefix puts it at index 4, and
                 // length-1 excludes the trailing "天". For example, "连续签到3天" has length 6, so the
@@ -229,8 +228,7 @@ public class QianDaoDetailActivity extends BaseActivity {
                     }
 
                     obj.put("data", obj1);
-                    String content = obj.toString();
-                    String res = ServiceCore.doAppRequest("user/signday", content);
+                    String res = ServiceCore.doAppRequest("user/signday", obj.toString());
                     // Requested before the sign-in reply is parsed, so the week view reloads
                     // whether the sign-in succeeded, was a repeat or was rejected. It is skipped
                     // only if the request itself threw.

@@ -75,13 +75,11 @@ public class SuYuanActivity extends BaseActivity implements SwipeRefreshLayout.O
         switch (msg.what) {
             case 500:
                 mSwipeLayout.setRefreshing(false);
-                Object object = msg.obj;
-                ToastUtils.showToast(SuYuanActivity.this,(String)object);
+                ToastUtils.showToast(SuYuanActivity.this,(String)msg.obj);
                 break;
             case  100:
                 mSwipeLayout.setRefreshing(false);
-                Object object1 = msg.obj;
-                suYuanBean = (SuYuanBean) object1;
+                suYuanBean = (SuYuanBean) msg.obj;
                 unToppingListBeans = suYuanBean.getJsonResult().getUnToppingList();
                 // The adapter keeps this list itself rather than a copy, and redraws all rows.
                 bottomBannerAdapter.setmData(unToppingListBeans);

@@ -223,8 +223,7 @@ public class SuggestionActivity extends BaseActivity {
         public MyAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_send_gong_qiu_pic_item, parent, false);
             AutoUtils.auto(convertView);
-            MyViewHolder viewHolder = new MyViewHolder(convertView);
-            return viewHolder;
+            return new MyViewHolder(convertView);
         }
 
         @Override

@@ -121,8 +121,7 @@ public class UserInfoEditActivity extends BaseActivity {
                     obj.put("data",Utils.encodeJsonParam(obj1));
                     String s = null;
                     s = ServiceCore.doAppRequest("user/updateuserinfo", obj.toString());
-                    JSONObject ob = new JSONObject(s);
-                    int code = ob.getInt("code");
+                    int code = new JSONObject(s).getInt("code");
                     if (code == 0) {
                         // The timeout stays posted until getUserInfo removes it. That call runs on
                         // this same worker thread.
