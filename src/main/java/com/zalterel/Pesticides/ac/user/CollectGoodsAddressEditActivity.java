@@ -272,7 +272,7 @@ public class CollectGoodsAddressEditActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode -1 is Activity.RESULT_OK. lat and lng fall back to 0 when the picker omits
         // them.
-        if (requestCode==5&&resultCode==-1&&data!=null){
+        if (requestCode==5&&resultCode==RESULT_OK&&data!=null){
             mCurAddress = data.getParcelableExtra("data");
             lat = data.getDoubleExtra("lat",0);
             lng = data.getDoubleExtra("lng",0);

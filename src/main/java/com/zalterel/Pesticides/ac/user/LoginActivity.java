@@ -733,7 +733,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		if (App.sUser.isLogin() && App.sUser.getJsonResult() != null) {
 			TagAliasOperatorHelper.TagAliasBean aliasBean = new TagAliasOperatorHelper.TagAliasBean();
-			aliasBean.action = 2;
+			aliasBean.action = TagAliasOperatorHelper.ACTION_SET;
 			aliasBean.alias = App.sUser.getJsonResult().getUsername();
 			Log.d(TAG, "Username："+App.sUser.getJsonResult().getUsername()+",Phone:"+App.sUser.getJsonResult().getPhone());
 			aliasBean.isAliasAction = true;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -253,7 +254,7 @@ public class MyCodeActivity extends BaseActivity {
         // Reset the drawing cache background color to fully transparent
         // for the duration of this operation
         int color = addViewContent.getDrawingCacheBackgroundColor();
-        addViewContent.setDrawingCacheBackgroundColor(0);
+        addViewContent.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 
         if (color != 0) {
             addViewContent.destroyDrawingCache();

@@ -46,6 +46,7 @@ import com.zalterel.Pesticides.util.MyHandler;
 import com.zalterel.Pesticides.util.ToastUtils;
 import com.zalterel.Pesticides.widget.MapContainer;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 
@@ -400,7 +401,7 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
      */
     public void initBanner() {
         //设置指示器样式和图片加载器
-        farmBanner.setBannerStyle(1);
+        farmBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         farmBanner.setImageLoader(mImageLoader);
         //设置切换动画
         farmBanner.setBannerAnimation(Transformer.ZoomOutSlide);
@@ -409,14 +410,14 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
         //设置自动轮播
         farmBanner.isAutoPlay(true);
         //设置指示器位置（当banner模式中有指示器时）
-        farmBanner.setIndicatorGravity(6);
+        farmBanner.setIndicatorGravity(BannerConfig.CENTER);
         //设置图片集合
         farmBanner.setImages(farmBannerList);
         //banner设置方法全部调用完毕时最后调用
         farmBanner.start();
 
         //设置指示器样式和图片加载器
-        landBanner.setBannerStyle(1);
+        landBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         landBanner.setImageLoader(mImageLoader);
         //设置切换动画
         landBanner.setBannerAnimation(Transformer.ZoomOutSlide);
@@ -425,14 +426,14 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
         //设置自动轮播
         landBanner.isAutoPlay(true);
         //设置指示器位置（当banner模式中有指示器时）
-        landBanner.setIndicatorGravity(6);
+        landBanner.setIndicatorGravity(BannerConfig.CENTER);
         //设置图片集合
         landBanner.setImages(landBannerList);
         //banner设置方法全部调用完毕时最后调用
         landBanner.start();
 
         //设置指示器样式和图片加载器
-        pesticideBanner.setBannerStyle(1);
+        pesticideBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         pesticideBanner.setImageLoader(mImageLoader);
         //设置切换动画
         pesticideBanner.setBannerAnimation(Transformer.ZoomOutSlide);
@@ -441,7 +442,7 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
         //设置自动轮播
         pesticideBanner.isAutoPlay(true);
         //设置指示器位置（当banner模式中有指示器时）
-        pesticideBanner.setIndicatorGravity(6);
+        pesticideBanner.setIndicatorGravity(BannerConfig.CENTER);
         //设置图片集合
         pesticideBanner.setImages(pesticideBannerList);
         //banner设置方法全部调用完毕时最后调用
@@ -449,7 +450,7 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
 
 
         //设置指示器样式和图片加载器
-        landHoldBanner.setBannerStyle(1);
+        landHoldBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         landHoldBanner.setImageLoader(mImageLoader);
         //设置切换动画
         landHoldBanner.setBannerAnimation(Transformer.ZoomOutSlide);
@@ -458,7 +459,7 @@ public class MyFarmDetailsActivity extends BaseActivity implements View.OnClickL
         //设置自动轮播
         landHoldBanner.isAutoPlay(true);
         //设置指示器位置（当banner模式中有指示器时）
-        landHoldBanner.setIndicatorGravity(6);
+        landHoldBanner.setIndicatorGravity(BannerConfig.CENTER);
         //设置图片集合
         landHoldBanner.setImages(landHoldBannerList);
         //banner设置方法全部调用完毕时最后调用

@@ -47,6 +47,7 @@ import com.zalterel.Pesticides.widget.common.CircleImageView;
 import com.zalterel.Pesticides.widget.common.HeadLayout;
 import com.zalterel.Pesticides.widget.common.ObservableScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -257,7 +258,7 @@ public class OneCentLuckDetailActivity extends BaseActivity
 	}
 
 	private void setPageData(GoodsDetail de) {
-		banner.setIndicatorGravity(7);
+		banner.setIndicatorGravity(BannerConfig.RIGHT);
 		banner.setDelayTime(4000);
 		GoodsDetail.JsonResultBean jsonResult = de.getJsonResult();
 		// Boutique wins over sellers when both are 1.

@@ -108,7 +108,7 @@ public class QianDaoDetailActivity extends BaseActivity {
                     // num 1 gives a filled red cell with white text; any other value gives an
                     // outlined cell with red text.
                     num1.setBackgroundResource(R.drawable.red_shape1px);
-                    num1.setTextColor(0xffffffff);
+                    num1.setTextColor(Color.WHITE);
                 } else {
                     num1.setBackgroundResource(R.drawable.red_shape_streck_1px);
                     num1.setTextColor(Color.parseColor("#EC3224"));
@@ -116,7 +116,7 @@ public class QianDaoDetailActivity extends BaseActivity {
 
                 if (qianDao.getJsonResult().get(1).getNum() == 1) {
                     num2.setBackgroundResource(R.drawable.red_shape1px);
-                    num2.setTextColor(0xffffffff);
+                    num2.setTextColor(Color.WHITE);
                 } else {
                     num2.setBackgroundResource(R.drawable.red_shape_streck_1px);
                     num2.setTextColor(Color.parseColor("#EC3224"));
@@ -124,7 +124,7 @@ public class QianDaoDetailActivity extends BaseActivity {
 
                 if (qianDao.getJsonResult().get(2).getNum() == 1) {
                     num3.setBackgroundResource(R.drawable.red_shape1px);
-                    num3.setTextColor(0xffffffff);
+                    num3.setTextColor(Color.WHITE);
                 } else {
                     num3.setBackgroundResource(R.drawable.red_shape_streck_1px);
                     num3.setTextColor(Color.parseColor("#EC3224"));
@@ -132,7 +132,7 @@ public class QianDaoDetailActivity extends BaseActivity {
 
                 if (qianDao.getJsonResult().get(3).getNum() == 1) {
                     num4.setBackgroundResource(R.drawable.red_shape1px);
-                    num4.setTextColor(0xffffffff);
+                    num4.setTextColor(Color.WHITE);
                 } else {
                     num4.setBackgroundResource(R.drawable.red_shape_streck_1px);
                     num4.setTextColor(Color.parseColor("#EC3224"));
@@ -140,7 +140,7 @@ public class QianDaoDetailActivity extends BaseActivity {
 
                 if (qianDao.getJsonResult().get(4).getNum() == 1) {
                     num5.setBackgroundResource(R.drawable.red_shape1px);
-                    num5.setTextColor(0xffffffff);
+                    num5.setTextColor(Color.WHITE);
                 } else {
                     num5.setBackgroundResource(R.drawable.red_shape_streck_1px);
                     num5.setTextColor(Color.parseColor("#EC3224"));
@@ -148,7 +148,7 @@ public class QianDaoDetailActivity extends BaseActivity {
 
                 if (qianDao.getJsonResult().get(5).getNum() == 1) {
                     num6.setBackgroundResource(R.drawable.red_shape1px);
-                    num6.setTextColor(0xffffffff);
+                    num6.setTextColor(Color.WHITE);
                 } else {
                     num6.setBackgroundResource(R.drawable.red_shape_streck_1px);
                     num6.setTextColor(Color.parseColor("#EC3224"));
@@ -156,7 +156,7 @@ public class QianDaoDetailActivity extends BaseActivity {
 
                 if (qianDao.getJsonResult().get(6).getNum() == 1) {
                     num7.setBackgroundResource(R.drawable.red_shape1px);
-                    num7.setTextColor(0xffffffff);
+                    num7.setTextColor(Color.WHITE);
                 } else {
                     num7.setBackgroundResource(R.drawable.red_shape_streck_1px);
                     num7.setTextColor(Color.parseColor("#EC3224"));

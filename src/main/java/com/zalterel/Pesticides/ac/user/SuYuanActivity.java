@@ -29,6 +29,7 @@ import com.zalterel.Pesticides.util.RecyclerViewNoBugLinearLayoutManager;
 import com.zalterel.Pesticides.util.ToastUtils;
 import com.zalterel.Pesticides.widget.MLImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -152,7 +153,7 @@ public class SuYuanActivity extends BaseActivity implements SwipeRefreshLayout.O
         top_banner.setBannerAnimation(Transformer.ZoomOutSlide);
         top_banner.setDelayTime(3500);
         top_banner.isAutoPlay(true);
-        top_banner.setIndicatorGravity(6);
+        top_banner.setIndicatorGravity(BannerConfig.CENTER);
         top_banner.setBannerTitles(topBannerTitleList);
         top_banner.setImages(topBannerImageList);
         top_banner.setOnBannerListener(new OnBannerListener()
