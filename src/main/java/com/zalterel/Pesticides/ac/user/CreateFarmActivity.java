@@ -577,7 +577,7 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                 // The new entry is added to the adapter's own list. Passing that same list back
                 // keeps environmentBeanList and mData as one object, which the delete button in
                 // EnvironmentAdapter relies on.
-                environmentBeanList = environmentAdapter.getDate();
+                environmentBeanList = environmentAdapter.getData();
                 environmentBean = new FarmDetailsBean.JsonResultBean.InfoBean.EnvironmentJsonListBean();
                 environmentBean.setUrl("");
                 environmentBean.setName("");
@@ -1137,8 +1137,8 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                         return;
                     }
                     //这里判断环境设置数据与资质证书的按钮群,如果环境设置数据为空,则资质证书既必填,如果不为空,则资质证书非必填
-                    if (environmentAdapter.getDate().size() != 0) {
-                        for (FarmDetailsBean.JsonResultBean.InfoBean.EnvironmentJsonListBean bean : environmentAdapter.getDate()) {
+                    if (environmentAdapter.getData().size() != 0) {
+                        for (FarmDetailsBean.JsonResultBean.InfoBean.EnvironmentJsonListBean bean : environmentAdapter.getData()) {
                             if (bean.getName().equals("") || bean.getUrl().equals("")) {
                                 ToastUtils.showToast(context, "请填写完整环境设置数据");
                                 return;
@@ -1165,7 +1165,7 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
                     JSONArray environmentArray = new JSONArray();
                     // fastjson serializes the beans and lists, then reparses them into arrays for
                     // the request body. A null list yields a null array here.
-                    environmentArray = JSON.parseArray(com.alibaba.fastjson.JSONObject.toJSONString(environmentAdapter.getDate()));
+                    environmentArray = JSON.parseArray(com.alibaba.fastjson.JSONObject.toJSONString(environmentAdapter.getData()));
                     JSONArray locationArray = new JSONArray();
                     JSONArray farmArray = new JSONArray();
                     farmArray = JSON.parseArray(com.alibaba.fastjson.JSONObject.toJSONString(farmBanner));
@@ -1313,7 +1313,7 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
 
     /**
      * Edits each environment entry in place. The name, URL, date and open fields write straight
-     * into the bean, so saveFarm reads the current values through getDate().
+     * into the bean, so saveFarm reads the current values through getData().
      */
     class EnvironmentAdapter extends RecyclerView.Adapter<EnvironmentAdapter.EnvironmentHolder> {
         private List<FarmDetailsBean.JsonResultBean.InfoBean.EnvironmentJsonListBean> mData;
@@ -1328,7 +1328,7 @@ public class CreateFarmActivity extends BaseActivity implements LocationSource, 
             notifyDataSetChanged();
         }
 
-        public List<FarmDetailsBean.JsonResultBean.InfoBean.EnvironmentJsonListBean> getDate() {
+        public List<FarmDetailsBean.JsonResultBean.InfoBean.EnvironmentJsonListBean> getData() {
             return mData;
         }
 

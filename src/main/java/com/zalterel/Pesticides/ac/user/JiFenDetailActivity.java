@@ -97,14 +97,14 @@ public class JiFenDetailActivity extends BaseActivity {
             public void onRefresh() {
                 // Refresh restarts at page 1, which doHandlerMessage treats as a replace.
                 curPage = 1;
-                getJiFenShangPin(curPage, 0);
+                getJiFenDetail(curPage, 0);
             }
 
             @Override
             public void onLoadMore() {
                 // The page number advances before the request is sent.
                 curPage++;
-                getJiFenShangPin(curPage, 1);
+                getJiFenDetail(curPage, 1);
             }
         });
         // Triggers onRefresh to load page 1, and shows the refresh indicator while it loads.
@@ -354,7 +354,7 @@ public class JiFenDetailActivity extends BaseActivity {
      * 用户获取积分详细列表
      * 参数 username  page(页码)  storeId
      */
-    public void getJiFenShangPin(final int page, final int loadType) {
+    public void getJiFenDetail(final int page, final int loadType) {
         // No request is sent without a logged-in user. Any indicator already shown is left as it
         // is.
         if (App.sUser == null) {

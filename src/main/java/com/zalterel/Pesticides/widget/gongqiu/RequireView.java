@@ -26,7 +26,7 @@ public class RequireView extends BaseMainView {
      * Shared by reference with the adapter. Change its contents in place and never reassign it, or
      * the rows on screen go stale.
      */
-    List<GongQiuBean.JsonResultBean.ListBean> supports = new ArrayList<>();
+    List<GongQiuBean.JsonResultBean.ListBean> requires = new ArrayList<>();
     CommonAdapter commonAdapter;
     TextView tv_notip;
 
@@ -39,7 +39,7 @@ public class RequireView extends BaseMainView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Listeners are set again on every bind. Recycled holders would otherwise keep acting on
         // the item they showed before.
-        commonAdapter = new CommonAdapter<GongQiuBean.JsonResultBean.ListBean>(context, R.layout.item_require_layout, supports) {
+        commonAdapter = new CommonAdapter<GongQiuBean.JsonResultBean.ListBean>(context, R.layout.item_require_layout, requires) {
             @Override
             protected void convert(ViewHolder holder, final GongQiuBean.JsonResultBean.ListBean listBean, int position) {
                 holder.setText(R.id.tv_name, listBean.getTitle());
@@ -74,10 +74,10 @@ public class RequireView extends BaseMainView {
      * 设置数据
      */
     public void setData(List<GongQiuBean.JsonResultBean.ListBean> list) {
-        // clear() runs before addAll, so list must not be supports itself. A null list throws
+        // clear() runs before addAll, so list must not be requires itself. A null list throws
         // here.
-        supports.clear();
-        supports.addAll(list);
+        requires.clear();
+        requires.addAll(list);
         // The tip shows only when the list is empty.
         if (list.size() > 0) {
             tv_notip.setVisibility(GONE);

@@ -68,7 +68,7 @@ public class MyArticlelMessageView extends BaseMainView {
         getMyCollectArt(curPage, mHandler);
     }
 
-    boolean exect = true;
+    boolean alive = true;
 
     @Override
     public void onResume() {
@@ -82,7 +82,7 @@ public class MyArticlelMessageView extends BaseMainView {
 
     @Override
     public void onDestroy() {
-        exect = false;
+        alive = false;
     }
 
     PullLoadMoreRecyclerView rec;
@@ -95,7 +95,7 @@ public class MyArticlelMessageView extends BaseMainView {
             super.handleMessage(msg);
             // Once onDestroy has run, late results from the request thread are dropped so the list
             // and adapter are no longer touched.
-            if (!exect) {
+            if (!alive) {
                 return;
             }
             switch (msg.what) {
