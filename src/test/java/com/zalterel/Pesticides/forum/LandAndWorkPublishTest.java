@@ -4,13 +4,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
+import com.zalterel.Pesticides.Bean.CategoryBean;
 import com.zalterel.Pesticides.R;
+import com.zalterel.Pesticides.ac.gongqiu.GongqiuFarmWorkRequestPublishActivity;
 import com.zalterel.Pesticides.ac.gongqiu.GongqiuFarmWorkSupportPublishActivity;
 import com.zalterel.Pesticides.ac.gongqiu.GongqiuLandSupportPublishActivity;
+import com.zalterel.Pesticides.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +103,34 @@ public class LandAndWorkPublishTest {
         assertEquals("1", t.getString("workType"));
         assertEquals("1", t.getString("teamType"));
         assertEquals("2", t.getString("wagesType"));
+    }
+
+    /** Rule: a crop category with no kinds, listed first, leaves each later category its own kinds in the picker. */
+    @Test
+    public void cropPickerKeepsKindsWithTheirCategory() {
+        CategoryBean crops = JSON.parseObject("{\"code\":0,\"jsonResult\":{\"counts\":2,\"list\":["
+                + "{\"id\":1,\"name\":\"杂粮\",\"counts\":0},"
+                + "{\"id\":2,\"name\":\"水果\",\"counts\":2,\"list\":[{\"id\":21,\"name\":\"苹果\"},{\"id\":22,\"name\":\"梨\"}]}]}}", CategoryBean.class);
+        GongqiuFarmWorkRequestPublishActivity a = AppRun.open(GongqiuFarmWorkRequestPublishActivity.class, new Intent().putExtra("classData", crops));
+        PublishTest.tap(a.findViewById(R.id.rl_crop_classification));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<WheelView> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        AppRun.waitFor(() -> wheels.get(0).getHeight() > 0);
+        assertEquals(Collections.emptyList(), AppRun.texts(wheels.get(1))); // 杂粮 has no kinds
+        long t = SystemClock.uptimeMillis(); // the first wheel is dragged up one row, to 水果
+        int row = wheels.get(0).getHeight() / 3;
+        wheels.get(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2 * row, 0));
+        wheels.get(0).dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        wheels.get(0).dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 10, 0, 0));
+        AppRun.waitFor(() -> AppRun.texts(wheels.get(1)).equals(Arrays.asList("苹果", "梨")));
+        PublishTest.click(picker, "确定");
+        assertEquals("水果/苹果", ((TextView) a.findViewById(R.id.tv_cropsclass)).getText().toString());
+    }
+
+    private static void collect(View v, List<WheelView> out) {
+        if (v instanceof WheelView) out.add((WheelView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** Taps a row of the form and picks the drawn choice of the dialog it opens. */

@@ -459,20 +459,24 @@ public class GongqiuFarmWorkRequestPublishActivity extends BaseActivity implemen
                     for (int i = 0; i < mTargetCategoryBean.getJsonResult().getCounts(); i++) {
                         cropOptions.add(mTargetCategoryBean.getJsonResult().getList().get(i).getName());
                     }
-                    // A parent with no children adds no second-level list.
+                    // A parent with no children gets an empty second-level list, so each list stays
+                    // at its parent's index.
                     for (int i = 0; i < mTargetCategoryBean.getJsonResult().getCounts(); i++) {
                         List<String> list = new ArrayList<>();
                         if (mTargetCategoryBean.getJsonResult().getList().get(i).getCounts() > 0) {
                             for (int j = 0; j < mTargetCategoryBean.getJsonResult().getList().get(i).getList().size(); j++) {
                                 list.add(mTargetCategoryBean.getJsonResult().getList().get(i).getList().get(j).getName());
                             }
-                            cropOptions2.add(list);
                         }
+                        cropOptions2.add(list);
                     }
                     cropOptionsView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
+                            if (cropOptions2.get(options1).isEmpty()) {
+                                return;
+                            }
                             cropsCategory = mTargetCategoryBean.getJsonResult().getList().get(options1).getList().get(options2).getId();
                             String tx1 = mTargetCategoryBean.getJsonResult().getList().get(options1).getName();
                             String tx2 = mTargetCategoryBean.getJsonResult().getList().get(options1).getList().get(options2).getName();
@@ -504,13 +508,16 @@ public class GongqiuFarmWorkRequestPublishActivity extends BaseActivity implemen
                             for (int j = 0; j < workCategoryBean.getJsonResult().getLandlist().get(i).getListEntity().size(); j++) {
                                 list.add(workCategoryBean.getJsonResult().getLandlist().get(i).getListEntity().get(j).getName());
                             }
-                            landOptions2.add(list);
                         }
+                        landOptions2.add(list);
                     }
                     landOptionsView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
+                            if (landOptions2.get(options1).isEmpty()) {
+                                return;
+                            }
                             landCategory = workCategoryBean.getJsonResult().getLandlist().get(options1).getListEntity().get(options2).getId();
                             String tx1 = workCategoryBean.getJsonResult().getLandlist().get(options1).getName();
                             String tx2 = workCategoryBean.getJsonResult().getLandlist().get(options1).getListEntity().get(options2).getName();
@@ -599,13 +606,16 @@ public class GongqiuFarmWorkRequestPublishActivity extends BaseActivity implemen
                             for (int j = 0; j < workCategoryBean.getJsonResult().getWorklist().get(i).getListEntity().size(); j++) {
                                 list.add(workCategoryBean.getJsonResult().getWorklist().get(i).getListEntity().get(j).getName());
                             }
-                            workOptions2.add(list);
                         }
+                        workOptions2.add(list);
                     }
                     workOptionsView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
+                            if (workOptions2.get(options1).isEmpty()) {
+                                return;
+                            }
                             workCategory = workCategoryBean.getJsonResult().getWorklist().get(options1).getListEntity().get(options2).getId();
                             String tx1 = workCategoryBean.getJsonResult().getWorklist().get(options1).getName();
                             String tx2 = workCategoryBean.getJsonResult().getWorklist().get(options1).getListEntity().get(options2).getName();
