@@ -101,6 +101,7 @@ public class GongqiuProductRequestActivity extends BaseActivity {
         tabs.add("分类");
         tabs.add("全国");
         tabs.add("排序");
+        dropDownMenu.setDropDownMenu(tabs, null, popviews, view_content, null);
 
 
         initClassy();
@@ -165,6 +166,8 @@ public class GongqiuProductRequestActivity extends BaseActivity {
         classyright.add("榴莲");
         classyright.add("除草剂");
         classyright.add("肥料");
+        // One nested row per entry; its chips come from classyright.
+        classyrightdetail.add("");
 
 
         recycleviewright.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(context));

@@ -127,6 +127,7 @@ public class GongqiuSupportActivity extends BaseActivity {
         tabs.add("全国");
         tabs.add("排序");
         tabs.add("筛选");
+        dropDownMenu.setDropDownMenu(tabs, null, popviews, view_content, null);
 
 
         initClassy();
@@ -175,6 +176,7 @@ public class GongqiuSupportActivity extends BaseActivity {
         classyright.add("榴莲");
         classyright.add("除草剂");
         classyright.add("肥料");
+        classyrightdetail.add("");
 
 
         recycleviewright.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(context));
@@ -186,8 +188,7 @@ public class GongqiuSupportActivity extends BaseActivity {
                 // Runs on every bind of a recycled row, so each bind replaces the inner list's
                 // layout manager and adapter rather than reusing the old ones.
                 listview.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(context));
-                // This nested list has one row per classyrightdetail entry, so it shows nothing
-                // while that list is empty.
+                // This nested list has one row per classyrightdetail entry.
                 listview.setAdapter(new CommonAdapter<String>(context, R.layout.adapter_class_view_right_item, classyrightdetail) {
                     @Override
                     protected void convert(ViewHolder holder, String s, int position) {
