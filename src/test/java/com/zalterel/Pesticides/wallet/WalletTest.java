@@ -3,7 +3,9 @@ package com.zalterel.Pesticides.wallet;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -80,9 +82,19 @@ public class WalletTest {
         JSONObject user = Wallets.logIn(100, 0);
         ChongZhiActivity a = AppRun.open(ChongZhiActivity.class, new Intent());
         assertTrue(shown(a).contains("充值金额"));
-        ((EditText) a.findViewById(R.id.pay_et)).setText("50");
+        EditText amount = a.findViewById(R.id.pay_et);
+        a.findViewById(R.id.rela_farm).performClick();
+        AppRun.waitFor(() -> { // once the rates have come, an amount in farm money shows what arrives
+            amount.setText("50");
+            return a.findViewById(R.id.tv_rechargetip).getVisibility() == View.VISIBLE;
+        });
+        amount.setText("."); // the first key of ".5"
+        a.findViewById(R.id.rela_farm).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.tv_rechargetip).getVisibility());
+        amount.setText("50");
         a.findViewById(R.id.rela_balance).performClick();
         a.findViewById(R.id.sel_al_layut).performClick();
+        assertTrue(((CheckBox) a.findViewById(R.id.ali_sel)).isChecked()); // the tapped Alipay row is the one ticked
         a.findViewById(R.id.chong_zhi).performClick();
         AppRun.waitFor(() -> "充值失败".equals(Wallets.toast()));
         JSONObject order = Wallets.table("payorder").get(Wallets.table("payorder").size() - 1);

@@ -227,7 +227,7 @@ public class ChongZhiActivity extends BaseActivity {
 				check_farmer.setChecked(false);
 				moneyType = "11";
 				String pay_price = pay_et.getText().toString().trim();
-				if (pay_price.length()>0){
+				if (pay_price.length()>0 && !pay_price.equals(".")){
 					Double moneyD = Double.parseDouble(pay_price);
 					if (Double.parseDouble(pay_price)>0&&moneyType.equals("11") && rate!= null&&rate.getCode()==0) {
 						setMoneyTip(pay_price,moneyD);
@@ -250,8 +250,8 @@ public class ChongZhiActivity extends BaseActivity {
 		wxLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alisel.setChecked(true);
-				wexinsel.setChecked(false);
+				alisel.setChecked(false);
+				wexinsel.setChecked(true);
 
 				curPayType = 9;
 			}
@@ -260,8 +260,8 @@ public class ChongZhiActivity extends BaseActivity {
 		alLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alisel.setChecked(false);
-				wexinsel.setChecked(true);
+				alisel.setChecked(true);
+				wexinsel.setChecked(false);
 
 				curPayType = 3;
 			}
@@ -306,7 +306,7 @@ public class ChongZhiActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String pay_price = pay_et.getText().toString().trim();
-				if (rate != null&&rate.getCode()==0 && pay_price.length()>0) {
+				if (rate != null&&rate.getCode()==0 && pay_price.length()>0 && !pay_price.equals(".")) {
 					Double money = Double.parseDouble(pay_price);
 					if (Double.parseDouble(pay_price)>0&&moneyType.equals("11")) {
 
@@ -436,11 +436,13 @@ public class ChongZhiActivity extends BaseActivity {
 						message.obj = rechargeBean;
 						handler.sendMessage(message);
 
+					} else {
+						dialog.dismiss();
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					dialog.dismiss();
 				}
 			}
 		}).start();
