@@ -205,5 +205,8 @@ public class LectureTest {
         AppRun.waitFor(() -> AppRun.texts(my.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("20.8", "3")));
         my.findViewById(R.id.tv_thirtday).performClick();
         AppRun.waitFor(() -> AppRun.texts(my.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("30.0", "4")));
+        my.findViewById(R.id.rela_tip).performClick(); // the bills, by month
+        AppRun.waitFor(() -> AppRun.texts(my.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("+3.2", "+5.0")));
+        assertEquals(View.GONE, my.findViewById(R.id.tv_notip).getVisibility());
     }
 }

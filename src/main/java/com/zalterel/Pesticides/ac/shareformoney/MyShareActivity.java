@@ -411,7 +411,7 @@ public class MyShareActivity extends BaseActivity {
             super.handleMessage(msg);
             if (mWeakReference.get() != null) {
                 if (msg.what == 1) {
-                    if (mWeakReference.get().data.size() == 0) {
+                    if (mWeakReference.get().bills.size() == 0) {
                         mWeakReference.get().tv_notip.setVisibility(View.VISIBLE);
                     } else {
                         mWeakReference.get().tv_notip.setVisibility(View.GONE);
@@ -466,58 +466,73 @@ public class MyShareActivity extends BaseActivity {
                     // the one cancelled.
                     mWeakReference.get().myHandler.removeCallbacks(mWeakReference.get().run);
 
-                    MyWalletBean walletBean = JSON.parseObject(res, MyWalletBean.class);
+                    final MyWalletBean walletBean = JSON.parseObject(res, MyWalletBean.class);
                     mWeakReference.get().bean = JSON.parseObject(res, MyWalletBean.class);
 
                     LogUtil.i("ExchangeGoodsBean", "obj:" + obj + ",res:" + res);
 
-                    // A refresh empties the grouped bills before merging, so page 1 replaces
-                    // everything. A load-more skips this and appends to the existing groups.
-                    if (mWeakReference.get().refresh) {
-                        mWeakReference.get().bills.clear();
-                        mWeakReference.get().data.clear();
-                    }
-
-                    // Items are grouped by the year and month of addTime, which are its first two
-                    // dash-separated fields. bills keeps at most one ShareBillBean per label,
-                    // because a new one is created only when no existing label matches. Groups
-                    // keep the order in which the server first returned each month.
-                    if (walletBean.getJsonResult().getCounts() > 0) {//获取到了数据
-
-                        for (int i = 0; i < walletBean.getJsonResult().getList().size(); i++) {//遍历全部的数据
-                            String addTime = walletBean.getJsonResult().getList().get(i).getAddTime();
-                            // An addTime with fewer than two dashes throws here. The catch below
-                            // sends message 1, which finishes the refresh or load-more indicator.
-                            String monthLabel = addTime.split("-")[0] + "年" + addTime.split("-")[1] + "月";
-
-
-                            ShareBillBean bill = null;
-
-                            //在本地所有的账单中进行查找，是否存在当前月的bill,若存在的话，就直接加入这个bill
-                            boolean isExit = false;
-                            // There is no break after a match. This is harmless only because
-                            // labels in bills stay unique.
-                            for (int j = 0; j < mWeakReference.get().bills.size(); j++) {
-                                if (mWeakReference.get().bills.get(j).getDate().equals(monthLabel)) {
-                                    isExit = true;
-                                    mWeakReference.get().bills.get(j).getBills().add(walletBean.getJsonResult().getList().get(i));
+                    // bills is the adapter's list, so it is changed on the main thread, where the
+                    // list is drawn, and message 1 follows the change there.
+                    mWeakReference.get().mMyHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mWeakReference.get() == null) {
+                                return;
+                            }
+                            try {
+                                // A refresh empties the grouped bills before merging, so page 1
+                                // replaces everything. A load-more skips this and appends to the
+                                // existing groups.
+                                if (mWeakReference.get().refresh) {
+                                    mWeakReference.get().bills.clear();
+                                    mWeakReference.get().data.clear();
                                 }
-                            }
 
-                            if (!isExit) {//如果本地没有这个账单，则进行创建
-                                bill = new ShareBillBean();
-                                bill.setDate(monthLabel);
-                                bill.getBills().add(walletBean.getJsonResult().getList().get(i));
-                                mWeakReference.get().bills.add(bill);
+                                // Items are grouped by the year and month of addTime, which are its
+                                // first two dash-separated fields. bills keeps at most one
+                                // ShareBillBean per label, because a new one is created only when no
+                                // existing label matches. Groups keep the order in which the server
+                                // first returned each month.
+                                if (walletBean.getJsonResult().getCounts() > 0) {//获取到了数据
+
+                                    for (int i = 0; i < walletBean.getJsonResult().getList().size(); i++) {//遍历全部的数据
+                                        String addTime = walletBean.getJsonResult().getList().get(i).getAddTime();
+                                        // An addTime with fewer than two dashes throws here. Message
+                                        // 1 after the catch below still finishes the refresh or
+                                        // load-more indicator.
+                                        String monthLabel = addTime.split("-")[0] + "年" + addTime.split("-")[1] + "月";
+
+
+                                        ShareBillBean bill = null;
+
+                                        //在本地所有的账单中进行查找，是否存在当前月的bill,若存在的话，就直接加入这个bill
+                                        boolean isExit = false;
+                                        // There is no break after a match. This is harmless only
+                                        // because labels in bills stay unique.
+                                        for (int j = 0; j < mWeakReference.get().bills.size(); j++) {
+                                            if (mWeakReference.get().bills.get(j).getDate().equals(monthLabel)) {
+                                                isExit = true;
+                                                mWeakReference.get().bills.get(j).getBills().add(walletBean.getJsonResult().getList().get(i));
+                                            }
+                                        }
+
+                                        if (!isExit) {//如果本地没有这个账单，则进行创建
+                                            bill = new ShareBillBean();
+                                            bill.setDate(monthLabel);
+                                            bill.getBills().add(walletBean.getJsonResult().getList().get(i));
+                                            mWeakReference.get().bills.add(bill);
+                                        }
+                                    }
+
+
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                if (!mWeakReference.get().refresh) mWeakReference.get().curPage--;
                             }
+                            mWeakReference.get().mMyHandler.sendEmptyMessage(1);
                         }
-
-
-                    }
-
-                    // Hands the UI update to the main thread. MyThread itself runs off the main
-                    // thread and only edits lists.
-                    mWeakReference.get().mMyHandler.sendEmptyMessage(1);
+                    });
 
                 } catch (Exception e) {
                     e.printStackTrace();
