@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -146,7 +145,7 @@ public class LectureTest {
         AppRun.waitFor(() -> shownGoods(list).size() == 2);
         assertEquals("复合肥 15-15-15 50kg", shownGoods(list).get(0));
         assertTrue(AppRun.texts(list).containsAll(java.util.Arrays.asList("综合", "价格", "分享金", "分享")));
-        assertEquals(Collections.emptyList(), AppRun.blanks(share.getWindow().getDecorView())); // back, search and menu show
+        AppRun.waitFor(() -> AppRun.blanks(share.getWindow().getDecorView()).isEmpty()); // back, search, menu and the banner's picture show
 
         share.findViewById(R.id.rela_sharemoney).performClick();
         AppRun.waitFor(() -> shownGoods(list).size() == 2 && shownGoods(list).get(0).startsWith("吡虫啉"));
