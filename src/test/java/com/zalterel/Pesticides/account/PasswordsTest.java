@@ -1,6 +1,7 @@
 package com.zalterel.Pesticides.account;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.zalterel.Pesticides.AppRun;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 6: change the login password with the old one; set the pay password with a captcha. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,7 @@ public class PasswordsTest {
         String phone = Accounts.newAccount();
         Accounts.logIn(phone);
         SetPayPwdActivityActivity a = open(1, Accounts.PASSWORD, "newer999");
+        assertTrue(((EditText) a.findViewById(R.id.phone_number)).getTransformationMethod() instanceof PasswordTransformationMethod); // the old password is masked
         a.findViewById(R.id.ok).performClick();
         AppRun.waitFor(a::isFinishing);
         assertEquals("登陆密码修改成功", ShadowToast.getTextOfLatestToast());

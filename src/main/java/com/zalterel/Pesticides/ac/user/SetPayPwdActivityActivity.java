@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -144,7 +145,7 @@ public class SetPayPwdActivityActivity extends BaseActivity {
             headview.getmTitleTv().setText("修改登陆密码");
             findViewById(R.id.code_layout).setVisibility(View.GONE);
             phoneNumberTv.setText("原密码");
-            phonenumber.setInputType(16);
+            phonenumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         getCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,9 +346,13 @@ public class SetPayPwdActivityActivity extends BaseActivity {
                 Message msg = mHandler.obtainMessage();
                 msg.what = 3;
                 mHandler.sendMessage(msg);
+            } else {
+                // The pay password is saved already; only the refreshed account is missing.
+                mHandler.sendEmptyMessage(3);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(3);
         }
     }
 
