@@ -201,12 +201,15 @@ public class MapLocationTestActvity extends BaseActivity implements LocationSour
                 // 回到起点，闭合路线
                 drawLine(latLngs.get(0).latitude, latLngs.get(0).longitude);
                 if (latLngs.size() < 3) {
+                    // The closing point is taken back, so pressing OK again adds no second copy.
+                    latLngs.remove(latLngs.size() - 1);
                     ToastUtils.showToast(context, "至少绘制两条路线");
                     return;
                 }
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("data", latLngs);
                 setResult(Activity.RESULT_OK, intent);
+                finish();
                 break;
             case R.id.btn_drawLine:
                 if (isBegin) {

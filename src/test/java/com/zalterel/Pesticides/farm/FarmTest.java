@@ -28,6 +28,7 @@ import com.zalterel.Pesticides.ac.user.MyOpenFarmActivity;
 import com.zalterel.Pesticides.ac.user.SuYuanActivity;
 import com.zalterel.Pesticides.application.App;
 import com.zalterel.Pesticides.maptest.MapLocationActvity;
+import com.zalterel.Pesticides.maptest.MapLocationTestActvity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +143,22 @@ public class FarmTest {
         map.findViewById(R.id.iv_ok).performClick();
         assertEquals("请完成地图绘制", ShadowToast.getTextOfLatestToast());
         assertTrue(!map.isFinishing());
+    }
+
+    /** Rule: a route of its start alone is refused however often OK is pressed; with a second point OK hands the closed route back. */
+    @Test
+    public void routeNeedsASecondPointAndIsHandedBack() {
+        MapLocationTestActvity route = AppRun.open(MapLocationTestActvity.class, new Intent());
+        route.findViewById(R.id.btn_begin).performClick();
+        for (int press = 0; press < 2; press++) {
+            route.findViewById(R.id.btn_ok).performClick();
+            assertEquals("至少绘制两条路线", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(route).getResultCode());
+        route.findViewById(R.id.btn_drawLine).performClick();
+        route.findViewById(R.id.btn_ok).performClick();
+        assertTrue(route.isFinishing());
+        assertEquals(3, shadowOf(route).getResultIntent().getParcelableArrayListExtra("data").size()); // start, point, start
     }
 
     /** Job 36: a farm photo deleted from the grid before saving is not saved with the farm. */
