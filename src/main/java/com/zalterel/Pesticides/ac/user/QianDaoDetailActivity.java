@@ -182,8 +182,8 @@ public class QianDaoDetailActivity extends BaseActivity {
                 mainTuiJianShopAdapter.setmData(searchBean.getJsonResult().getList());
                 break;
 
-            // Posted by queryCardId once activityDetailBean has been assigned, so the sign-in
-            // request can see it.
+            // Posted by queryCardId once its lookup has ended, so the sign-in request can see
+            // activityDetailBean.
             case 10000:
                 toQianDao();
                 break;
@@ -304,8 +304,8 @@ public class QianDaoDetailActivity extends BaseActivity {
     }
 
     /**
-     * Looks up the user's LUCK_DRAW activity. Because 10000 is sent only after a successful parse,
-     * any exception here means no sign-in request is made.
+     * Looks up the user's LUCK_DRAW activity, then posts 10000. If the lookup fails, the sign-in
+     * still goes out, without the activity's cardId.
      */
     public void queryCardId() {
         new Thread(new Runnable() {
@@ -329,6 +329,7 @@ public class QianDaoDetailActivity extends BaseActivity {
                     mHandler.sendEmptyMessage(10000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(10000);
                 }
             }
         }).start();
