@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalterel.Pesticides.AppRun;
 import com.zalterel.Pesticides.R;
 import com.zalterel.Pesticides.ac.order.ComfineOrderActivity;
+import com.zalterel.Pesticides.ac.order.OrderDetailActivity;
 import com.zalterel.Pesticides.ac.user.OneCentLuckDetailActivity;
 import com.zalterel.Pesticides.ac.user.OneCentLuckDrawActivity;
 import com.zalterel.Pesticides.ac.user.dialog.ShowDrawDialog;
@@ -106,22 +107,41 @@ public class OneCentDrawTest {
 
     @Test
     public void showsWhoWonADrawTheUserLost() {
-        JSONObject user = Wallets.logIn(0, 0);
-        Wallets.table("activitylog").add(new JSONObject(true).fluentPut("id", AppRun.SERVER.store().nextId("activitylog"))
-                .fluentPut("userId", user.get("id")).fluentPut("cardType", "RED_CENT_DRAW").fluentPut("goodsId", "3")
-                .fluentPut("goodsName", "水稻种子 2kg").fluentPut("shopPrice", 0.01).fluentPut("drawStatus", 2)
+        OneCentLuckDrawActivity a = myDrawOf(new JSONObject(true).fluentPut("drawStatus", 2)
                 .fluentPut("acStatusTitle", "未中奖").fluentPut("drawUsername", "农友小王").fluentPut("drawTel", "138****0000"));
-        OneCentLuckDrawActivity a = AppRun.open(OneCentLuckDrawActivity.class, new Intent());
-        RecyclerView goods = a.findViewById(R.id.recycleview);
-        AppRun.waitFor(() -> goods.getChildCount() == 1);
-        a.findViewById(R.id.tv_mydraw).performClick();
         RecyclerView mine = a.findViewById(R.id.recycle_mydraw);
-        AppRun.waitFor(() -> mine.getChildCount() == 1);
         assertTrue(AppRun.texts(mine).containsAll(java.util.Arrays.asList("水稻种子 2kg", "未中奖", "再试一次")));
         mine.getChildAt(0).findViewById(R.id.btn_result).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ShowDrawDialog);
         AppRun.waitFor(() -> d.getWindow().getDecorView().getHeight() > 0); // the dialog's window is laid out
         assertEquals(java.util.Arrays.asList("中奖者", "农友小王", "138****0000"), AppRun.texts(d.getWindow().getDecorView()));
+    }
+
+    /** Rule: a draw the user has not paid for offers to pay, and its button opens the draw's order. */
+    @Test
+    public void anUnpaidDrawOpensItsOrderToPay() {
+        OneCentLuckDrawActivity a = myDrawOf(new JSONObject(true).fluentPut("drawStatus", 3).fluentPut("acStatusTitle", "待付款").fluentPut("orderId", 4321));
+        View pay = ((RecyclerView) a.findViewById(R.id.recycle_mydraw)).getChildAt(0).findViewById(R.id.btn_result);
+        assertEquals("立即付款", ((TextView) pay).getText().toString());
+        pay.performClick();
+        Intent order = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("4321", order.getStringExtra("orderid"));
+    }
+
+    /** Opens my draws on a new user's one join of the rice-seed draw, with the given state. */
+    private static OneCentLuckDrawActivity myDrawOf(JSONObject state) {
+        JSONObject user = Wallets.logIn(0, 0);
+        Wallets.table("activitylog").add(new JSONObject(true).fluentPut("id", AppRun.SERVER.store().nextId("activitylog"))
+                .fluentPut("userId", user.get("id")).fluentPut("cardType", "RED_CENT_DRAW").fluentPut("goodsId", "3")
+                .fluentPut("goodsName", "水稻种子 2kg").fluentPut("shopPrice", 0.01).fluentPutAll(state));
+        OneCentLuckDrawActivity a = AppRun.open(OneCentLuckDrawActivity.class, new Intent());
+        RecyclerView goods = a.findViewById(R.id.recycleview);
+        AppRun.waitFor(() -> goods.getChildCount() == 1);
+        a.findViewById(R.id.tv_mydraw).performClick();
+        RecyclerView mine = a.findViewById(R.id.recycle_mydraw);
+        AppRun.waitFor(() -> mine.getChildCount() == 1);
+        return a;
     }
 }

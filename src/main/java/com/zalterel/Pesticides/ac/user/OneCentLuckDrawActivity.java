@@ -459,6 +459,7 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                             }
                         }
 
+                            pb_buy.setVisibility(View.VISIBLE);
                             pb_buy.setProgress(item.getProgress());
                             if(remain>0){
                                 holder.setText(R.id.tv_remain,"差 "+item.getRemain()+" 人开奖");
@@ -469,6 +470,16 @@ public class OneCentLuckDrawActivity  extends BaseActivity {
                             rela_progress.setVisibility(View.VISIBLE);
                             btn_result.setVisibility(View.VISIBLE);
                             btn_result.setText("立即付款");
+                            btn_result.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    //跳转订单详情付款
+                                    Intent intent = new Intent(context,OrderDetailActivity.class);
+                                    intent.putExtra("entrytype",1000);
+                                    intent.putExtra("orderid",String.valueOf(item.getOrderId()));
+                                    startActivity(intent);
+                                }
+                            });
                             btn_try.setVisibility(View.GONE);
 
                             }else {
