@@ -74,6 +74,7 @@ public class RefundTest {
         a.findViewById(R.id.ok).performClick();
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 1);
         assertEquals(8, Buyers.orderRow(orderId).getIntValue("serviceStatus"));
+        assertEquals(detail.getJsonResult().getOrderGoods().getList().get(0).getOrderGoodsId(), Buyers.orderRow(orderId).getIntValue("refundGoodsId")); // the item returned
         org.junit.Assert.assertTrue(Buyers.orderRow(orderId).getJSONArray("refundPics").getString(0).endsWith("/files/refund/" + orderId + "/" + photo));
         assertEquals("退款中", Buyers.orderRow(orderId).getString("orderStatusDesc"));
     }
@@ -103,6 +104,7 @@ public class RefundTest {
         a.findViewById(R.id.ok).performClick();
         AppRun.waitFor(() -> Buyers.orderRow(orderId).getIntValue("caseStatus") == 1);
         assertEquals(4, Buyers.orderRow(orderId).getIntValue("serviceStatus"));
+        assertEquals(detail.getJsonResult().getOrderGoods().getList().get(0).getOrderGoodsId(), Buyers.orderRow(orderId).getIntValue("refundGoodsId")); // the item exchanged
         assertEquals("换货中", Buyers.orderRow(orderId).getString("orderStatusDesc"));
     }
 }

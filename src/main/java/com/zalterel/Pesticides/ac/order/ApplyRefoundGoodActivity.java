@@ -178,6 +178,7 @@ public class ApplyRefoundGoodActivity extends BaseActivity {
                 mCancelOrderBean.setRemark(edittext.getText().toString());
                 mCancelOrderBean.setOrderId(pageData.getJsonResult().getOrderId());
                 mCancelOrderBean.setOrderNumber(pageData.getJsonResult().getOrderNumber());
+                mCancelOrderBean.setOrderGoodsId(String.valueOf(curData.getOrderGoodsId()));
                 // Status 4 and shippingStatus 2 are fixed values for every request from this
                 // screen.
                 mCancelOrderBean.setStatus(4);

@@ -245,6 +245,7 @@ public class ApplyTuiKuanActivity extends BaseActivity
         }
         this.mCancelOrderBean.setOrderId(this.pageData.getJsonResult().getOrderId());
         this.mCancelOrderBean.setOrderNumber(this.pageData.getJsonResult().getOrderNumber());
+        this.mCancelOrderBean.setOrderGoodsId(String.valueOf(this.curData.getOrderGoodsId()));
         // Pre-sets the code of the first reason, but the submit button still refuses until a
         // reason has been picked explicitly.
         this.mCancelOrderBean.setReason(5);
