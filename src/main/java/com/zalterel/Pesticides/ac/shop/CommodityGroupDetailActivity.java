@@ -599,7 +599,7 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
             }
         }
         // Fewer than 3 open groups go into mRVCollage, and 3 or more go into recy_collageMore.
-        // Only one of the two is visible. A tap passes the tapped row's position as pid.
+        // Only one of the two is visible. A tap passes the tapped group's order id as pid.
         GoodsDetail.JsonResultBean.OpenBean open = detail.getJsonResult().getOpen();
         if (null != open) {
             mCollageList = open.getList();
@@ -621,8 +621,8 @@ public class CommodityGroupDetailActivity extends BaseActivity implements View.O
             }
             mCollageAdapter.setOnCollageClickListener(new GroupPurchaseCollageAdapter.OnCollageClickListener() {
                 @Override
-                public void onCollageClick(int position) {
-                    copmmonBuy(4, position);
+                public void onCollageClick(int orderId) {
+                    copmmonBuy(4, orderId);
                 }
             });
             tuangoumessage.setText(open.getCounts() + "人正在拼单,可直接参与");
