@@ -149,6 +149,24 @@ public class OrderListTest {
         }
     }
 
+    /** Looking up a shipped order's delivery when no answer comes: the wait dialog closes and the user is told. */
+    @Test
+    public void deliveryLookupWithoutAnAnswerSaysSo() {
+        String buyer = Buyers.logInNew(500);
+        Buyers.ship(Buyers.order(buyer, 1, 1, true, "\"state\":3,\"deliveryStoreId\":1")); // delivered by the store
+        OrderActivity list = AppRun.open(OrderActivity.class, new Intent());
+        AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("查看配送"));
+        ServiceCore.BASE_URL = "http://127.0.0.1:1/nongzuoye/"; // nothing listens there
+        try {
+            Buyers.click(list.getWindow().getDecorView(), "查看配送");
+            Dialog wait = ShadowDialog.getLatestDialog();
+            AppRun.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(wait.isShowing());
+        } finally {
+            AppRun.useStubServer();
+        }
+    }
+
     /** The first list in the view tree: an order page's list of orders. */
     private static RecyclerView list(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;

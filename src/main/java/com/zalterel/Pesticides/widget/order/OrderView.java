@@ -1399,10 +1399,17 @@ public class OrderView extends BaseMainView {
                 param.put("data", Utils.encodeJsonParam(o));
 
                 String s = ServiceCore.doAppRequest("order/getorderinfo", param.toString());
+                myHandler.removeCallbacks(run);
 
                 OrderDetail orderDetail = JSON.parseObject(s, OrderDetail.class);
                 Message msg = new Message();
-                if (type == 1) {
+                if (orderDetail == null || orderDetail.getCode() != 0) {
+                    // No answer or a refusal: case 4 closes the wait dialog and says why.
+                    msg.what = 4;
+                    msg.obj = orderDetail == null ? "网络异常" : orderDetail.getMsg();
+                    mHandler.sendMessage(msg);
+                    return;
+                } else if (type == 1) {
                     msg.what = 10000;
                 } else if (type == 2) {
                     msg.what = 10001;
